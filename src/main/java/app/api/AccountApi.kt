@@ -1,0 +1,758 @@
+package app.api
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.os.AsyncTask
+import android.util.DisplayMetrics
+import android.util.Log
+
+import com.appsflyer.AppsFlyerLib
+import com.symeno.symeno.models.FaxInfo
+import com.symeno.symeno.views.MainTab
+import com.google.firebase.messaging.FirebaseMessaging
+
+import app.billing.UserProfile
+import app.helpers.ReceiveFaxListFragment
+import app.fax.task.FaxEventListener
+import app.util2.ActivityUtils
+import app.util2.AnalyticsTracker
+import app.util2.AnalyticsTracker.AnalyticsEvent
+import app.util2.AppConfig
+import app.util2.PreferenceStore
+import app.utils.PushTokenListener
+import app.util.CommonUtils
+
+import e.e.b.b.n.g_2
+import e.e.b.b.n.h_2
+import e.e.d.w.n_2
+
+import i.c0
+import i.g0
+import i.i0
+import i.j0
+import i.l0
+import i.y
+
+import java.io.File
+import java.lang.reflect.Modifier
+import java.lang.reflect.Proxy
+import java.nio.charset.Charset
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.Locale
+
+import m.a0
+import m.b0
+import m.w
+import m.z
+
+import org.json.JSONObject
+
+/**
+ * Holds one FaxApi proxy, built when the object is first used. Every request sends API_KEY, and
+ * most also send "android". Callbacks report problems to analytics under screen 14 rather than
+ * throwing to the caller.
+ */
+object AccountApi {
+    private const val API_KEY = "YOUR_API_KEY"
+
+    lateinit var api: FaxApi
+    var retryCount = 0
+
+    init {
+        // Validates the API interface and builds its Retrofit proxy
+        val retrofit: b0 = ApiClient.getRetrofit()
+        if (!FaxApi::class.java.isInterface) {
+            throw IllegalArgumentException("API declarations must be interfaces.")
+        }
+        // Walks FaxApi and every interface it extends, breadth first. A type parameter anywhere in
+        // that chain throws here, so the object fails to initialise and every later use of
+        // AccountApi fails with it.
+        val interfaces = ArrayDeque<Class<*>>(1)
+        interfaces.add(FaxApi::class.java)
+        while (!interfaces.isEmpty()) {
+            val candidate = interfaces.removeFirst()
+            if (candidate.typeParameters.size != 0) {
+                val message = StringBuilder("Type parameters are unsupported on ")
+                message.append(candidate.name)
+                if (candidate != FaxApi::class.java) {
+                    message.append(" which is an interface of ")
+                    message.append(FaxApi::class.java.name)
+                }
+                throw IllegalArgumentException(message.toString())
+            }
+            // Queues each candidate's super-interfaces so deeper ancestors are checked too. An
+            // ancestor reached twice is only checked twice.
+            Collections.addAll(interfaces, *candidate.interfaces)
+        }
+        // When retrofit.g is set, each declared method is passed to retrofit.b here during init.
+        // Static methods are always skipped, and default methods only when platform.b is true.
+        if (retrofit.g) {
+            val platform = w.a
+            for (method in FaxApi::class.java.declaredMethods) {
+                if (!(platform.b && method.isDefault) && !Modifier.isStatic(method.modifiers)) {
+                    retrofit.b(method)
+                }
+            }
+        }
+        // The cast holds because FaxApi is the only interface this proxy implements. Every FaxApi
+        // call goes to the a0 handler built from retrofit.
+        api = Proxy.newProxyInstance(FaxApi::class.java.classLoader, arrayOf<Class<*>>(FaxApi::class.java),
+            a0(retrofit, FaxApi::class.java)) as FaxApi
+        // Nothing in this object resets retryCount after this. Only the first getUserInfo
+        // transport failure since init triggers a retry.
+        retryCount = 0
+    }
+
+    /**
+     * Sends device, locale, version and campaign fields. On a success with a body, it stores
+     * result.user_info, passes a push token task to PushTokenListener, and then runs listener. The
+     * listener never runs on an HTTP error, a null body, a parse failure or a network failure.
+     */
+    fun getUserInfo(context: Context, utmValue:String?, listener: Runnable?) {
+        val adId = UserProfile.getInstance().getAdvertisingId()
+        val country = Locale.getDefault().getCountry()
+        val language =  Locale.getDefault().getLanguage()
+        val appVersion = AppConfig.getAppVersion(context)
+        val store = PreferenceStore.getInstance()
+        // Falls back to "" when nothing is stored under "advertising_id". It is sent alongside the
+        // current adId.
+        val storedAdId = store.preferences.getString("advertising_id", "")
+        val utmSource = CommonUtils.getPrefString("utm_source")
+        val utmCampaign = CommonUtils.getPrefString("utm_campaign")
+        val utmMedium = CommonUtils.getPrefString("utm_medium")
+
+        val resources = context.getResources()
+        val screenLayout = resources.getConfiguration().screenLayout
+        var result = false
+        // Density is read only for extra-large layouts. The cast below then requires context to be
+        // an Activity, while smaller layouts accept any Context.
+        if ((screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+            val dm = DisplayMetrics()
+            (context as Activity).getWindowManager().getDefaultDisplay().getMetrics(dm)
+            // "pad" needs both an extra-large layout and one of these densities (medium, high, TV,
+            // xhigh). An extra-large screen at any other density, such as xxhigh, reports "phone".
+            result = dm.densityDpi==DisplayMetrics.DENSITY_MEDIUM || dm.densityDpi==DisplayMetrics.DENSITY_HIGH || dm.densityDpi==DisplayMetrics.DENSITY_MEDIUM || dm.densityDpi==DisplayMetrics.DENSITY_TV || dm.densityDpi==DisplayMetrics.DENSITY_XHIGH
+        }
+        val device = if (result) "pad" else "phone"
+
+        val appid = AppsFlyerLib.getInstance().getAppsFlyerUID(context)
+
+        // The log text is built as "<adId>: <country>,<language>,<appVersion>", for example "abc:
+        // US,en,2.0".
+        val logMessage = adId+": "+country+","+language+","+appVersion
+        val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+        analyticsTracker.logEvent2(14, AnalyticsEvent.getUserInfo, logMessage, 1)
+        val call = api.getUserInfo(API_KEY, adId, country, language,
+            "android", appVersion, storedAdId, utmValue, utmSource, utmCampaign, utmMedium, device, appid)
+        call.C(object:m.f_2<l0> {
+            override fun a(call: m.d_2<l0>, response: z<l0>) {
+                try {
+                    // A non-success status, a null body and an exception each log a distinct code
+                    // (_2, _1, _3), so the three cases can be told apart.
+                    if (response.a()) {
+                        val body = response.b
+                        if (body != null) {
+                            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                            analyticsTracker.logEvent2(14, AnalyticsEvent.getUserInfo, adId, 1)
+                            val json = JSONObject(body.u())
+                            // A missing "result" or "user_info" key throws JSONException. It is
+                            // caught below as get_user_info_failed_3, which skips the token step
+                            // and the listener.
+                            val result = json!!.getJSONObject("result")
+                            val userInfo = result.getJSONObject("user_info")
+                            CommonUtils.saveUserInfo(userInfo)
+
+                            val messaging = FirebaseMessaging.c()
+                            val instanceId = messaging.f
+                            val tokenTask: g_2<String>
+                            // Both branches leave tokenTask set before PushTokenListener is passed
+                            // to it.
+                            if (instanceId != null) {
+                                tokenTask = instanceId.a()
+                            } else {
+                                val tokenSource = h_2<String>()
+                                messaging.l.execute(n_2(messaging, tokenSource))
+                                tokenTask = tokenSource.a
+                            }
+                            tokenTask.b(PushTokenListener())
+
+                            android.util.Log.d("EarnCredits", "execute action")
+                            if (listener != null) {
+                                android.util.Log.d("EarnCredits", "doing action")
+                                listener.run()
+                            }
+                        }
+                        else {
+                            val logMessage = "get_user_info_failed_1"
+                            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                        }
+                    }
+                    else {
+                        val logMessage = "get_user_info_failed_2"
+                        val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                        analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                    }
+                }
+                catch (ex: Exception) {
+                    val exceptionMessage = "get_user_info_failed_3_" + ex.message
+                    val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                    analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, exceptionMessage, 1)
+                }
+            }
+
+            override fun b(call: m.d_2<l0>, t: Throwable) {
+                // The first failure retries once with a null listener, so the caller's listener
+                // never runs from the retry even if it succeeds. Any later failure is logged with
+                // the Throwable's message.
+                retryCount++
+                if (retryCount==1) {
+                    AccountApi.getUserInfo(context, utmValue, null)
+                }
+                else {
+                    val exceptionMessage = StringBuilder("get_user_info_failed_4_").append(t.message).toString()
+                    val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                    analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, exceptionMessage, 1)
+                }
+            }
+        })
+    }
+
+    /**
+     * The listener receives "user_login" only when result is exactly "yes", and "user_signup" for
+     * any other result. Every failure path only logs "hasUserEmail" and never calls the listener.
+     */
+    fun checkUserEmail(email: String, listener:FaxEventListener?) {
+        try
+        {
+            val adId = UserProfile.getInstance().getAdvertisingId()
+            var call = api.hasUserEmail(API_KEY, "android", adId, email)
+            call.C(object:m.f_2<l0> {
+                override fun a(call: m.d_2<l0>, response: z<l0>) {
+                    try {
+                        if (response.a()) {
+                            val body = response.b
+                            if (body != null) {
+                                val json = JSONObject(body.u())
+                                val result = json!!.getString("result")!!
+                                val logMessage = email + " "+result
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.hasUserEmail, logMessage, 1)
+                                if (listener != null) {
+                                    if (result == "yes")
+                                        listener.h("user_login")
+                                    else
+                                        listener.h("user_signup")
+                                }
+                            }
+                            else {
+                                val logMessage = "hasUserEmail"
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                            }
+                        }
+                        else {
+                            val logMessage = "hasUserEmail"
+                            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                        }
+                    }
+                    catch (ex: Exception) {
+                        val logMessage = "hasUserEmail"
+                        val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                        analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                    }
+                }
+
+                override fun b(call: m.d_2<l0>, t: Throwable) {
+                    val logMessage = "hasUserEmail"
+                    val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                    analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                }
+            })
+        }
+        catch (ex: Exception) {
+            val logMessage = "hasUserEmail"
+            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+        }
+    }
+
+    /**
+     * "sent_verify_code" is sent only for result "success". Other results, HTTP errors, exceptions
+     * and transport failures send "forget_password_failed". A null body only logs
+     * "forget_password", with no listener call.
+     */
+    fun sendVerificationCode(email: String, listener:FaxEventListener?) {
+        try
+        {
+            val adId = UserProfile.getInstance().getAdvertisingId()
+            var call = api.forgetPassword(API_KEY, "android", adId, email)
+            call.C(object:m.f_2<l0> {
+                override fun a(call: m.d_2<l0>, response: z<l0>) {
+                    try {
+                        if (response.a()) {
+                            val body = response.b
+                            if (body != null) {
+                                val json = JSONObject(body.u())
+                                val result = json.getString("result")
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.sendVerificationCode, email, 1)
+                                if (result == "success") {
+                                    if (listener != null)
+                                        listener.h("sent_verify_code")
+                                } else {
+                                    if (listener != null)
+                                        listener.h("forget_password_failed")
+                                }
+                            } else {
+                                val logMessage = "forget_password"
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)                            }
+                        } else {
+                            if (listener != null)
+                                listener.h("forget_password_failed")
+                        }
+                    }
+                    catch (ex: Exception) {
+                        if (listener != null)
+                            listener.h("forget_password_failed")
+                    }
+                }
+
+                override fun b(call: m.d_2<l0>, t: Throwable) {
+                    if (listener != null)
+                        listener.h("forget_password_failed")
+                }
+            })
+        }
+        catch (ex: Exception) {
+            listener!!.h("forget_password_failed")
+        }
+    }
+
+    /**
+     * On result "success", the returned account_info is saved with "no" and the listener gets
+     * "cancal_paypal_account_success". Every other outcome sends "cancal_paypal_account_failed",
+     * spelled "cancal" in both event names, which receivers must match.
+     */
+    fun cancelPaypalAccount(email: String, listener:FaxEventListener?) {
+        try
+        {
+            val adId = UserProfile.getInstance().getAdvertisingId()
+            val subscriptionId = CommonUtils.getSubscriptionId()
+            var call = api.cancelPaypalSubscription(API_KEY, "android", adId, subscriptionId, email)
+            call.C(object:m.f_2<l0> {
+                override fun a(call: m.d_2<l0>, response: z<l0>) {
+                    try {
+                        if (response.a()) {
+                            val body = response.b
+                            if (body != null) {
+                                val json = JSONObject(body.u())
+                                val result = json.getString("result")
+                                // account_info is read before result is checked. A response
+                                // without it fails as cancel_paypal_account_3 even when result is
+                                // not "success".
+                                val account_info = json.getJSONObject("account_info")
+                                if (result == "success") {
+                                    val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                    analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.cancelPaypalAccount, subscriptionId, 1)
+                                    CommonUtils.saveFaxNumberInfo(account_info, "no")
+                                    if (listener != null)
+                                        listener.h("cancal_paypal_account_success")
+                                }
+                                else {
+                                    if (listener != null)
+                                        listener.h("cancal_paypal_account_failed")
+                                }
+                            }
+                            else {
+                                val logMessage = "cancel_paypal_account_1"
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)                            }
+                        }
+                        else {
+                            // On an HTTP error both the log and the listener call depend on
+                            // listener. With a null listener nothing is recorded at all.
+                            if (listener != null) {
+                                val logMessage = "cancel_paypal_account_2"
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                                listener.h("cancal_paypal_account_failed")
+                            }
+                        }
+                    }
+                    catch (ex: Exception) {
+                        val logMessage = "cancel_paypal_account_3" + ex.message
+                        val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                        analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                        if (listener != null)
+                            listener.h("cancal_paypal_account_failed")
+                    }
+                }
+
+                override fun b(call: m.d_2<l0>, t: Throwable) {
+                    val logMessage = "cancel_paypal_account_4"+ t.message
+                    val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                    analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                    if (listener != null)
+                        listener.h("cancal_paypal_account_failed")
+                }
+            })
+        }
+        catch (ex: Exception) {
+            val logMessage = "cancel_paypal_account_5" + ex.message
+            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+            if (listener != null)
+                listener.h("cancal_paypal_account_failed")
+        }
+    }
+
+    /**
+     * Requests account info only when an email is stored or a subscription is being sent.
+     * Otherwise it just logs updateUserAccountInfo with the empty email.
+     */
+    fun updateAccountInfo(activity: Activity?) {
+        val adId = UserProfile.getInstance().getAdvertisingId()
+        val email = CommonUtils.getUserEmail()
+        if (email != "" || CommonUtils.isSubscriptionSending()) {
+            val call = api.getAccountInfo(API_KEY, adId, "android", email)
+            call.C(object : m.f_2<l0> {
+                override fun a(call: m.d_2<l0>, response: z<l0>) {
+                    try {
+                        if (response.a()) {
+                            val body = response.b
+                            if (body != null) {
+                                val analyticsTracker =
+                                    AnalyticsTracker.getInstanceForScreen(14)
+                                // AnalyticsEvent.getUserInfo is logged for every non-null body,
+                                // before parsing and whatever the result.
+                                analyticsTracker.logEvent2(
+                                    14,
+                                    AnalyticsEvent.getUserInfo,
+                                    adId,
+                                    1
+                                )
+                                val json = JSONObject(body.u())
+                                val result = json.getString("result")
+                                // account_info is required even when result is not "success", so
+                                // its absence is caught as update_account_info_failed_3. A
+                                // non-success result otherwise does nothing further.
+                                val account_info = json.getJSONObject("account_info")
+                                if (result == "success") {
+                                    val analyticsTracker =
+                                        AnalyticsTracker.getInstanceForScreen(14)
+                                    analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.updateUserAccountInfo, email, 1)
+                                    CommonUtils.saveFaxNumberInfo(account_info, "no")
+                                    // A non-null activity must be a MainTab, or the cast throws
+                                    // and is logged as update_account_info_failed_3 after the
+                                    // account info has already been saved.
+                                    if (activity != null) {
+                                        val tab = activity as MainTab
+                                        tab.refreshTab("Receive")
+                                    }
+                                }
+                            } else {
+                                val logMessage = "update_account_info_failed_1"
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)                            }
+                        }
+                        else {
+                            val logMessage = "update_account_info_failed_2"
+                            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                        }
+                    }
+                    catch (ex: Exception) {
+                        val logMessage = "update_account_info_failed_3"
+                        val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                        analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                    }
+                }
+
+                override fun b(call: m.d_2<l0>, t: Throwable) {
+                    val logMessage = "update_account_info_failed_4_"+ t.message
+                    val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                    analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                }
+            })
+        }
+        else {
+            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.updateUserAccountInfo, email, 1)
+        }
+    }
+
+    /**
+     * The body is not parsed. Any successful response with a non-null body counts as success and
+     * logs the token.
+     */
+    fun updatePushNotificationToken(token: String) {
+        try
+        {
+            val adId = UserProfile.getInstance().getAdvertisingId()
+            var call = api.setDeviceToken(API_KEY, "android", adId, "android", token)
+            call.C(object:m.f_2<l0> {
+                override fun a(call: m.d_2<l0>, response: z<l0>) {
+                    try {
+                        if (response.a()) {
+                            val body = response.b
+                            if (body != null) {
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(14, AnalyticsEvent.setDeviceToken, token, 1)
+                            } else {
+                                val logMessage = "update_push_notification_token_1"
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                            }
+                        } else {
+                            val logMessage = "update_push_notification_token_2"
+                            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                        }
+                    }
+                    catch (ex: Exception) {
+                        val logMessage = "update_push_notification_token_3" + ex.message
+                        val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                        analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                    }
+                }
+
+                override fun b(call: m.d_2<l0>, t: Throwable) {
+                    val logMessage = "update_push_notification_token_4"+ t.message
+                    val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                    analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                }
+            })
+        }
+        catch (ex: Exception) {
+            val logMessage = "update_push_notification_token_5" + ex.message
+            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+        }
+    }
+
+    /**
+     * "data" is read before "result", so a response without "data" fails as an exception even when
+     * result is not "success". parseReceivedFaxList runs only on "success", but the callback event
+     * is logged for every parsed body.
+     */
+    fun loadReceivedFaxes(fragment: ReceiveFaxListFragment) {
+        try
+        {
+            val email = CommonUtils.getUserEmail()
+            val adId = UserProfile.getInstance().getAdvertisingId()
+            var call = api.getFaxInbox(API_KEY, "android", adId, email)
+            call.C(object:m.f_2<l0> {
+                override fun a(call: m.d_2<l0>, response: z<l0>) {
+                    try {
+                        if (response.a()) {
+                            val body = response.b
+                            if (body != null) {
+                                val json = JSONObject(body.u())
+                                val data = json.getJSONObject("data")
+                                val result = json.getString("result")!!
+                                if (result == "success") {
+                                    val parent = fragment
+                                    parent!!.parseReceivedFaxList(data)
+                                }
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.handleLoadReceivedFaxCallback, adId, 1)                            }
+                            else {
+                                val logMessage = "recent_received_fax"
+                                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)                            }
+                        }
+                        else {
+                            // Every failure path logs the same "recent_received_fax" text, so logs
+                            // alone cannot tell them apart.
+                            val logMessage = "recent_received_fax"
+                            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                        }
+                    }
+                    catch (ex: Exception) {
+                        val logMessage = "recent_received_fax"
+                        val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                        analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                    }
+                }
+
+                override fun b(call: m.d_2<l0>, t: Throwable) {
+                    val logMessage = "recent_received_fax"
+                    val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                    analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                }
+            })
+        }
+        catch (ex: Exception) {
+            val logMessage = "recent_received_fax"
+            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+        }
+    }
+
+    /**
+     * Returns without a request while cachedAdvertisingId is "". The id actually sent comes from
+     * getAdvertisingId, not from the cached field.
+     */
+    fun updateInstallTracking() {
+        val profile = UserProfile.getInstance()
+        if (profile!!.cachedAdvertisingId == "")
+            return
+
+        val adId = profile!!.getAdvertisingId()
+        val utmSource = CommonUtils.getPrefString("utm_source")
+        val utmCampaign = CommonUtils.getPrefString("utm_campaign")
+        val utmMedium = CommonUtils.getPrefString("utm_medium")
+
+        var call = api.recordInstallTracking(API_KEY, adId, "android", utmSource, utmCampaign, utmMedium)
+        call.C(object: m.f_2<l0> {
+            override fun a(call: m.d_2<l0>, response: z<l0>) {
+                try {
+                    if (response.a()) {
+                        val body = response.b
+                        if (body != null) {
+                            val json = JSONObject(body.u())
+                            val result = json!!.getString("result")
+                            val logMessage = adId + "_" + result
+                            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                            analyticsTracker.logEvent2(14, AnalyticsEvent.utmTracking, logMessage, 1)
+                        } else {
+                            val logMessage = "update_install_tracking_failed_1"
+                            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                        }
+                    } else {
+                        val logMessage = "update_install_tracking_failed_2"
+                        val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                        analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                    }
+                } catch (ex: Exception) {
+                    val logMessage = "update_install_tracking_failed_3_" + ex.message
+                    val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                    analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+                }
+            }
+
+            override fun b(call: m.d_2<l0>, t: Throwable) {
+                val logMessage = "update_install_tracking_failed_4_"+ t.message
+                val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+                analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+            }
+        })
+    }
+
+    /**
+     * Logs the attempt under reportException with the email. Then, off the calling thread, it
+     * marks faxInfo "upload failed" at the current Pacific time and sets shouldClearDraftFaxInfo
+     * to "yes".
+     */
+    fun sendFaxInBackground(faxInfo: FaxInfo, email: String) {
+        val action = "send_fax_from_mobile_v3_"+email
+        val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+        analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, action, 1)
+
+        val runner = Runnable {
+            val doneTimeStr = CommonUtils.getCurrentTimePacific()
+            faxInfo.update("upload failed", doneTimeStr, "")
+            // apply() writes the flag asynchronously, so a read right after this may still see the
+            // old value.
+            PreferenceStore.getInstance().preferences.edit().putString("shouldClearDraftFaxInfo", "yes").apply()
+        }
+        AsyncTask.execute(runner)
+    }
+
+    /**
+     * Returns null only when getting the image directory throws. A file name that does not exist
+     * on disk still produces a part.
+     */
+    fun createFilePart(partName: String, fileName: String): c0.c_2? {
+        lateinit var fileBody: j0
+        val imageFile = try {
+            val mediaStorageDir: File = ActivityUtils.getAppImageDir()
+            File(mediaStorageDir, fileName)
+        } catch (ex: Exception) {
+            val logMessage: String = "ImageUtils.getFile_" + ex.message
+            Log.d("jjj", "get file $logMessage")
+            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(16)
+            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+            null
+        }
+        if (imageFile == null) {
+            val logMessage = "prepareFilePart_"+ partName + "_"+fileName
+            val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
+            analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
+            return null
+        }
+        // The file body is typed multipart/form-data.
+        val mediaType = i.b0.a_2.b("multipart/form-data")
+
+        fileBody = g0(imageFile, mediaType)
+        // fileName fills both the name and the filename parameters. partName appears only in the
+        // failure log.
+        var headerValue = StringBuilder()
+            .append("form-data; name=")
+            .also { c0.g.a(it, fileName) }
+            .append("; filename=")
+            .also { c0.g.a(it, fileName) }
+            .toString()
+
+        // A header name may only hold printable ASCII characters
+        for (index in 0 until 19) {
+            // 0 until 19 covers exactly the 19 characters of "Content-Disposition". Anything
+            // outside '!'..'~', such as a space or a control character, is rejected, which never
+            // happens with this constant name.
+            val ch = "Content-Disposition"[index]
+            if (ch < '!' || ch > '~') {
+                throw IllegalArgumentException(i.p0.c_2.i("Unexpected char %#04x at %d in header name: %s", ch.code, index, "Content-Disposition"))
+            }
+        }
+
+        // values holds name/value pairs in order, so this list describes exactly one header.
+        var values = mutableListOf<String>()
+        values.add("Content-Disposition")
+        values.add(headerValue.trim())
+
+        var headers = y(values.toTypedArray(), null)
+
+        // A part may not set its own Content-Type or Content-Length. With only Content-Disposition
+        // present, neither check throws.
+        if (headers.a("Content-Type") != null ) {
+            throw IllegalArgumentException("Unexpected header: Content-Type")
+        }
+        if (headers.a("Content-Length") != null) {
+            throw IllegalArgumentException("Unexpected header: Content-Length")
+        }
+
+        var part = c0.c_2(headers, fileBody, null )
+
+        return part
+    }
+
+    // Encodes the value as a multipart form body, adding a UTF-8 charset when the media type names none
+    fun makeRequestBody(value: String): j0 {
+        var mediaType: i.b0? = c0.c
+        var charset: Charset = Charsets.UTF_8
+        if (mediaType != null) {
+            val contentCharset = mediaType.a(null)
+            if (contentCharset == null) {
+                // Names utf-8 in the media type so the type states the charset the bytes below are
+                // encoded with.
+                mediaType = i.b0.a_2.b(mediaType.toString() + "; charset=utf-8")
+            } else {
+                charset = contentCharset
+            }
+        }
+        // The length is counted in encoded bytes, not characters. For example, "héllo" becomes 6
+        // bytes in UTF-8.
+        val bytes = value.toByteArray(charset)
+        val length = bytes.size
+        // The arguments are size, offset 0 and size, which describe the whole array.
+        i.p0.c_2.c(bytes.size.toLong(), 0L, length.toLong())
+        return i0(bytes, mediaType, length, 0)
+    }
+}

@@ -1,0 +1,89 @@
+package app.api;
+
+import i.l0;
+
+import m.z;
+
+import app.billing.FaxListManager;
+import app.fax.task.FaxEventListener;
+import app.util.CommonUtils;
+import app.util2.AnalyticsTracker;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import common.text.StringUtils;
+
+/**
+ * a handles a received response and b a failed call. Each path only logs, merges or saves, and
+ * nothing is returned to the caller.
+ */
+public class FaxHistoryCallback implements m.f_2<l0> {
+    public final String userEmail;
+    public final FaxListManager faxRepository;
+    public final FaxEventListener listener;
+
+    public FaxHistoryCallback(String userEmail, FaxListManager faxRepository, FaxEventListener listener) {
+        this.userEmail = userEmail;
+        this.faxRepository = faxRepository;
+        this.listener = listener;
+    }
+
+    /**
+     * Failures are logged with distinct tags: _1 for a null body, _2 when the response check
+     * fails, _3 plus the exception message for parse errors, _4 in b.
+     */
+    @Override
+    public void a(m.d_2<l0> call, z<l0> response) {
+        try {
+            if (response.a()) {
+                l0 body = response.b;
+                if (body != null) {
+                    AnalyticsTracker.getInstanceForScreen(14)
+                            .logEvent(14,
+                                    AnalyticsTracker.AnalyticsEvent.getFaxHistoryAPI,
+                                    userEmail, 1);
+
+                    String raw_data = body.u();
+                    JSONObject raw_json = new JSONObject(raw_data);
+
+                    JSONObject result = raw_json.getJSONObject("result");
+                    // Any result other than "success" is dropped with nothing merged or logged.
+                    if (result.getString("result").equals("success")) {
+                        JSONArray faxHistory = result.getJSONArray("fax_history");
+
+                        // The merge runs even with a null listener. The listener is told only when
+                        // the merge reports changes.
+                        Boolean hasMergedUpdates = faxRepository.mergeServerStatuses(faxHistory);
+                        if (hasMergedUpdates) {
+                            if (listener != null ) {
+                                listener.onEvent("updated_fax_info_list");
+                            }
+                        }
+
+                        // Runs after the merge. A missing user_info key throws after the merge has
+                        // already been applied, and is logged as _3.
+                        CommonUtils.saveUserInfo(result.getJSONObject("user_info"));
+                    }
+                } else {
+                    AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
+                    tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.reportException, "get_fax_history_1", 1);
+                }
+            } else {
+                AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
+                tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.reportException, "get_fax_history_2", 1);
+            }
+        } catch (Exception e) {
+            String errorMsg = StringUtils.toMessage(e, new StringBuilder("get_fax_history_3_"));
+            AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
+            tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.reportException, errorMsg, 1);
+        }
+    }
+
+    @Override
+    public void b(m.d_2<l0> call, Throwable t) {
+        String errorMsg = "get_fax_history_4_" + t.getMessage();
+        AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
+        tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.reportException, errorMsg, 1);
+    }
+}

@@ -1,0 +1,72 @@
+package app.fax.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.symeno.symeno.R;
+import com.symeno.symeno.models.FaxInfo;
+
+import c.d0.a.a_2;
+
+/**
+ * One image per fax page: the cover bitmap first when coverPage is "yes", then document previews.
+ */
+public class BitmapPagerAdapter extends a_2 {
+
+    public Bitmap coverBitmap;
+    public FaxInfo faxInfo;
+    public LayoutInflater inflater;
+    public Context context;
+    public BitmapPagerAdapter(Context context, Bitmap coverBitmap, FaxInfo faxInfo) {
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.coverBitmap = coverBitmap;
+        this.faxInfo = faxInfo;
+        this.context = context;
+    }
+
+    @Override
+    public int c() {
+        return faxInfo.getPageCount();
+    }
+
+    @Override
+    public boolean f(View view, Object object) {
+        // The page object is the inflated view itself, so identity comparison is enough.
+        return view == object;
+    }
+
+    @Override
+    public Object e(ViewGroup container, int position) {
+        // Declare Variables
+        ImageView imgflag;
+
+        View itemView = inflater.inflate(R.layout.pager_item, container, false);
+        imgflag = (ImageView) itemView.findViewById(R.id.imageView);
+        // With a cover, documents are offset by one, so position 2 shows documents[1].
+        int index = position;
+        if (faxInfo.coverPage.equals("yes")) {
+            index--;
+        }
+        if (position == 0 && faxInfo.coverPage.equals("yes")) {
+            imgflag.setImageBitmap(this.coverBitmap);
+        } else if (index < faxInfo.documents.size()) {
+            imgflag.setImageBitmap(this.faxInfo.documents.get(index).getPreviewBitmap(context));
+        }
+
+        // Add the pager item to the container
+        container.addView(itemView);
+
+        return itemView;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // Remove the pager item from the container
+        container.removeView((View) object);
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.helpers;
+
+import android.app.Activity;
+
+import app.util.CommonUtils;
+
+public final class DriveFileContinuation implements e.e.b.b.n.a_2 {
+    @Override
+    public final Object a(e.e.b.b.n.g_2 task) {
+        final SendFaxTab fragment = this.fragment;
+        final Activity activity = this.activity;
+
+        e.e.b.b.g.c_2 driveContents = (e.e.b.b.g.c_2) task.o();
+        if (driveContents != null) {
+            fragment.attachFile(activity, CommonUtils.storeAsLocalFile(driveContents.a(), "google_drive_file.pdf"));
+            // Release the Drive contents once the file has been stored locally.
+            e.e.b.b.f.i.b_2 driveClient = (e.e.b.b.j.i.i_2) fragment.driveService;
+            e.e.b.b.d.a_2.e(!driveContents.zzk(), "DriveContents is already closed");
+            driveContents.zzj();
+            return driveClient.c(1, new e.e.b.b.j.i.k_2(driveContents));
+        } else {
+            return null;
+        }
+    }
+
+    public DriveFileContinuation(SendFaxTab fragment, Activity activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    public final Activity activity;
+    public final SendFaxTab fragment;
+}

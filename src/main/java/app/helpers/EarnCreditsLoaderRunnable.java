@@ -1,0 +1,27 @@
+package app.helpers;
+
+import android.app.Activity;
+
+import com.symeno.symeno.views.EarnCredits;
+
+import app.api.AccountApi;
+
+public final class EarnCreditsLoaderRunnable implements Runnable {
+
+    public final EarnCredits earnCredits;
+
+    public final Activity activity;
+
+    public EarnCreditsLoaderRunnable(EarnCredits earnCredits, Activity activity) {
+        this.earnCredits = earnCredits;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        EarnCredits earnCredits = this.earnCredits;
+        // showCurrentCredits is handed to loadAccount as a callback and is not called here
+        // directly.
+        AccountApi.loadAccount(this.activity, "", earnCredits::showCurrentCredits);
+    }
+}

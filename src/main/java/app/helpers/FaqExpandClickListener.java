@@ -1,0 +1,22 @@
+package app.helpers;
+
+import android.view.View;
+
+import com.symeno.symeno.views.FAQTemplate;
+
+/**
+ * Forwards any click to the template's expandContent, whichever view was clicked.
+ */
+public class FaqExpandClickListener implements View.OnClickListener {
+
+    public final FAQTemplate template;
+
+    public FaqExpandClickListener(FAQTemplate template) {
+        this.template = template;
+    }
+
+    @Override
+    public void onClick(View v) {
+        template.expandContent();
+    }
+}

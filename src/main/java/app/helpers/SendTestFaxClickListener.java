@@ -1,0 +1,53 @@
+package app.helpers;
+
+import android.view.View;
+
+import com.symeno.symeno.R;
+import com.symeno.symeno.views.EditTextAutoClear;
+import com.symeno.symeno.views.MainTab;
+import com.hbb20.CountryCodePicker;
+
+import app.util.CommonUtils;
+import app.util2.FaxNumberUtils;
+
+public class SendTestFaxClickListener implements View.OnClickListener {
+    public final ReceiveFaxEmptyFragment fragment;
+
+    public SendTestFaxClickListener(ReceiveFaxEmptyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int defaultTab = ReceiveFaxEmptyFragment.DEFAULT_TAB;
+        MainTab mainTab = (MainTab) fragment.k();
+        String recipientNumber = CommonUtils.getFaxNumber();
+        if (mainTab != null) {
+            mainTab.selectTab("Send");
+
+            SendFaxTab sendFragment = mainTab.pagerAdapter.sendTab;
+            if (sendFragment != null && sendFragment.rootView != null) {
+                e.e.f.a.d_2 phoneNumberUtil = FaxNumberUtils.phoneNumberUtil;
+                int phoneNumberCountryCode = 1;
+                try {
+                    phoneNumberCountryCode = phoneNumberUtil.r(recipientNumber, null).a;
+                } catch (Exception ex) {
+                    // Fall back to the US country code when the number cannot be parsed.
+                }
+                String recipientNumberFormatted = FaxNumberUtils.getRegionCode(recipientNumber, null);
+
+                CountryCodePicker countryPicker = sendFragment.rootView.findViewById(R.id.countryCodePicker);
+                sendFragment.countryPicker = countryPicker;
+                if (phoneNumberCountryCode != 1) {
+                    countryPicker.setCountryForPhoneCode(phoneNumberCountryCode);
+                } else {
+                    countryPicker.setCountryForNameCode("US");
+                }
+
+                EditTextAutoClear sendTestView = sendFragment.rootView.findViewById(R.id.recipient_num);
+                sendTestView.setText(recipientNumberFormatted);
+
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.helpers;
+
+import android.view.View;
+
+/**
+ * Routes a click to the owning SettingsFragment's third action, whichever view was clicked.
+ */
+public class ThirdActionClickListener implements View.OnClickListener {
+
+    public final SettingsFragment owner;
+    public final View view;
+
+    public ThirdActionClickListener(SettingsFragment owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onThirdActionClick();
+    }
+}

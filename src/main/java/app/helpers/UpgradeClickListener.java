@@ -1,0 +1,25 @@
+package app.helpers;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.symeno.symeno.views.ReceiveFaxUpgrade;
+
+public class UpgradeClickListener implements View.OnClickListener {
+    public final ReceiveFaxInactiveFragment fragment;
+
+    public UpgradeClickListener(ReceiveFaxInactiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int none = ReceiveFaxInactiveFragment.NONE;
+        Fragment fragment = this.fragment;
+        Intent intent = new Intent(fragment.k(), ReceiveFaxUpgrade.class);
+        fragment.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.util2;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import app.fax.task.FaxEventListener;
+
+/**
+ * Dialog button listener that dismisses with animation and passes the value on
+ */
+public class AnimatedDismissCallbackListener implements SweetAlertDialog.OnSweetClickListener {
+    public final FaxEventListener callback;
+    public final String value;
+
+    public AnimatedDismissCallbackListener(FaxEventListener callback, String value) {
+        this.callback = callback;
+        this.value = value;
+    }
+
+    /**
+     * Dismisses with animation before sending the fixed value. A null callback means the click
+     * only closes the dialog.
+     */
+    @Override
+    public void onClick(SweetAlertDialog sDialog) {
+        sDialog.dismissWithAnimation();
+        if (this.callback != null) {
+            callback.onEvent(value);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.util2;
+
+import androidx.fragment.app.Fragment;
+
+import app.fax.task.FaxEventListener;
+
+/**
+ * Groups the callback, value and fragment together and adds no behaviour of its own.
+ */
+public class FragmentBinding implements l.a.a.b_2 {
+    public final FaxEventListener callback;
+    public final String value;
+    public final Fragment fragment;
+
+    public FragmentBinding(FaxEventListener callback, String value, Fragment fragment) {
+        this.callback = callback;
+        this.value = value;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,78 @@
+package com.symeno.symeno.views;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import c.b.c.h_2;
+
+import com.symeno.symeno.R;
+import com.symeno.symeno.common.Config;
+import com.symeno.symeno.common.EventReporter;
+import com.symeno.symeno.interfaces.EventListener;
+import com.symeno.symeno.ui.PaymentJsInterface;
+import com.symeno.symeno.utils.ServerConfig;
+
+public class MobilePaymentWebView extends h_2 implements EventListener {
+
+    public WebView webView = null;
+
+    @Override
+    public void onEvent(String eventName) {
+        if (eventName.equals("purchase_successs_and_go_back")) {
+            // report success to the calling activity
+            Intent returnIntent = new Intent();
+            setResult(RESULT_OK, returnIntent);
+            finish();
+        }
+    }
+
+    @Override
+    @SuppressLint({ "SetJavaScriptEnabled" })
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mobile_payment_webview);
+
+        webView = (WebView) findViewById(R.id.web_view);
+        final MobilePaymentWebView activity = this;
+        webView.addJavascriptInterface(new PaymentJsInterface(this, this, activity), "Android");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @TargetApi(Build.VERSION_CODES.N)
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                view.loadUrl(request.getUrl().toString());
+                return true;
+            }
+
+        });
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setDomStorageEnabled(true);
+
+        Intent i = getIntent();
+        String deviceId = i.getStringExtra("deviceId");
+        String productId = i.getStringExtra("productId");
+
+        EventReporter reporter = EventReporter.init(this);
+        reporter.log(reporter.level, EventReporter.EventType.view, productId, 1);
+
+        String url = ServerConfig.getInstance().baseUrl + Config.paymentPath + "?device_id=" + deviceId + "&product_id=" + productId;
+        Log.d("url", url);
+        webView.loadUrl(url);
+    }
+
+}

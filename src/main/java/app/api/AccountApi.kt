@@ -242,9 +242,9 @@ object AccountApi {
                                 analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.hasUserEmail, logMessage, 1)
                                 if (listener != null) {
                                     if (result == "yes")
-                                        listener.h("user_login")
+                                        listener.onFaxEvent("user_login")
                                     else
-                                        listener.h("user_signup")
+                                        listener.onFaxEvent("user_signup")
                                 }
                             }
                             else {
@@ -302,10 +302,10 @@ object AccountApi {
                                 analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.sendVerificationCode, email, 1)
                                 if (result == "success") {
                                     if (listener != null)
-                                        listener.h("sent_verify_code")
+                                        listener.onFaxEvent("sent_verify_code")
                                 } else {
                                     if (listener != null)
-                                        listener.h("forget_password_failed")
+                                        listener.onFaxEvent("forget_password_failed")
                                 }
                             } else {
                                 val logMessage = "forget_password"
@@ -313,23 +313,23 @@ object AccountApi {
                                 analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)                            }
                         } else {
                             if (listener != null)
-                                listener.h("forget_password_failed")
+                                listener.onFaxEvent("forget_password_failed")
                         }
                     }
                     catch (ex: Exception) {
                         if (listener != null)
-                            listener.h("forget_password_failed")
+                            listener.onFaxEvent("forget_password_failed")
                     }
                 }
 
                 override fun b(call: m.d_2<l0>, t: Throwable) {
                     if (listener != null)
-                        listener.h("forget_password_failed")
+                        listener.onFaxEvent("forget_password_failed")
                 }
             })
         }
         catch (ex: Exception) {
-            listener!!.h("forget_password_failed")
+            listener!!.onFaxEvent("forget_password_failed")
         }
     }
 
@@ -361,11 +361,11 @@ object AccountApi {
                                     analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.cancelPaypalAccount, subscriptionId, 1)
                                     CommonUtils.saveFaxNumberInfo(account_info, "no")
                                     if (listener != null)
-                                        listener.h("cancal_paypal_account_success")
+                                        listener.onFaxEvent("cancal_paypal_account_success")
                                 }
                                 else {
                                     if (listener != null)
-                                        listener.h("cancal_paypal_account_failed")
+                                        listener.onFaxEvent("cancal_paypal_account_failed")
                                 }
                             }
                             else {
@@ -380,7 +380,7 @@ object AccountApi {
                                 val logMessage = "cancel_paypal_account_2"
                                 val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                                 analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
-                                listener.h("cancal_paypal_account_failed")
+                                listener.onFaxEvent("cancal_paypal_account_failed")
                             }
                         }
                     }
@@ -389,7 +389,7 @@ object AccountApi {
                         val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                         analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
                         if (listener != null)
-                            listener.h("cancal_paypal_account_failed")
+                            listener.onFaxEvent("cancal_paypal_account_failed")
                     }
                 }
 
@@ -398,7 +398,7 @@ object AccountApi {
                     val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                     analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
                     if (listener != null)
-                        listener.h("cancal_paypal_account_failed")
+                        listener.onFaxEvent("cancal_paypal_account_failed")
                 }
             })
         }
@@ -407,7 +407,7 @@ object AccountApi {
             val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
             analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
             if (listener != null)
-                listener.h("cancal_paypal_account_failed")
+                listener.onFaxEvent("cancal_paypal_account_failed")
         }
     }
 

@@ -57,7 +57,7 @@ public class FaxHistoryCallback implements m.f_2<l0> {
                         Boolean hasMergedUpdates = faxRepository.mergeServerStatuses(faxHistory);
                         if (hasMergedUpdates) {
                             if (listener != null ) {
-                                listener.onEvent("updated_fax_info_list");
+                                listener.onFaxEvent("updated_fax_info_list");
                             }
                         }
 

@@ -727,7 +727,7 @@ public class BillingManager implements e.a.a.a.k_2, e.a.a.a.b_2, e.a.a.a.e_2, e.
                 tracker.logEvent2(tracker.analytics, AnalyticsTracker.AnalyticsEvent.reportException, message, 1);
                 FaxEventListener listener = purchaseListener;
                 if (listener != null) {
-                    listener.onError("purchase_failed");
+                    listener.onFaxEvent("purchase_failed");
                 }
             }
         }else{

@@ -234,7 +234,7 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
     }
 
     @Override
-    public void onEvent(String event) {
+    public void onFaxEvent(String event) {
         Activity activity = k();
 
         // Events not listed here are ignored.

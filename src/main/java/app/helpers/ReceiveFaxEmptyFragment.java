@@ -58,7 +58,7 @@ public class ReceiveFaxEmptyFragment extends Fragment implements FaxEventListene
     }
 
     @Override
-    public void onEvent(String event) {
+    public void onFaxEvent(String event) {
         Log.d("jjj",event);
     }
 

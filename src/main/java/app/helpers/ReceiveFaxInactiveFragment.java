@@ -84,7 +84,7 @@ public class ReceiveFaxInactiveFragment extends Fragment implements FaxEventList
      * Data events are ignored on this screen.
      */
     @Override
-    public void onDataEvent(String result) {
+    public void onFaxEvent(String result) {
 
     }
 }

@@ -138,7 +138,7 @@ public class ReceiveFaxListFragment extends Fragment implements FaxEventListener
             //got new uuid
             if (doRefresh) {
                 pendingList = newList;
-                onDataEvent("refresh_list_view");
+                onFaxEvent("refresh_list_view");
             }
 
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class ReceiveFaxListFragment extends Fragment implements FaxEventListener
     }
 
     @Override
-    public void onDataEvent(String result) {
+    public void onFaxEvent(String result) {
         // Both events publish pendingList. The load event also requests received faxes through
         // AccountApi, and their result arrives later.
         if (result.equals("load_received_fax_info_list")) {

@@ -145,7 +145,7 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
      * branches that need an activity check for it themselves.
      */
     @Override
-    public void processFinish(String output) {
+    public void onFaxEvent(String output) {
         Activity currentActivity = getActivity();
         if (currentActivity == null) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(8);
@@ -391,7 +391,7 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
             if (allGranted) {
                 // All permissions granted: replays the stored event through the listener, for
                 // example "permission_camera_granted", which lands back in processFinish.
-                callback.listener.processFinish(callback.event);
+                callback.listener.onFaxEvent(callback.event);
             } else {
                 String title = callback.fragment.getString(R.string.permission_refused);
                 String message = callback.fragment.getString(R.string.permission_refused_action);

@@ -158,7 +158,7 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
 
 
     @Override
-    public void onEvent(String event) {
+    public void onFaxEvent(String event) {
         final n_2 activity = k();
         if (event.equals("app_review_confirm") && activity != null ) {
             ReviewPrompter.getInstance().showRatePrompt(activity,this);

@@ -68,7 +68,7 @@ public class SetupEmailFragment extends Fragment implements FaxEventListener {
 
 
     @Override
-    public void openAuthScreen(String actionType) {
+    public void onFaxEvent(String actionType) {
         // A null actionType throws; unknown values open nothing. Request codes 110 and 109 must
         // match the ones onActivityResult checks.
         if (actionType.equals("user_login")) {

@@ -814,7 +814,7 @@ public final class CommonUtils {
 
             // Here the callback fires synchronously, and the method still returns false.
             if (areGranted) {
-                binding.callback.onEvent(binding.value);
+                binding.callback.onFaxEvent(binding.value);
             }
             else {
                 // The request is queued before the attach check, so a detached fragment throws

@@ -24,7 +24,7 @@ public class AnimatedDismissCallbackListener implements SweetAlertDialog.OnSweet
     public void onClick(SweetAlertDialog sDialog) {
         sDialog.dismissWithAnimation();
         if (this.callback != null) {
-            callback.onEvent(value);
+            callback.onFaxEvent(value);
         }
     }
 }

@@ -24,7 +24,7 @@ public class AnimatedDismissListener implements SweetAlertDialog.OnSweetClickLis
     public void onClick(SweetAlertDialog sDialog) {
         sDialog.dismissWithAnimation();
         if (this.callback != null) {
-            callback.onEvent(value);
+            callback.onFaxEvent(value);
         }
     }
 }

@@ -24,7 +24,7 @@ public class CancelNotifyListener implements SweetAlertDialog.OnSweetClickListen
     public void onClick(SweetAlertDialog sDialog) {
         sDialog.cancel();
         if (this.callback != null) {
-            callback.onEvent(value);
+            callback.onFaxEvent(value);
         }
     }
 }

@@ -27,7 +27,7 @@ public class TextInputDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         String m_Text = input.getText().toString();
         if (this.callback != null) {
-            callback.onEvent(m_Text);
+            callback.onFaxEvent(m_Text);
         }
         dialog.cancel();
     }

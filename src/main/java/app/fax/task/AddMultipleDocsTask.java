@@ -73,7 +73,7 @@ public class AddMultipleDocsTask extends AsyncTask<Void, Void, String> {
         CommonUtils.dismissDialogSafely(dialog);
 
         if(listener != null) {
-            listener.onResult(result);
+            listener.onFaxEvent(result);
         }
     }
 }

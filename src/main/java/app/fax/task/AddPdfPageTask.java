@@ -59,7 +59,7 @@ public class AddPdfPageTask extends AsyncTask<Void, Void, String> {
     @Override
     public void onPostExecute(String result) {
         if(listener != null) {
-            listener.onResult(result);
+            listener.onFaxEvent(result);
         }
     }
 }

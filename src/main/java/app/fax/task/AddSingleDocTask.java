@@ -69,7 +69,7 @@ public class AddSingleDocTask extends AsyncTask<Void, Void, String> {
         CommonUtils.dismissDialogSafely(dialog);
 
         if(listener != null) {
-            listener.onResult(result);
+            listener.onFaxEvent(result);
         }
     }
 }

@@ -140,7 +140,7 @@ public class DeleteSentFaxesTask extends AsyncTask<Void, Void, String > {
         CommonUtils.dismissDialogSafely(dialog);
 
         if(listener != null) {
-            listener.onResult(result);
+            listener.onFaxEvent(result);
         }
     }
 }

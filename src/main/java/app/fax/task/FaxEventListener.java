@@ -5,5 +5,5 @@ package app.fax.task;
  * and how.
  */
 public interface FaxEventListener {
-    public void onResult(String result);
+    public void onFaxEvent(String result);
 }

@@ -42,7 +42,7 @@ public class FaxListLoadTask extends AsyncTask<Void, Void, String> {
     @Override
     public void onPostExecute(String result) {
         if(listener != null) {
-            listener.onResult(result);
+            listener.onFaxEvent(result);
         }
     }
 }

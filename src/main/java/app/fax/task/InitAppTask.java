@@ -84,7 +84,7 @@ public class InitAppTask extends AsyncTask<Void, Void, String > {
     public void onPostExecute(String result) {
         Log.d("jjj", "onPostExecute");
         if(listener != null) {
-            listener.onResult(result);
+            listener.onFaxEvent(result);
         }
     }
 }

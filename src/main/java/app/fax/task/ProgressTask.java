@@ -46,7 +46,7 @@ public class ProgressTask extends AsyncTask<Void, Void, String> {
         CommonUtils.dismissDialogSafely(dialog);
 
         if(listener != null) {
-            listener.onResult(result);
+            listener.onFaxEvent(result);
         }
     }
 }

@@ -46,7 +46,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, String> {
     @Override
     public void onPostExecute(String result) {
         if(listener != null) {
-            listener.onResult(result);
+            listener.onFaxEvent(result);
         }
     }
 }

@@ -134,7 +134,7 @@ public class GetCredits extends h_2 implements CreditsEventListener {
     }
 
     @Override
-    public void handleCreditsEvent(String eventType) {
+    public void onFaxEvent(String eventType) {
         boolean isInactive;
         String dialogTitle;
         String goalText;

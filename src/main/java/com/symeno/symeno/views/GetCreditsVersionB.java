@@ -124,7 +124,7 @@ public class GetCreditsVersionB extends h_2 implements CreditsEventListener {
      * @param eventType
      */
     @Override
-    public void handleCreditsEvent(String eventType) {
+    public void onFaxEvent(String eventType) {
         boolean isInactive;
         String dialogTitle;
         String goalText;

@@ -362,7 +362,7 @@ public class History extends AppCompatActivity implements FaxEventListener {
     }
 
     @Override
-    public void onEvent(String eventName) {
+    public void onFaxEvent(String eventName) {
         if (eventName.equals("load_fax_info_list")) {
             ArrayList<FaxInfo> fetchedItems = fetchedFaxList.items;
             // Copy into a new ArrayList so the shown list doesn't share its list object with

@@ -42,7 +42,7 @@ public class HowToAddDocsFromOthers extends AppCompatActivity implements FaxEven
      * Every event is ignored here.
      */
     @Override
-    public void onEvent(String eventName) {
+    public void onFaxEvent(String eventName) {
         // required to implement interface
     }
 }

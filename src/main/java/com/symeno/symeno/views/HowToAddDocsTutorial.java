@@ -50,7 +50,7 @@ public class HowToAddDocsTutorial extends AppCompatActivity implements FaxEventL
      * @param eventName
      */
     @Override
-    public void onEvent(String eventName) {
+    public void onFaxEvent(String eventName) {
         // Events are only written to the debug log. No event changes this screen.
         Log.d("jjj", eventName);
     }

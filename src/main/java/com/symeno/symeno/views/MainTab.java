@@ -116,7 +116,7 @@ public class MainTab extends h_2 implements ConnectivityReceiver.ConnectivityLis
     }
     
     @Override
-    public void onEvent(String eventName) {
+    public void onFaxEvent(String eventName) {
         if (eventName.equals("finish app initialization")) {
             InitManager.getInstance().removeListener(this);
             if (pagerAdapter != null && pagerAdapter.sendFaxTab != null) {

@@ -26,7 +26,7 @@ public class MobilePaymentWebView extends h_2 implements EventListener {
     public WebView webView = null;
 
     @Override
-    public void onEvent(String eventName) {
+    public void onFaxEvent(String eventName) {
         if (eventName.equals("purchase_successs_and_go_back")) {
             // report success to the calling activity
             Intent returnIntent = new Intent();

@@ -80,7 +80,7 @@ public class PreviewAndSend extends Activity implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public void onEvent(String eventName){
+	public void onFaxEvent(String eventName){
 		// Events come from the send tasks and from the dialogs that were given this activity as
 		// their listener.
 		switch (eventName){

@@ -27,7 +27,7 @@ public class ReceiveFaxUpgrade extends h_2 implements FaxEventListener {
      * Every event is ignored. The activity is passed as a listener to launchBillingFlow.
      */
     @Override
-    public void onEvent(String eventName){
+    public void onFaxEvent(String eventName){
 
     }
 

@@ -152,7 +152,7 @@ public class ReceivedFax extends h_2 implements ViewPager.OnPageChangeListener,
     }
 
     @Override
-    public void onEvent(String eventName){
+    public void onFaxEvent(String eventName){
         // The pager, texts and dots are set up on this event, not in onCreate. They read
         // receivedFaxInfo, the same object that onCreate passed to LoadReceivedFaxTask.
         if (eventName.equals ("load_received_fax_info")){

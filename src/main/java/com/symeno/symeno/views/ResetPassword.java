@@ -107,7 +107,7 @@ public class ResetPassword extends h_2 implements FaxEventListener {
 					this));
 		} catch (Exception e){
 			// An exception while issuing the request is shown the same way as a failed reset.
-			this.onEvent("reset_password_failed");
+			this.onFaxEvent("reset_password_failed");
 		}
 	}
 
@@ -120,7 +120,7 @@ public class ResetPassword extends h_2 implements FaxEventListener {
 	}
 
 	@Override
-	public void onEvent(String eventName){
+	public void onFaxEvent(String eventName){
 		String  dialogTitle;
 		String  dialogContent;
 		String  positiveText;

@@ -105,7 +105,7 @@ public class SendAnotherNum extends h_2 implements FaxEventListener {
     }
 
     @Override
-    public void handleEvent(String event) {
+    public void onFaxEvent(String event) {
         // On "fax_number_error", the number field gets focus, the cursor goes to its end and the
         // keyboard is forced open so the user can correct the number.
         if (event.equals("fax_number_error")) {

@@ -124,7 +124,7 @@ public class SentFaxViewer extends h_2 implements View.OnClickListener, FaxEvent
     }
 
     @Override
-    public void handleEvent(String event) {
+    public void onFaxEvent(String event) {
         // The same count of 1 is sent with every analytics event below.
         Integer eventCount = 1;
         if (event.equals("load_sent_fax_info")) {

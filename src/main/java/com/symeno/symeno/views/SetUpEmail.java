@@ -99,7 +99,7 @@ public class SetUpEmail extends h_2 implements FaxEventListener {
     }
 
     @Override
-    public void handleEvent(String event) {
+    public void onFaxEvent(String event) {
         if (event.equals("user_login")) {
             Intent intent = new Intent(this, SignIn.class);
             intent.putExtra("userEmail", this.userEmail);

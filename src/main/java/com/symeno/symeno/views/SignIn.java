@@ -92,7 +92,7 @@ public class SignIn extends h_2 implements FaxEventListener {
                 catch (Exception ex) {
                     // An exception while starting the call is shown as a general login failure.
                     // Server replies come back through LoginCallback as events.
-                    handleEvent("user_login_failed");
+                    onFaxEvent("user_login_failed");
                 }
             }
         }
@@ -102,7 +102,7 @@ public class SignIn extends h_2 implements FaxEventListener {
     }
 
     @Override
-    public void handleEvent(String event){
+    public void onFaxEvent(String event){
         // Success shows a dialog. Its button fires "login_and_back", which finishes with
         // RESULT_OK.
         if (event.equals("user_login_success")) {

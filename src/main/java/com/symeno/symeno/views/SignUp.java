@@ -87,7 +87,7 @@ public class SignUp extends h_2 implements FaxEventListener {
                 catch (Exception ex) {
                     // An exception while starting the call shows the same dialog as a failed
                     // creation reply.
-                    handleEvent("create_user_failed");
+                    onFaxEvent("create_user_failed");
                 }
             }
         }
@@ -97,7 +97,7 @@ public class SignUp extends h_2 implements FaxEventListener {
     }
 
     @Override
-    public void handleEvent(String event){
+    public void onFaxEvent(String event){
         // Success shows a dialog. Its button fires "setup_and_back", whose RESULT_OK lets
         // SetUpEmail finish through its request 109.
         if (event.equals("user_created")) {

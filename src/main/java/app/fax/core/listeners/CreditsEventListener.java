@@ -1,0 +1,7 @@
+package app.fax.core.listeners;
+
+import app.fax.task.FaxEventListener;
+
+/** The credits screens' name for the one task callback, {@link FaxEventListener}. */
+public interface CreditsEventListener extends FaxEventListener {
+}

@@ -39,17 +39,21 @@ import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.work.Constraints;
 import androidx.work.BackoffPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkInfo;
 
-import c.o.c.n_2;
-import c.o.c.r;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -79,9 +83,8 @@ import app.util2.PreferenceStore;
 import app.util2.RunnableClickListener;
 import app.util2.TextInputDialogListener;
 
-import e.b.a.k.e_2;
-import e.b.a.k.k_2;
-import e.b.a.k.v.c.v;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import e.e.b.a.i.d_2;
 
 import java.io.ByteArrayInputStream;
@@ -99,9 +102,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.Set;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
@@ -164,16 +169,16 @@ public final class CommonUtils {
      * Returns UNKNOWN for a null stream. The mark limit is 5 * 1024 * 1024 = 5 MiB. Under the
      * InputStream contract, a reset after reading past that limit may fail.
      */
-    public static ImageHeaderParser.ImageType getImageType(List<ImageHeaderParser> list, InputStream inputStream, e.b.a.k.t.b0.b_2 arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getImageType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
             // Streams without mark support are wrapped in v before the mark is set.
             if (!inputStream.markSupported()) {
-                inputStream = new v(inputStream, arrayPool);
+                inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
             }
             inputStream.mark(5242880);
-            return getImageTypeFromParsers(list, new e_2(inputStream));
+            return getImageTypeFromParsers(list, inputStream);
         }
     }
 
@@ -181,11 +186,17 @@ public final class CommonUtils {
      * Parsers are tried in list order and the first non-UNKNOWN answer wins, so list order sets
      * precedence. An empty list yields UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType getImageTypeFromParsers(List<ImageHeaderParser> list, k_2 reader) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromParsers(List<ImageHeaderParser> list, InputStream reader) throws IOException {
         int size = list.size();
 
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType imageType = reader.a(list.get(i));
+            ImageHeaderParser.ImageType imageType;
+            // Each parser reads from the mark, and the stream is reset for the next one.
+            try {
+                imageType = list.get(i).getType(reader);
+            } finally {
+                reader.reset();
+            }
             if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
                 return imageType;
             }
@@ -331,6 +342,13 @@ public final class CommonUtils {
     }
 
     /**
+     * The credits screens' name for isSubscriptionSending.
+     */
+    public static Boolean hasActivePlan() {
+        return isSubscriptionSending();
+    }
+
+    /**
      * Calls Trace.isEnabled() while no reflective method is cached. Where that call does not
      * exist, the error is swallowed and the hidden isTagEnabled is looked up once and cached in
      * the two static fields.
@@ -396,118 +414,6 @@ public final class CommonUtils {
 
     public static Boolean isUserLoggedIn() {
         return PreferenceStore.getInstance().preferences.getBoolean("isUserLogin", false);
-    }
-
-    /**
-     * Chooses a fragment transition animation in a fixed order. It returns null when the container
-     * has a layout transition. Otherwise it tries what W() or X() supplies, then the fragment's
-     * own resource id, then a default picked from the transition code. It returns null when none
-     * of these applies.
-     */
-    public static r loadFragmentAnimation(Context context, Fragment fragment, boolean enter, boolean isPop) {
-        Fragment.b_2 animationInfo = fragment.U;
-        // The transition code is read before the fragment calls below run, and it is used only
-        // when the resource id turns out to be 0.
-        int nextAnim = animationInfo == null ? 0 : animationInfo.h;
-        int anim;
-        if (isPop) {
-            if (enter) {
-                anim = fragment.D();
-            } else {
-                anim = fragment.E();
-            }
-        } else {
-            if (enter) {
-                anim = fragment.q();
-            } else {
-                anim = fragment.u();
-            }
-        }
-
-        fragment.y0(0, 0, 0, 0);
-
-        ViewGroup container = fragment.Q;
-        // The removing-view tag is cleared on every call, even when the method then returns null
-        // because of a layout transition.
-        if (container != null && container.getTag(R.id.visible_removing_fragment_view_tag) != null) {
-            fragment.Q.setTag(R.id.visible_removing_fragment_view_tag, null);
-        }
-
-        ViewGroup container2 = fragment.Q;
-        if (container2 != null && container2.getLayoutTransition() != null) {
-            // Layout changes by the animator. Ignore the transition by the FragmentManager
-            return null;
-        }
-
-        Animation animation = fragment.W();
-        if (animation != null) {
-            return new r(animation);
-        }
-        Animator animator = fragment.X();
-        if (animator != null) {
-            return new r(animator);
-        }
-        // 4097 selects the open pair, 4099 the fade pair and 8194 the close pair, with enter
-        // picking the first of each pair. Any other nonzero code sets anim to -1.
-        if (anim == 0 && nextAnim != 0) {
-            anim = -1;
-            switch (nextAnim) {
-                case 4097:
-                    anim = enter ? R.animator.fragment_open_enter : R.animator.fragment_open_exit;
-                    break;
-                case 4099:
-                    anim = enter ? R.animator.fragment_fade_enter : R.animator.fragment_fade_exit;
-                    break;
-                case 8194:
-                    anim = enter ? R.animator.fragment_close_enter : R.animator.fragment_close_exit;
-                    break;
-            }
-        }
-        if (anim != 0) {
-            // The resource type name decides the loader: "anim" resources try AnimationUtils
-            // first, and any other type goes straight to AnimatorInflater.
-            boolean isAnim = "anim".equals(context.getResources().getResourceTypeName(anim));
-            boolean successfulLoad = false;
-            if (isAnim) {
-                try {
-                    Animation animation_ = AnimationUtils.loadAnimation(context, anim);
-                    if (animation_ != null) {
-                        return new r(animation_);
-                    }
-                    // A null Animation from an "anim" resource counts as loaded, so the animator
-                    // attempt is skipped and null is returned.
-                    successfulLoad = true;
-                } catch (Resources.NotFoundException e) {
-                    // A missing resource is rethrown at once. Other runtime errors fall through to
-                    // the animator attempt.
-                    throw e;
-                } catch (RuntimeException e) {
-                    // Assume if the resource was a file that failed to load
-                    // then it is an animator so do not throw the exception
-                }
-            }
-            if (!successfulLoad) {
-                try {
-                    Animator animator_ = AnimatorInflater.loadAnimator(context, anim);
-                    if (animator_ != null) {
-                        return new r(animator_);
-                    }
-                } catch (RuntimeException e) {
-                    if (isAnim) {
-                        // Rethrow it -- the resource was an animation but failed to load.
-                        throw e;
-                    }
-
-                    // Otherwise, it's not anything we recognize.  Try the animation loading
-                    // one more time.
-                    Animation animation_ = AnimationUtils.loadAnimation(context, anim);
-                    if (animation_ != null) {
-                        return new r(animation_);
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -669,8 +575,8 @@ public final class CommonUtils {
      * bytes give an empty result, and a count of 0 or below adds nothing. An IOException partway
      * through is printed, and the entries read so far are kept.
      */
-    public static c.e0.e_2 deserializeUriList(byte[] listBytes) {
-        c.e0.e_2 triggers = new c.e0.e_2();
+    public static Set<Constraints.ContentUriTrigger> deserializeUriList(byte[] listBytes) {
+        Set<Constraints.ContentUriTrigger> triggers = new LinkedHashSet<>();
         if (listBytes == null) {
             return triggers;
         }
@@ -682,7 +588,7 @@ public final class CommonUtils {
             while (uriCount-- > 0) {
                 Uri uri = Uri.parse(in.readUTF());
                 boolean triggerForDescendants = in.readBoolean();
-                triggers.a.add(new c.e0.e_2.a_2(uri, triggerForDescendants));
+                triggers.add(new Constraints.ContentUriTrigger(uri, triggerForDescendants));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -797,16 +703,16 @@ public final class CommonUtils {
      * false, even when the callback runs immediately.
      */
     public static boolean requestPermission(Context context, Fragment fragment, FaxEventListener callback, String perm, String callbackValue) {
-        if (c.i.c.a_2.a(context, perm) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
             FragmentBinding binding = new FragmentBinding(callback, callbackValue, fragment);
             Context permissionContext = l.a.a.a_2.a;
             String[] permissions = {perm};
 
-            n_2 fragmentActivity = fragment.k();
+            FragmentActivity fragmentActivity = fragment.getActivity();
             boolean areGranted = true;
             // The array holds a single permission, so this loop runs exactly once.
             for (int i = 0; i < 1; i++) {
-                if (c.i.c.a_2.a(fragmentActivity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(fragmentActivity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     areGranted = false;
                     break;
                 }
@@ -823,16 +729,10 @@ public final class CommonUtils {
                 l.a.a.a_2.c.add(request);
                 int requestCode = request.b;
 
-                if (fragment.F == null) {
+                if (fragment.getHost() == null) {
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                 }
-                FragmentManager manager = fragment.A();
-                if (manager.y != null) {
-                    manager.z.addLast(new FragmentManager.LaunchedFragmentInfo(fragment.g, requestCode));
-                    manager.y.a(permissions);
-                } else {
-                    Objects.requireNonNull(manager.q);
-                }
+                fragment.requestPermissions(permissions, requestCode);
             }
             return false;
         } else {
@@ -868,20 +768,20 @@ public final class CommonUtils {
      * Returns 0 when layoutManager.y() or state.b() is 0, or when either child is null. Without
      * the smooth scrollbar, positions 3 and 7 give 5. With it, the measured span is capped at l().
      */
-    public static int computeVisibleItemCount(RecyclerView.w state, c.u.b.s orientationHelper,
-            View startChild, View endChild, RecyclerView.m_2 layoutManager,
+    public static int computeVisibleItemCount(RecyclerView.State state, OrientationHelper orientationHelper,
+            View startChild, View endChild, RecyclerView.LayoutManager layoutManager,
             boolean smoothScrollbarEnabled) {
-        if (layoutManager.y() == 0 || state.b() == 0
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0
                 || startChild == null || endChild == null) {
             return 0;
         }
         if (!smoothScrollbarEnabled) {
-            return Math.abs(layoutManager.R(startChild)
-                    - layoutManager.R(endChild)) + 1;
+            return Math.abs(layoutManager.getPosition(startChild)
+                    - layoutManager.getPosition(endChild)) + 1;
         }
-        final int measuredSize = orientationHelper.b(endChild)
-                - orientationHelper.e(startChild);
-        return Math.min(orientationHelper.l(), measuredSize);
+        final int measuredSize = orientationHelper.getDecoratedEnd(endChild)
+                - orientationHelper.getDecoratedStart(startChild);
+        return Math.min(orientationHelper.getTotalSpace(), measuredSize);
     }
 
     public static void setTextViews(View view, Context context, Integer titleId, Integer title, Integer contentId, Integer content, Integer confirmId, Integer confirm) {
@@ -897,36 +797,43 @@ public final class CommonUtils {
     }
 
     /**
+     * SendFaxTab's name for setTextViews.
+     */
+    public static void setupToolbar(View view, Context context, Integer titleId, Integer title, Integer contentId, Integer content, Integer confirmId, Integer confirm) {
+        setTextViews(view, context, titleId, title, contentId, content, confirmId, confirm);
+    }
+
+    /**
      * Same zero cases as above. In reverse layout, itemsBefore is state.b() - maxPosition - 1, so
      * 100 and 90 give 9. Otherwise it is minPosition. Both are floored at 0.
      */
-    public static int computeScrollOffset(RecyclerView.w state, c.u.b.s orientationHelper,
-            View startChild, View endChild, RecyclerView.m_2 layoutManager,
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper orientationHelper,
+            View startChild, View endChild, RecyclerView.LayoutManager layoutManager,
             boolean smoothScrollbarEnabled, boolean reverseLayout) {
-        if (layoutManager.y() == 0 || state.b() == 0
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0
                 || startChild == null || endChild == null) {
             return 0;
         }
-        final int minPosition = Math.min(layoutManager.R(startChild),
-                layoutManager.R(endChild));
-        final int maxPosition = Math.max(layoutManager.R(startChild),
-                layoutManager.R(endChild));
+        final int minPosition = Math.min(layoutManager.getPosition(startChild),
+                layoutManager.getPosition(endChild));
+        final int maxPosition = Math.max(layoutManager.getPosition(startChild),
+                layoutManager.getPosition(endChild));
         final int itemsBefore = reverseLayout
-                ? Math.max(0, state.b() - maxPosition - 1)
+                ? Math.max(0, state.getItemCount() - maxPosition - 1)
                 : Math.max(0, minPosition);
         if (!smoothScrollbarEnabled) {
             return itemsBefore;
         }
-        final int laidOutArea = Math.abs(orientationHelper.b(endChild)
-                - orientationHelper.e(startChild));
-        final int itemRange = Math.abs(layoutManager.R(startChild)
-                - layoutManager.R(endChild)) + 1;
+        final int laidOutArea = Math.abs(orientationHelper.getDecoratedEnd(endChild)
+                - orientationHelper.getDecoratedStart(startChild));
+        final int itemRange = Math.abs(layoutManager.getPosition(startChild)
+                - layoutManager.getPosition(endChild)) + 1;
         // For example, a laidOutArea of 600 over 6 items is 100 per row. With itemsBefore 9 and
         // k() - e(startChild) of 20, the result is 9 * 100 + 20 = 920.
         final float avgSizePerRow = (float) laidOutArea / itemRange;
 
         return Math.round(itemsBefore * avgSizePerRow
-                + (orientationHelper.k() - orientationHelper.e(startChild)));
+                + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(startChild)));
     }
 
     /**
@@ -947,23 +854,23 @@ public final class CommonUtils {
     /**
      * Same zero cases as above. Without the smooth scrollbar, the extent is state.b() itself.
      */
-    public static int computeScrollExtent(RecyclerView.w state, c.u.b.s orientationHelper,
-            View startChild, View endChild, RecyclerView.m_2 layoutManager,
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper orientationHelper,
+            View startChild, View endChild, RecyclerView.LayoutManager layoutManager,
             boolean smoothScrollbarEnabled) {
-        if (layoutManager.y() == 0 || state.b() == 0
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0
                 || startChild == null || endChild == null) {
             return 0;
         }
         if (!smoothScrollbarEnabled) {
-            return state.b();
+            return state.getItemCount();
         }
         // smooth scrollbar enabled. try to estimate better.
-        final int laidOutArea = orientationHelper.b(endChild)
-                - orientationHelper.e(startChild);
-        final int laidOutRange = Math.abs(layoutManager.R(startChild)
-                - layoutManager.R(endChild)) + 1;
+        final int laidOutArea = orientationHelper.getDecoratedEnd(endChild)
+                - orientationHelper.getDecoratedStart(startChild);
+        final int laidOutRange = Math.abs(layoutManager.getPosition(startChild)
+                - layoutManager.getPosition(endChild)) + 1;
         // estimate a size for full list.
-        return (int) ((float) laidOutArea / laidOutRange * state.b());
+        return (int) ((float) laidOutArea / laidOutRange * state.getItemCount());
     }
 
     /**
@@ -1064,6 +971,14 @@ public final class CommonUtils {
     }
 
     /**
+     * The contact screen's name for showDialogWithListener, whose dialog is the success type.
+     */
+    public static void showSuccessDialog(Activity activity, String title, String content,
+                                         String text, FaxEventListener callback, String value) {
+        showDialogWithListener(activity, title, content, text, callback, value);
+    }
+
+    /**
      * Same as logInfo, at DEBUG level.
      */
     public static void logDebug(String tag, String message, Object arg) {
@@ -1128,7 +1043,7 @@ public final class CommonUtils {
      * A whitespace-only name is rejected. A null name throws NullPointerException before this
      * message is built.
      */
-    public static <T extends c.v.j_2> c.v.j_2.a_2<T> buildDatabase(Context context, Class<T> klass, String name) {
+    public static <T extends RoomDatabase> RoomDatabase.Builder<T> buildDatabase(Context context, Class<T> klass, String name) {
         if (name.trim().length() == 0) {
             throw new IllegalArgumentException("Cannot build a database with null or"
                             + " empty name."
@@ -1136,7 +1051,7 @@ public final class CommonUtils {
                             + " database, use Room"
                             + ".inMemoryDatabaseBuilder");
         }
-        return new c.v.j_2.a_2<>(context, klass, name);
+        return Room.databaseBuilder(context, klass, name);
     }
 
     public static void showDialog(Activity activity, String title, String content, String text) {
@@ -1179,6 +1094,14 @@ public final class CommonUtils {
     }
 
     /**
+     * The permission notice's name for showWarningDialog.
+     */
+    public static void showAlertDialog(Activity activity, String title, String content, String text,
+                                       FaxEventListener callback, String value) {
+        showWarningDialog(activity, title, content, text, callback, value);
+    }
+
+    /**
      * dialog.getContext() must be a ContextWrapper, or the cast throws. Nothing happens when the
      * dialog is not showing or its Activity is finishing or destroyed. Errors from dismiss are
      * ignored.
@@ -1203,15 +1126,15 @@ public final class CommonUtils {
      * setPadding takes pixels while setTextSize(float) takes sp, so the text scales with user
      * settings but the padding does not.
      */
-    public static c.b.c.e_2.a_2 createTextDialogBuilder(Context context, String content) {
-        c.b.c.e_2.a_2 builder = new c.b.c.e_2.a_2(context);
+    public static AlertDialog.Builder createTextDialogBuilder(Context context, String content) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         TextView textView = new TextView(context);
         textView.setText(content);
         textView.setPadding(10, 40, 10, 0);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.GRAY);
         textView.setTextSize(16);
-        builder.a.e = textView;
+        builder.setCustomTitle(textView);
         return builder;
     }
 
@@ -1229,22 +1152,19 @@ public final class CommonUtils {
         if (ActivityUtils.isActivityFinishing(activity)) {
             return;
         }
-        c.b.c.e_2.a_2 builder = new c.b.c.e_2.a_2(activity);
-        builder.a.d = title;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(title);
         // Set up the input
         final EditText input = new EditText(activity);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
-        AlertController.b_2 params = builder.a;
-        params.n = input;
+        builder.setView(input);
 
         // Set up the buttons
         TextInputDialogListener positiveListener = new TextInputDialogListener(input, callback);
-        params.f = hint;
-        params.g = positiveListener;
+        builder.setPositiveButton(hint, positiveListener);
         DialogCancelListener negativeListener = new DialogCancelListener();
-        params.h = text;
-        params.i = negativeListener;
-        builder.b();
+        builder.setNegativeButton(text, negativeListener);
+        builder.show();
     }
 
     /**
@@ -1262,14 +1182,14 @@ public final class CommonUtils {
         TextView time_and_date = (TextView) view.findViewById(com.symeno.symeno.R.id.thumbnail_time_and_date);
 
         Calendar date = Calendar.getInstance();
-        String fax_from_text = context.getString(com.symeno.symeno.R.string.fax_from) + ": " + faxInfo.faxFrom;
-        String fax_number_text = context.getString(com.symeno.symeno.R.string.phone_number) + ": " + faxInfo.faxNumber;
-        String total_pages_text = context.getString(com.symeno.symeno.R.string.total_pages) + ": " + faxInfo.getTotalPages();
+        String fax_from_text = context.getString(com.symeno.symeno.R.string.fax_from) + ": " + faxInfo.toFaxNumber;
+        String fax_number_text = context.getString(com.symeno.symeno.R.string.phone_number) + ": " + faxInfo.toName;
+        String total_pages_text = context.getString(com.symeno.symeno.R.string.total_pages) + ": " + faxInfo.getPageCount();
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM d, yyyy hh:mm:ss a",
                 Locale.getDefault());
         String time_text = formatter.format(date.getTime());
-        String cp_subject_text = context.getString(com.symeno.symeno.R.string.subject) + ": " + faxInfo.subject;
-        String cp_content_text = context.getString(com.symeno.symeno.R.string.message) + ": " + faxInfo.message;
+        String cp_subject_text = context.getString(com.symeno.symeno.R.string.subject) + ": " + faxInfo.senderName;
+        String cp_content_text = context.getString(com.symeno.symeno.R.string.message) + ": " + faxInfo.note;
 
         faxFrom_display.setText(fax_from_text);
         faxFrom_number.setText(fax_number_text);
@@ -1502,12 +1422,12 @@ public final class CommonUtils {
             userProfile.credits = jsonObject.getDouble("credits");
             userProfile.name = jsonObject.getString("user_name");
             userProfile.phone = jsonObject.getString("user_phone");
-            userProfile.deviceToken = jsonObject.getString("device_token");
+            userProfile.faxNumber = jsonObject.getString("device_token");
             String deviceId = jsonObject.getString("symeno_device_id");
 
             // An empty device id keeps the one already on the profile.
             if (!deviceId.equals("")){
-                userProfile.deviceId = deviceId;
+                userProfile.advertisingId = deviceId;
             }
 
             userProfile.syncData();
@@ -1618,26 +1538,32 @@ public final class CommonUtils {
      * Same scheme as getImageType: -1 for a null stream, the same 5 MiB mark limit, and streams
      * without mark support wrapped first.
      */
-    public static int getOrientation(List<ImageHeaderParser> ihp, InputStream in, e.b.a.k.t.b0.b_2 byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> ihp, InputStream in, ArrayPool byteArrayPool) throws IOException {
         if (in == null) {
             return -1;
         } else {
             if (!in.markSupported()) {
-                in = new v(in, byteArrayPool);
+                in = new RecyclableBufferedInputStream(in, byteArrayPool);
             }
             in.mark(5242880);
-            return getOrientationFromParsers(ihp, new e.b.a.k.h_2(in, byteArrayPool));
+            return getOrientationFromParsers(ihp, in, byteArrayPool);
         }
     }
 
     /**
      * The first parser that returns anything but -1 decides. An empty list also yields -1.
      */
-    public static int getOrientationFromParsers(List<ImageHeaderParser> list, e.b.a.k.j_2 reader) throws IOException {
+    public static int getOrientationFromParsers(List<ImageHeaderParser> list, InputStream reader, ArrayPool byteArrayPool) throws IOException {
         int size = list.size();
 
         for (int i = 0; i < size; i++) {
-            int which = reader.a(list.get(i));
+            int which;
+            // Each parser reads from the mark, and the stream is reset for the next one.
+            try {
+                which = list.get(i).getOrientation(reader, byteArrayPool);
+            } finally {
+                reader.reset();
+            }
             if (which != -1) {
                 return which;
             }

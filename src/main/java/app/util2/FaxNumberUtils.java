@@ -2,27 +2,22 @@ package app.util2;
 
 import android.util.Log;
 
-import e.e.f.a.d_2;
-import e.e.f.a.i_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 public class FaxNumberUtils {
-    public static d_2 faxClient = null;
+    public static PhoneNumberUtil faxClient = null;
 
     static {
         // Lazily creates the shared phone number utility instance
-        d_2 instance;
-        // Creation is guarded by a lock on d_2.class, so d_2.q is set at most once and an existing
-        // instance is reused.
-        synchronized (d_2.class) {
-            if (d_2.q == null) {
-                e.e.f.a.a_2 metadataLoader = e.e.f.a.b_2.a;
-                e.e.f.a.c_2 metadataSource = new e.e.f.a.c_2(metadataLoader);
-                d_2.q = new d_2(metadataSource, e.e.b.c.a_2.U());
-            }
-            instance = d_2.q;
-        }
+        PhoneNumberUtil instance;
+        // getInstance creates the library's instance at most once and reuses it.
+        instance = PhoneNumberUtil.getInstance();
         faxClient = instance;
     }
+
+    // The same instance under the name SendTestFaxClickListener reads
+    public static PhoneNumberUtil phoneNumberUtil = faxClient;
 
     /**
      * Falls back to "+1" whenever the lookup throws.
@@ -30,8 +25,8 @@ public class FaxNumberUtils {
     public static String getCallingCode(String phoneNumber, String countryCode) {
         String phoneUtilResult = "+1";
         try {
-            i_2 numberProto = faxClient.r(phoneNumber, null);
-            phoneUtilResult = String.valueOf(numberProto.a);
+            Phonenumber.PhoneNumber numberProto = faxClient.parse(phoneNumber, null);
+            phoneUtilResult = String.valueOf(numberProto.getCountryCode());
         } catch (Exception e) {
             Log.d("fax number", e.getMessage());
         }
@@ -45,8 +40,8 @@ public class FaxNumberUtils {
 
         String phoneUtilResult = phoneNumber;
         try {
-            i_2 numberProto = faxClient.r(phoneNumber, null);
-            phoneUtilResult = faxClient.d(numberProto, 2);
+            Phonenumber.PhoneNumber numberProto = faxClient.parse(phoneNumber, null);
+            phoneUtilResult = faxClient.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (Exception e) {
             Log.d("fax number", e.getMessage());
         }
@@ -55,13 +50,13 @@ public class FaxNumberUtils {
     }
 
     /**
-     * Returns field b as text, or the input itself if the lookup throws.
+     * Returns the national number as text, or the input itself if the lookup throws.
      */
     public static String getRegionCode(String phoneNumber, String countryCode) {
         String phoneUtilResult = phoneNumber;
         try {
-            i_2 numberProto = faxClient.r(phoneNumber, null);
-            phoneUtilResult = String.valueOf(numberProto.b);
+            Phonenumber.PhoneNumber numberProto = faxClient.parse(phoneNumber, null);
+            phoneUtilResult = String.valueOf(numberProto.getNationalNumber());
         } catch (Exception e) {
             Log.d("fax number", e.getMessage());
         }
@@ -75,8 +70,8 @@ public class FaxNumberUtils {
     public static boolean isValidNumber(String phoneNumber, String countryCode) {
         boolean phoneUtilResult = false;
         try {
-            i_2 numberProto = faxClient.r(phoneNumber, null);
-            phoneUtilResult =  faxClient.l(numberProto);
+            Phonenumber.PhoneNumber numberProto = faxClient.parse(phoneNumber, null);
+            phoneUtilResult =  faxClient.isValidNumber(numberProto);
         } catch (Exception e) {
             Log.d("fax number", e.getMessage());
         }

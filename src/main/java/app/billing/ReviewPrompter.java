@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.symeno.symeno.R;
 
@@ -72,7 +72,7 @@ public class ReviewPrompter {
                     // The click listener matches the chosen item by its text against these same
                     // strings, so the labels must stay distinct.
                     final CharSequence[] charSequenceArr = {string, string2, string3};
-                    c.b.c.e_2.a_2 builder = new c.b.c.e_2.a_2(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     String string4 = activity.getString(R.string.add_doc_rating_title);
                     TextView textView = new TextView(activity);
                     textView.setText(string4);
@@ -80,12 +80,10 @@ public class ReviewPrompter {
                     textView.setGravity(17);
                     textView.setTextColor(-7829368);
                     textView.setTextSize(16.0f);
-                    AlertController.b_2 params = builder.a;
-                    params.e = textView;
+                    builder.setCustomTitle(textView);
                     RatingOptionClickListener ratingOptionClickListener = new RatingOptionClickListener(ReviewPrompter.this, charSequenceArr, string, activity, faxEventListener, string2, string3);
-                    params.k = charSequenceArr;
-                    params.m = ratingOptionClickListener;
-                    builder.b();
+                    builder.setItems(charSequenceArr, ratingOptionClickListener);
+                    builder.show();
                     // Remember the document type so the prompt is not shown for it again
                     String sb = StringUtils.concat(PreferenceStore.getInstance().preferences.getString("reviewDocTypes", ""), "_", str);
                     // The type is appended after "_", e.g. "" then "pdf" gives "_pdf", then "img"

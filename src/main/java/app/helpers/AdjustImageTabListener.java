@@ -3,7 +3,7 @@ package app.helpers;
 import com.symeno.symeno.views.AdjustImage;
 import com.google.android.material.tabs.TabLayout;
 
-public class AdjustImageTabListener implements TabLayout.d_2 {
+public class AdjustImageTabListener implements TabLayout.OnTabSelectedListener {
     public final AdjustImage adjustImage;
 
     public AdjustImageTabListener(AdjustImage adjustImage) {
@@ -11,8 +11,8 @@ public class AdjustImageTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
-        int tabId = tab.d;
+    public void onTabReselected(TabLayout.Tab tab) {
+        int tabId = tab.getPosition();
         if (tabId==0) {
             this.adjustImage.currentFilter= this.adjustImage.cruzFilter;
         } else if (tabId==1) {
@@ -23,13 +23,13 @@ public class AdjustImageTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        int position = tab.d;
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         if (position==0) {
             this.adjustImage.currentFilter=this.adjustImage.cruzFilter;
         } else if (position==1) {

@@ -56,8 +56,8 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
 
         // The standard SKU price fills the annual plan description, but only when both the price
         // and the activity are present.
-        Activity activity = k();
+        Activity activity = getActivity();
         String skuPrice = BillingManager.getInstance().getPrice("fax_number_standard");
         if (skuPrice != null && activity != null) {
             String htmlSkuPrice = skuPrice + " " + activity.getString(R.string.fax_number_month_plan_label);
@@ -80,7 +80,7 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
             priceLabelView.setText(Html.fromHtml(htmlSkuPrice));
         }
 
-        CommonUtils.setTextViews(view, k(), R.id.toolbar_title, R.string.get_fax_number, null, null, null, null);
+        CommonUtils.setTextViews(view, getActivity(), R.id.toolbar_title, R.string.get_fax_number, null, null, null, null);
 
         Button anualPlanButton = (Button) view.findViewById(R.id.buy_annual_plan);
         anualPlanButton.setOnClickListener(new AnnualPlanClickListener(this, view));
@@ -104,7 +104,7 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
      * The button keeps its layout text when no price is known yet or there is no activity.
      */
     public final void setPlanPrice(View rootView, String SKU, Integer priceBtnId, Integer planLabelId) {
-        Activity activity = k();
+        Activity activity = getActivity();
         String price = BillingManager.getInstance().getPrice(SKU);
         Button priceButton = (Button) rootView.findViewById(priceBtnId);
 
@@ -114,7 +114,7 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
     }
 
     public final void showFaxNumber(View rootView) {
-        Activity activity = k();
+        Activity activity = getActivity();
 
         if (rootView != null && activity != null) {
             TextView faxNumberView = (TextView) rootView.findViewById(R.id.fax_number);
@@ -127,7 +127,7 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
      * milliseconds until 1 is stored or a guard fails.
      */
     public final void updatePromotionCounter() {
-        Activity activity = k();
+        Activity activity = getActivity();
 
         if (activity == null || !promotionActive || rootView == null) {
             return;
@@ -192,15 +192,15 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
         tracker.logEvent2(tracker.currentScreen, AnalyticsTracker.AnalyticsEvent.tryBuyingFaxNumber,purchaseSku,1);
         CommonUtils.getPlanStringKey();
         SkuDetails skuDetails = BillingManager.getInstance().getSkuDetails(purchaseSku);
-        BillingManager.getInstance().launchBillingFlow(k(), purchaseSku, skuDetails, this, candidateNumber);
+        BillingManager.getInstance().launchBillingFlow(getActivity(), purchaseSku, skuDetails, this, candidateNumber);
     }
 
     /**
      * Loads a candidate number only while none is set, so later calls don't start another load.
      */
     @Override
-    public void l0() {
-        P = true;
+    public void onResume() {
+        super.onResume();
         // get proposed fax number
         if (this.candidateNumber.equals("")) {
             String email = CommonUtils.getUserEmail();
@@ -209,33 +209,33 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
     }
 
     @Override
-    public void n0() {
-        P = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void o0() {
-        P = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void h0() {
-        P = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a0() {
-        P = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void Z() {
-        P = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
     public void onFaxEvent(String event) {
-        Activity activity = k();
+        Activity activity = getActivity();
 
         // Events not listed here are ignored.
         switch (event) {
@@ -252,7 +252,7 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
                 break;
             case "purchased_fax_number":
                 // The host activity must be a MainTab here. A null one skips the tab switch.
-                MainTab tabBar = (MainTab) k();
+                MainTab tabBar = (MainTab) getActivity();
 
                 if (tabBar != null) {
                     tabBar.selectTab("Receive");

@@ -3,10 +3,13 @@ package app.helpers;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.symeno.symeno.views.HowToAddDocsTutorial;
 
-public class HideViewOnLoadListener implements e.b.a.o.d_2 {
+public class HideViewOnLoadListener implements RequestListener {
     public final TextView textView;
 
     public HideViewOnLoadListener(HowToAddDocsTutorial activity, TextView textView) {
@@ -14,13 +17,13 @@ public class HideViewOnLoadListener implements e.b.a.o.d_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, e.b.a.o.h.h_2 target, e.b.a.k.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         textView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(GlideException e, Object model, e.b.a.o.h.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         textView.setVisibility(View.GONE);
         return false;
     }

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.symeno.symeno.views.History;
 
-public class HistoryRefreshListener implements SwipeRefreshLayout.h_2 {
+public class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final History history;
     public final SwipeRefreshLayout layout;
 
@@ -14,7 +14,7 @@ public class HistoryRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Reload the history when the user swipes down
         history.loadFaxHistory();
         // The spinner is cleared as soon as loadFaxHistory returns, which may be before the new

@@ -33,7 +33,7 @@ public class ReceiveFaxEmptyFragment extends Fragment implements FaxEventListene
 
         AnalyticsTracker.getInstanceForScreen(24).logCurrentScreenView();
         View view = inflater.inflate(R.layout.receive_fax_empty, container, false);
-        CommonUtils.setTextViews(view, k(), R.id.toolbar_title, R.string.receive_fax_list, null, null, null, null);
+        CommonUtils.setTextViews(view, getActivity(), R.id.toolbar_title, R.string.receive_fax_list, null, null, null, null);
 
         TextView faxNumberView = (TextView) view.findViewById(R.id.fax_number);
         String faxNumber = CommonUtils.getFaxNumber();
@@ -44,11 +44,11 @@ public class ReceiveFaxEmptyFragment extends Fragment implements FaxEventListene
         TextView statusLabel = (TextView) view.findViewById(R.id.fax_number_status);
         String faxStatus = CommonUtils.getFaxStatus();
         if (faxStatus.equals("active")) {
-            statusLabel.setText(K(R.string.active));
-            statusLabel.setTextColor(G().getColor(R.color.moss));
+            statusLabel.setText(getString(R.string.active));
+            statusLabel.setTextColor(getResources().getColor(R.color.moss));
         } else {
-            statusLabel.setText(K(R.string.inactive));
-            statusLabel.setTextColor(G().getColor(R.color.zomato_red));
+            statusLabel.setText(getString(R.string.inactive));
+            statusLabel.setTextColor(getResources().getColor(R.color.zomato_red));
         }
 
         Button sendTestFaxView = view.findViewById(R.id.send_test_fax);

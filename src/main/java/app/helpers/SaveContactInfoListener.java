@@ -24,7 +24,7 @@ public class SaveContactInfoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing is saved when the fragment has no activity.
-        Activity activity = fragment.k();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             AppCompatEditText phoneNumberInput = (EditTextAutoClear) view.findViewById(R.id.enterPhoneNumber);
             Editable senderNameText = ((EditTextAutoClear) view.findViewById(R.id.enterSenderName_2)).getText();

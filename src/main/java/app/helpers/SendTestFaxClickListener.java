@@ -6,6 +6,7 @@ import com.symeno.symeno.R;
 import com.symeno.symeno.views.EditTextAutoClear;
 import com.symeno.symeno.views.MainTab;
 import com.hbb20.CountryCodePicker;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import app.util.CommonUtils;
 import app.util2.FaxNumberUtils;
@@ -20,17 +21,17 @@ public class SendTestFaxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int defaultTab = ReceiveFaxEmptyFragment.DEFAULT_TAB;
-        MainTab mainTab = (MainTab) fragment.k();
+        MainTab mainTab = (MainTab) fragment.getActivity();
         String recipientNumber = CommonUtils.getFaxNumber();
         if (mainTab != null) {
             mainTab.selectTab("Send");
 
             SendFaxTab sendFragment = mainTab.pagerAdapter.sendTab;
             if (sendFragment != null && sendFragment.rootView != null) {
-                e.e.f.a.d_2 phoneNumberUtil = FaxNumberUtils.phoneNumberUtil;
+                PhoneNumberUtil phoneNumberUtil = FaxNumberUtils.phoneNumberUtil;
                 int phoneNumberCountryCode = 1;
                 try {
-                    phoneNumberCountryCode = phoneNumberUtil.r(recipientNumber, null).a;
+                    phoneNumberCountryCode = phoneNumberUtil.parse(recipientNumber, null).getCountryCode();
                 } catch (Exception ex) {
                     // Fall back to the US country code when the number cannot be parsed.
                 }

@@ -21,7 +21,7 @@ import app.util2.AppConfig;
 import app.util2.FaxNumberUtils;
 import app.util2.PreferenceStore;
 
-import c.o.c.n_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.symeno.symeno.R;
 import com.symeno.symeno.views.ContactUs;
@@ -36,7 +36,7 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
     public View settingsView = null;
 
     public final void openDefaultPage() {
-        Intent intent = AppConfig.getCreditsIntent(k());
+        Intent intent = AppConfig.getCreditsIntent(getActivity());
         startActivity(intent);
     }
 
@@ -44,25 +44,25 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
     public final void onReceiveFaxClick() {
         String faxNumber = CommonUtils.getFaxNumber();
         if (faxNumber.equals("")) {
-            MainTab mainTab = (MainTab) k();
+            MainTab mainTab = (MainTab) getActivity();
             if (mainTab != null)
                 mainTab.selectTab("Receive");
         }
         else {
-            Intent intent = new Intent(k(), ReceiveFaxUpgrade.class);
+            Intent intent = new Intent(getActivity(), ReceiveFaxUpgrade.class);
             startActivity(intent);
         }
     }
 
     public final void showReviewPrompt() {
-        final n_2 activity = k();
+        final FragmentActivity activity = getActivity();
         if (activity== null)
             return;
         ReviewPrompter.getInstance().showReviewPopup(activity,this, 0);
     }
 
     public final void onEmailSetupClick() {
-        final Activity activity = k();
+        final Activity activity = getActivity();
         if (activity == null)
             return;
 
@@ -76,7 +76,7 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
     }
 
     public final void openUrl() {
-        final Activity activity = k();
+        final Activity activity = getActivity();
         if (activity == null)
             return;
 
@@ -90,13 +90,13 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
     }
 
     public final void openFaq() {
-        Intent intent = new Intent(k(), FAQ.class);
+        Intent intent = new Intent(getActivity(), FAQ.class);
         startActivityForResult(intent, 114);
     }
 
 
     public final void openContactUs() {
-        Intent intent = new Intent(k(), ContactUs.class);
+        Intent intent = new Intent(getActivity(), ContactUs.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
@@ -108,14 +108,14 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
         if (requestCode == 114 && resultCode == Activity.RESULT_OK) {
 
             if(data.getStringExtra("goToReceiveTab").equals("yes")) {
-                MainTab mainTab = (MainTab) k();
+                MainTab mainTab = (MainTab) getActivity();
                 if (mainTab != null) {
                     mainTab.selectTab("Receive");
                 }
             }
 
         } else if ((requestCode == 112 && resultCode == Activity.RESULT_OK)) {
-            MainTab mainTab = (MainTab) k();
+            MainTab mainTab = (MainTab) getActivity();
             if (mainTab != null) {
                 mainTab.refreshTab("Receive");
             }
@@ -130,7 +130,7 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
 
         View view = inflater.inflate(R.layout.settings, container, false);
         TextView okButton = (TextView) view.findViewById(R.id.toolbar_right);
-        CommonUtils.setTextViews(view, k(), R.id.toolbar_title, com.tapjoy.sdk.R.string.settings, null,
+        CommonUtils.setTextViews(view, getActivity(), R.id.toolbar_title, com.tapjoy.sdk.R.string.settings, null,
                 null, R.id.toolbar_right, R.string.action_save);
 
         okButton.setOnClickListener(new SaveContactInfoListener(this, view));
@@ -159,7 +159,7 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
 
     @Override
     public void onFaxEvent(String event) {
-        final n_2 activity = k();
+        final FragmentActivity activity = getActivity();
         if (event.equals("app_review_confirm") && activity != null ) {
             ReviewPrompter.getInstance().showRatePrompt(activity,this);
         } else if (event.equals("app_review_cancel") && activity != null) {
@@ -178,11 +178,11 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onResume() {
+        super.onResume();
         View view = settingsView;
 
-        final Activity activity = k();
+        final Activity activity = getActivity();
         if (view == null || activity == null)
             return;
 
@@ -217,7 +217,7 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
             faxNumberView.setText(activity.getString(R.string.get_fax_number_btn));
         }
 
-        n_2 hostActivity = k();
+        FragmentActivity hostActivity = getActivity();
         TextView goodReview = (TextView) settingsView.findViewById(R.id.give_good_review);
         ReviewPrompter reviewPrompter = ReviewPrompter.getInstance();
 

@@ -18,7 +18,7 @@ public class UpgradeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int none = ReceiveFaxInactiveFragment.NONE;
         Fragment fragment = this.fragment;
-        Intent intent = new Intent(fragment.k(), ReceiveFaxUpgrade.class);
+        Intent intent = new Intent(fragment.getActivity(), ReceiveFaxUpgrade.class);
         fragment.startActivity(intent);
     }
 

@@ -2,7 +2,8 @@ package app.cache.pool;
 
 import android.util.Log;
 
-import c.i.j.f_2;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 /**
  * Factory methods for pools that create new objects on demand and track their released state.
@@ -45,30 +46,30 @@ public final class Pools {
    * @param <T> The type of {@link Poolable} to create.
    */
   @SuppressWarnings("unchecked")
-  public static <T extends Poolable> c.i.j.d_2<T> createPool(int size, Factory<T> factory) {
+  public static <T extends Poolable> Pool<T> createPool(int size, Factory<T> factory) {
     // Released objects go through the no-op resetter, so their fields keep their old values when
     // handed out again.
-    return new BoundedPool<>(new f_2<T>(size), factory, (Resetter<T>) (Resetter<?>) NOOP_RESETTER);
+    return new BoundedPool<>(new SynchronizedPool<T>(size), factory, (Resetter<T>) (Resetter<?>) NOOP_RESETTER);
   }
 
   /**
    * Wraps another pool. When it yields null, the factory makes a new object. For Poolable objects,
    * the verifier flag is cleared on the way out and set on the way back in.
    */
-  public static final class BoundedPool<T> implements c.i.j.d_2<T> {
+  public static final class BoundedPool<T> implements Pool<T> {
     public final Resetter<T> resetter;
-    public final c.i.j.d_2<T> pool;
+    public final Pool<T> pool;
     public final Factory<T> factory;
 
-    public BoundedPool(c.i.j.d_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public BoundedPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
     }
 
     @Override
-    public T b() {
-      T result = pool.b();
+    public T acquire() {
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         // The class name is only built when the FactoryPools tag allows VERBOSE.
@@ -86,14 +87,14 @@ public final class Pools {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // The flag is set before the wrapped pool is asked, so the object counts as released even
       // when a() returns false.
       if (instance instanceof Poolable) {
         ((Releasable.StateVerifier) ((Poolable) instance).getVerifier()).isReleased = true;
       }
       resetter.reset(instance);
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 

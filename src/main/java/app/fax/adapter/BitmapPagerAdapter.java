@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
 
-import c.d0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * One image per fax page: the cover bitmap first when coverPage is "yes", then document previews.
  */
-public class BitmapPagerAdapter extends a_2 {
+public class BitmapPagerAdapter extends PagerAdapter {
 
     public Bitmap coverBitmap;
     public FaxInfo faxInfo;
@@ -29,18 +29,18 @@ public class BitmapPagerAdapter extends a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return faxInfo.getPageCount();
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object is the inflated view itself, so identity comparison is enough.
         return view == object;
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Declare Variables
         ImageView imgflag;
 
@@ -64,7 +64,7 @@ public class BitmapPagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Remove the pager item from the container
         container.removeView((View) object);
 

@@ -3,12 +3,12 @@ package app.fax.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.o.c.d0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.helpers.SendFaxTab;
 import app.helpers.SettingsFragment;
 
-public class FaxFragmentPagerAdapter extends d0 {
+public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public int pageCount;
     public final FragmentManager fragmentManager;
 
@@ -28,7 +28,7 @@ public class FaxFragmentPagerAdapter extends d0 {
 
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // -2: position none (pages get recreated), -1: position unchanged
         if (changed) {
             return -2;
@@ -38,7 +38,7 @@ public class FaxFragmentPagerAdapter extends d0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Fixed at construction unless the public field is reassigned.
         return pageCount;
     }

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
 
-import c.d0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /*
     A pager adapter for faxes,
     It contains an adapter to use with view pager and displays the cover page and attached documents
  */
-public class FaxPagerAdapter extends a_2 {
+public class FaxPagerAdapter extends PagerAdapter {
 
     public Context context;
     public Bitmap coverBitmap;
@@ -35,18 +35,18 @@ public class FaxPagerAdapter extends a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.faxInfo.getPageCount();
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object is the inflated view itself, so identity comparison is enough.
         return view == object;
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Declare Variables
         ImageView imgflag;
 
@@ -70,7 +70,7 @@ public class FaxPagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Remove the pager item from the container
         container.removeView((View) object);
 

@@ -11,9 +11,9 @@ import com.symeno.symeno.models.ReceivedFaxInfo;
 
 import app.util2.AnalyticsTracker;
 
-import c.d0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-public class ReceivedFaxPagerAdapter extends a_2 {
+public class ReceivedFaxPagerAdapter extends PagerAdapter {
 
     public Context context;
     public LayoutInflater inflater;
@@ -27,19 +27,19 @@ public class ReceivedFaxPagerAdapter extends a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // One page per received document, with no cover page.
         return this.faxInfo.documents.size();
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object is the inflated view itself, so identity comparison is enough.
         return view == object;
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Declare Variables
         ImageView imgflag;
 
@@ -62,7 +62,7 @@ public class ReceivedFaxPagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Remove the pager item from the container
         container.removeView((View) object);
 

@@ -36,7 +36,7 @@ public class FaxNumberLoadTask extends AsyncTask<Void, Void, String > {
             // The response goes to GetFaxNumberCallback, which receives the area code, the
             // fragment and the listener.
             AccountApi.api.getFaxNumbers("API_KEY_PLACEHOLDER", "android", advertising_id, areaCode, "US",
-                    "", 0, "true").C(new GetFaxNumberCallback(areaCode, view, finalListener));
+                    "", 0, "true").enqueue(new GetFaxNumberCallback(areaCode, view, finalListener));
         } catch(Exception e) {
             // empty fax number
             if(finalListener != null) {

@@ -50,7 +50,7 @@ public class LoadReceivedFaxDocsTask extends ProgressTask {
         // load fax doc images from server
         String email = CommonUtils.getUserEmail();
         // The URL combines the API base path, the fax uuid and the user email.
-        String url = StringUtils.appendPairToString(StringUtils.appendPair(StringUtils.newBuilder(ApiClient.getRetrofit().c + "fax/receive/download_pdf/"),
+        String url = StringUtils.appendPairToString(StringUtils.appendPair(StringUtils.newBuilder(ApiClient.getRetrofit().baseUrl() + "fax/receive/download_pdf/"),
                 faxInfo.uuid, "/"), email, "/");
         ReceivedFaxInfo fax = faxInfo;
         final String prefixDocTitle = activity.getString(R.string.doc);

@@ -12,8 +12,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.f.a_2;
-import c.i.b.m_2;
+import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.symeno.symeno.R;
 import com.symeno.symeno.views.EarnCredits;
@@ -71,18 +72,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        m_2 notBuilder = new m_2(this, "101");
-        notBuilder.s.icon = R.mipmap.ic_launcher_round;
-        notBuilder.e(PushMessageHandler.message);
-        notBuilder.c(true);
-        notBuilder.g(uri);
-        notBuilder.d(PushMessageHandler.content);
-        notBuilder.g = pendingIntent;
+        NotificationCompat.Builder notBuilder = new NotificationCompat.Builder(this, "101");
+        notBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+        notBuilder.setContentTitle(PushMessageHandler.message);
+        notBuilder.setAutoCancel(true);
+        notBuilder.setSound(uri);
+        notBuilder.setContentText(PushMessageHandler.content);
+        notBuilder.setContentIntent(pendingIntent);
         long currentTime = System.currentTimeMillis();
-        notBuilder.s.when = currentTime;
-        notBuilder.j = 2;
+        notBuilder.setWhen(currentTime);
+        notBuilder.setPriority(2);
 
-        notificationManager.notify(1 /* ID of notification */, notBuilder.a());
+        notificationManager.notify(1 /* ID of notification */, notBuilder.build());
     }
 
 
@@ -96,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Build the data map from the message bundle, skipping reserved keys
         if (rm.b == null) {
             Bundle bundle = rm.a;
-            a_2<String, String> arrayMap = new a_2<>();
+            ArrayMap<String, String> arrayMap = new ArrayMap<>();
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
                 if (value instanceof String) {
@@ -154,65 +155,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Boolean debugMode = AppConfig.debugMode;
                 Intent intent = new Intent("ACTION_REFRESH_CREDITS_PAGE");
                 // Deliver the refresh broadcast to local receivers
-                c.t.a.a_2 instance = c.t.a.a_2.a(AppContext.instance.getContext());
-                synchronized (instance.d) {
-                    String action = intent.getAction();
-                    String resolveTypeIfNeeded = intent.resolveTypeIfNeeded(instance.c.getContentResolver());
-                    Uri data = intent.getData();
-                    String scheme = intent.getScheme();
-                    Set<String> categories = intent.getCategories();
-                    boolean debug = (intent.getFlags() & 8) != 0;
-                    if (debug) {
-                        Log.v("LocalBroadcastManager",
-                                "Resolving type " + resolveTypeIfNeeded + " scheme " + scheme + " of intent " + intent);
-                    }
-                    ArrayList receivers = instance.e.get(intent.getAction());
-                    if (receivers != null) {
-                        if (debug) {
-                            Log.v("LocalBroadcastManager", "Action list: " + receivers);
-                        }
-                        ArrayList<c.t.a.a_2.c_2> matchedReceivers = null;
-                        for (int i = 0; i < receivers.size(); i++) {
-                            c.t.a.a_2.c_2 record = (c.t.a.a_2.c_2) receivers.get(i);
-                            if (debug) {
-                                Log.v("LocalBroadcastManager", "Matching against filter " + record.a);
-                            }
-                            if (record.c) {
-                                if (debug) {
-                                    Log.v("LocalBroadcastManager", "  Filter's target already added");
-                                }
-                            } else {
-                                int match = record.a.match(action, resolveTypeIfNeeded, scheme, data, categories, "LocalBroadcastManager");
-                                if (match >= 0) {
-                                    if (debug) {
-                                        Log.v("LocalBroadcastManager",
-                                                "  Filter matched!  match=0x" + Integer.toHexString(match));
-                                    }
-                                    if (matchedReceivers == null) {
-                                        matchedReceivers = new ArrayList<>();
-                                    }
-                                    matchedReceivers.add(record);
-                                    record.c = true;
-                                } else if (debug) {
-                                    Log.v("LocalBroadcastManager",
-                                            "  Filter did not match: " + (match != -4
-                                            ? match != -3
-                                            ? match != -2 ? match != -1 ? "unknown reason" : "type" : "data" : "action"
-                                            : "category"));
-                                }
-                            }
-                        }
-                        if (matchedReceivers != null) {
-                            for (int j = 0; j < matchedReceivers.size(); j++) {
-                                matchedReceivers.get(j).c = false;
-                            }
-                            instance.f.add(new c.t.a.a_2.b_2(intent, matchedReceivers));
-                            if (!instance.g.hasMessages(1)) {
-                                instance.g.sendEmptyMessage(1);
-                            }
-                        }
-                    }
-                }
+                LocalBroadcastManager.getInstance(AppContext.instance.getContext()).sendBroadcast(intent);
 
             } else {
                 showNotification(mode, observedData);

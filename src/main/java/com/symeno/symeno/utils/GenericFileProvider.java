@@ -1,6 +1,6 @@
 package com.symeno.symeno.utils;
 
-import c.i.c.b_2;
+import androidx.core.content.FileProvider;
 
-public class GenericFileProvider extends b_2 {
+public class GenericFileProvider extends FileProvider {
 }

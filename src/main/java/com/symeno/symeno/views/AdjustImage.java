@@ -95,8 +95,7 @@ public class AdjustImage extends h_2 implements EditImageFragment.AdjustTarget, 
 
         setContentView(R.layout.adjust_image);
 
-        Map bindings = ButterKnife.a;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();

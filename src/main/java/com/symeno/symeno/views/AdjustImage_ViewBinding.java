@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 import com.symeno.symeno.R;
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.a_2;
+import butterknife.internal.Utils;
 
 public class AdjustImage_ViewBinding implements Unbinder {
     public AdjustImage_ViewBinding(AdjustImage adjustImage, View view) {
-        adjustImage.imagePreview = (ImageView) a_2.a(view, R.id.image_preview, "field 'imagePreview'", ImageView.class);
-        adjustImage.tabLayout = (TabLayout) a_2.a(view, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+        adjustImage.imagePreview = (ImageView) Utils.findRequiredViewAsType(view, R.id.image_preview, "field 'imagePreview'", ImageView.class);
+        adjustImage.tabLayout = (TabLayout) Utils.findRequiredViewAsType(view, R.id.tabs, "field 'tabLayout'", TabLayout.class);
     }
 }

@@ -63,7 +63,7 @@ public class ContactUs extends h_2 implements FaxEventListener {
             String version = AppConfig.getAppVersion(this);
             AccountApi.api.sendFeedback("YOUR_API_KEY", "android", advertisingId,
                     emailAddressStr, subjectStr, version, "android")
-                    .C(new SendFeedbackCallback(emailAddressStr));
+                    .enqueue(new SendFeedbackCallback(emailAddressStr));
         } catch (Exception exception) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
             tracker.logEvent2(tracker.screen,
@@ -92,8 +92,7 @@ public class ContactUs extends h_2 implements FaxEventListener {
 
         setContentView(R.layout.contact_us);
 
-        Map bindings = ButterKnife.a;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         String emailHint = getString(R.string.enter_your_email_str);
         editEmailAddress.setHint(emailHint);

@@ -8,12 +8,12 @@ import butterknife.Unbinder;
 import com.symeno.symeno.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.a_2;
+import butterknife.internal.Utils;
 
 public class ContactUs_ViewBinding implements Unbinder {
     public ContactUs_ViewBinding(ContactUs contactUs, View view) {
-        contactUs.editText_email = (TextInputLayout) a_2.a(view, R.id.email_input_layout, "field 'editText_email'", TextInputLayout.class);
-        contactUs.editText_feedback = (EditText) a_2.a(view, R.id.feedbackContent, "field 'editText_feedback'", EditText.class);
-        contactUs.editEmailAddress = (EditTextAutoClear) a_2.a(view, R.id.editEmailAddress, "field 'editEmailAddress'", EditTextAutoClear.class);
+        contactUs.editText_email = (TextInputLayout) Utils.findRequiredViewAsType(view, R.id.email_input_layout, "field 'editText_email'", TextInputLayout.class);
+        contactUs.editText_feedback = (EditText) Utils.findRequiredViewAsType(view, R.id.feedbackContent, "field 'editText_feedback'", EditText.class);
+        contactUs.editEmailAddress = (EditTextAutoClear) Utils.findRequiredViewAsType(view, R.id.editEmailAddress, "field 'editEmailAddress'", EditTextAutoClear.class);
     }
 }

@@ -44,7 +44,7 @@ public class EditImageFragment extends Fragment implements SeekBar.OnSeekBarChan
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_edit_image, container, false);
         // Fills the @BindView fields. The seek bars are used right after, so this must come first.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // Range 0..200 with 100 as neutral. onProgressChanged maps it to -100..100; for example,
         // 150 becomes 50.

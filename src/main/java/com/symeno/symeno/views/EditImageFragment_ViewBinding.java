@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import com.symeno.symeno.R;
 
-import d.b.a_2;
+import butterknife.internal.Utils;
 
 public class EditImageFragment_ViewBinding implements Unbinder {
     public EditImageFragment_ViewBinding(EditImageFragment editImageFragment, View view) {
-        editImageFragment.seekBarBrightness = a_2.a(view, R.id.seekbar_brightness, "field 'seekBarBrightness'", SeekBar.class);
-        editImageFragment.seekBarContrast = a_2.a(view, R.id.seekbar_contrast, "field 'seekBarContrast'", SeekBar.class);
+        editImageFragment.seekBarBrightness = Utils.findRequiredViewAsType(view, R.id.seekbar_brightness, "field 'seekBarBrightness'", SeekBar.class);
+        editImageFragment.seekBarContrast = Utils.findRequiredViewAsType(view, R.id.seekbar_contrast, "field 'seekBarContrast'", SeekBar.class);
     }
 }

@@ -197,7 +197,7 @@ public class ReceivedFax extends h_2 implements ViewPager.OnPageChangeListener,
                     String advertisingID = UserProfile.getInstance().getAdvertisingId();
                     // The received fax's uuid identifies which fax to forward to inputEmail.
                     faxApi.forwardReceivedFax("YOUR_API_TOKEN", "android", advertisingID,
-                            accountID, inputEmail, sentFaxId).C(new ForwardFaxCallback(advertisingID));
+                            accountID, inputEmail, sentFaxId).enqueue(new ForwardFaxCallback(advertisingID));
                 } catch (Exception e) {
                     // A failure to issue the request is only logged under screen 14. The sent
                     // dialog below still appears.

@@ -103,7 +103,7 @@ public class ResetPassword extends h_2 implements FaxEventListener {
 
 			appApi.resetPassword("YOUR_API_TOKEN", "android",
 					advertisingID, email, newPwd, accountID, needVerify, verifyCode)
-					.C(new ResetPasswordCallback(email,
+					.enqueue(new ResetPasswordCallback(email,
 					this));
 		} catch (Exception e){
 			// An exception while issuing the request is shown the same way as a failed reset.

@@ -245,7 +245,7 @@ public class SentFaxViewer extends h_2 implements View.OnClickListener, FaxEvent
                 try {
                     String sha1 = UserProfile.getInstance().getAdvertisingId();
                     AccountApi.api.forwardFaxToEmail("YOUR_API_KEY", "android", sha1, userEmail, filePath)
-                        .C(new ForwardFaxCallback2(sha1));
+                        .enqueue(new ForwardFaxCallback2(sha1));
                 } catch (Exception ex) {
                     String errorMessage = StringUtils.buildErrorMessage(ex, StringUtils.newBuilder("forward_fax_to_email_5_"));
                     AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);

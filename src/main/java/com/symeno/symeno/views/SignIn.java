@@ -87,7 +87,7 @@ public class SignIn extends h_2 implements FaxEventListener {
                     String sha1 = UserProfile.getInstance().getAdvertisingId();
                     String phoneNumber = CommonUtils.getFaxNumber();
                     AccountApi.api.loginCheck("YOUR_API_KEY", "android", sha1, email, password, phoneNumber)
-                        .C(new LoginCallback(email, SignIn.this));
+                        .enqueue(new LoginCallback(email, SignIn.this));
                 }
                 catch (Exception ex) {
                     // An exception while starting the call is shown as a general login failure.

@@ -82,7 +82,7 @@ public class SignUp extends h_2 implements FaxEventListener {
                     String sha1 = UserProfile.getInstance().getAdvertisingId();
                     String phoneNumber = CommonUtils.getFaxNumber();
                     AccountApi.api.createUser("YOUR_API_KEY", "android", sha1, email, password, phoneNumber)
-                        .C(new CreateUserCallback(email, SignUp.this));
+                        .enqueue(new CreateUserCallback(email, SignUp.this));
                 }
                 catch (Exception ex) {
                     // An exception while starting the call shows the same dialog as a failed

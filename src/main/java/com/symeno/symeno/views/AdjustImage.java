@@ -10,11 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
@@ -29,7 +30,7 @@ import app.util2.AppConfig;
 
 import java.util.Map;
 
-public class AdjustImage extends h_2 implements EditImageFragment.AdjustTarget, FaxEventListener {
+public class AdjustImage extends AppCompatActivity implements EditImageFragment.AdjustTarget, FaxEventListener {
 
     static {
         System.loadLibrary("NativeImageProcessor");
@@ -139,21 +140,19 @@ public class AdjustImage extends h_2 implements EditImageFragment.AdjustTarget, 
 
         saveImage.setOnClickListener(new SaveImageClickListener(this));
 
-        TabLayout.g_2 blackWhiteTab = tabLayout.j();
-        blackWhiteTab.d(getString(R.string.black_white));
-        tabLayout.a(blackWhiteTab, tabLayout.b.isEmpty());
+        TabLayout.Tab blackWhiteTab = tabLayout.newTab();
+        blackWhiteTab.setText(getString(R.string.black_white));
+        tabLayout.addTab(blackWhiteTab);
 
-        TabLayout.g_2 grayScaleTab = tabLayout.j();
-        grayScaleTab.d(getString(R.string.gray_scale));
-        tabLayout.a(grayScaleTab, tabLayout.b.isEmpty());
+        TabLayout.Tab grayScaleTab = tabLayout.newTab();
+        grayScaleTab.setText(getString(R.string.gray_scale));
+        tabLayout.addTab(grayScaleTab);
 
         tabLayout.getLayoutParams().height = tabHeight;
         tabLayout.setSelectedTabIndicatorHeight(0);
 
         AdjustImageTabListener tabListener = new AdjustImageTabListener(this);
-        if (!tabLayout.T.contains(tabListener)) {
-            tabLayout.T.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         e.l.a.a.a_2 cruz = new e.l.a.a.a_2(getString(R.string.cruz));
         e.l.a.a.c.c_2 firstSubFilter = new e.l.a.a.c.c_2(-100.0f);
@@ -198,9 +197,9 @@ public class AdjustImage extends h_2 implements EditImageFragment.AdjustTarget, 
         editImageFragment = new EditImageFragment();
         editImageFragment.adjustTarget = this;
 
-        FragmentManager supportFragmentManager = x();
-        c.o.c.a_2 transaction = new c.o.c.a_2(supportFragmentManager);
-        transaction.c(R.id.edit_image, editImageFragment, getString(R.string.tab_edit), 1);
-        transaction.g();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.edit_image, editImageFragment, getString(R.string.tab_edit));
+        transaction.commit();
     }
 }

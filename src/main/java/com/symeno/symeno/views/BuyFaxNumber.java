@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.SkuDetails;
 import com.symeno.symeno.R;
@@ -25,7 +25,7 @@ import app.util2.AnalyticsTracker;
 import app.util2.AppConfig;
 import app.util2.PreferenceStore;
 
-public class BuyFaxNumber extends h_2 implements FaxEventListener {
+public class BuyFaxNumber extends AppCompatActivity implements FaxEventListener {
     public static final int defaultValue = 0;
 
     public final Handler handler = new Handler();

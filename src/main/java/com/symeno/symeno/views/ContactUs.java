@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,7 +28,7 @@ import app.util2.AppConfig;
 
 import java.util.Map;
 
-public class ContactUs extends h_2 implements FaxEventListener {
+public class ContactUs extends AppCompatActivity implements FaxEventListener {
 
     @BindView
     public TextInputLayout editText_email;

@@ -7,12 +7,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import app.util.CommonUtils;
 import app.billing.UserProfile;
 import app.helpers.CoverPageClickListener;
 import app.util2.AnalyticsTracker;
 import app.util2.PreferenceStore;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 
@@ -21,7 +22,7 @@ import com.symeno.symeno.R;
  * and message in preferences. CoverPagePreview reads the same sources, so both screens must agree
  * on these keys.
  */
-public class CoverPage extends h_2 {
+public class CoverPage extends AppCompatActivity {
     public EditTextAutoClear senderNameField;
     public EditTextAutoClear messageField;
     public EditTextAutoClear phoneNumberField;
@@ -121,7 +122,7 @@ public class CoverPage extends h_2 {
         TextView leftButton = this.findViewById(R.id.toolbar_left);
         TextView rightButton = this.findViewById(R.id.toolbar_right);
 
-        c.o.a_2.c0(this, R.id.toolbar_title, R.string.coverpage,
+        CommonUtils.setupTextLinks(this, R.id.toolbar_title, R.string.coverpage,
                 R.id.toolbar_left, R.string.back, leftButton,
                 R.id.toolbar_right, R.string.action_save, rightButton);
 

@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import app.util.CommonUtils;
 import app.billing.UserProfile;
 import app.helpers.CoverPagePreviewClickListener;
 import app.util2.AnalyticsTracker;
 import app.util2.PreferenceStore;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 
@@ -21,7 +22,7 @@ import java.util.Locale;
  * Read-only preview built from the values CoverPage saved: the profile name and phone, and the
  * subject and message preferences.
  */
-public class CoverPagePreview extends h_2 {
+public class CoverPagePreview extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -102,11 +103,11 @@ public class CoverPagePreview extends h_2 {
         // When opened from CoverPage, Edit would only lead back to the editor, so the right
         // toolbar button is left unconfigured.
         if (sourcePage != null && sourcePage.equals("CoverPage")) {
-            c.o.a_2.c0(this, R.id.toolbar_title, R.string.coverpage_preview,
+            CommonUtils.setupTextLinks(this, R.id.toolbar_title, R.string.coverpage_preview,
                     R.id.toolbar_left, R.string.back, leftButton,
                     null, null, null);
         } else {
-            c.o.a_2.c0(this, R.id.toolbar_title, R.string.coverpage_preview,
+            CommonUtils.setupTextLinks(this, R.id.toolbar_title, R.string.coverpage_preview,
                     R.id.toolbar_left, R.string.back, leftButton,
                     R.id.toolbar_right, R.string.edit, rightButton);
 

@@ -12,8 +12,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.util.CommonUtils;
 import app.billing.UserProfile;
 import app.credits.CreditsProvider;
 import app.credits.OfferwallChoiceListener;
@@ -29,8 +30,8 @@ import app.util2.ActivityUtils;
 import app.util2.AppConfig;
 import app.util2.AppContext;
 
-import c.b.c.e_2;
-import c.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.pollfish.main.PollFish;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
  * Screen offering rewarded video, offerwalls and surveys. Every action first requires
  * CreditsProvider.isReady; before that, taps do nothing.
  */
-public class EarnCredits extends h_2 {
+public class EarnCredits extends AppCompatActivity {
 
     /**
      * Static, so shared by all instances. True only between onResume and the next onPause, onStop
@@ -137,7 +138,7 @@ public class EarnCredits extends h_2 {
                 if (creditsProvider.progressDialog == null ||
                         creditsProvider.progressDialog.getContext() != this) {
 
-                    c.o.a_2.m(creditsProvider.progressDialog);
+                    CommonUtils.dismissDialogSafely(creditsProvider.progressDialog);
                     creditsProvider.progressDialog = new ProgressDialog(this);
                     creditsProvider.progressDialog.setMessage(this.getString(R.string.server_connecting));
                     creditsProvider.progressDialog.setIndeterminate(false);
@@ -170,13 +171,11 @@ public class EarnCredits extends h_2 {
             // which provider each index means.
             final CharSequence[] options = {missionTapJoy, missionIronSource};
 
-            e_2.a_2 builder = c.o.a_2.m0(this, this.getString(R.string.offerwall_choose_options));
+            AlertDialog.Builder builder = CommonUtils.createTextDialogBuilder(this, this.getString(R.string.offerwall_choose_options));
             OfferwallChoiceListener choiceListener = new OfferwallChoiceListener(creditsProvider, options, missionTapJoy, this, missionIronSource);
-            AlertController.b_2 params = builder.a;
-            params.k = options;
-            params.m = choiceListener;
+            builder.setItems(options, choiceListener);
 
-            builder.b();
+            builder.show();
         }
     }
 
@@ -189,13 +188,11 @@ public class EarnCredits extends h_2 {
             String surveyPollFish = this.getString(R.string.poll_fish);
             final CharSequence[] options = {surveyTapResearch, surveyPollFish};
 
-            e_2.a_2 builder = c.o.a_2.m0(this, this.getString(R.string.offerwall_choose_options));
+            AlertDialog.Builder builder = CommonUtils.createTextDialogBuilder(this, this.getString(R.string.offerwall_choose_options));
             SurveyChoiceListener choiceListener = new SurveyChoiceListener(creditsProvider, options, surveyTapResearch, this, surveyPollFish);
-            AlertController.b_2 params = builder.a;
-            params.k = options;
-            params.m = choiceListener;
+            builder.setItems(options, choiceListener);
 
-            builder.b();
+            builder.show();
         }
     }
 
@@ -208,7 +205,7 @@ public class EarnCredits extends h_2 {
         this.creditsReceiver = new EarnCreditsReceiver(this, this);
 
         TextView leftBtn = this.findViewById(R.id.toolbar_left);
-        c.o.a_2.c0(this, R.id.toolbar_title, R.string.earn_credits_title,
+        CommonUtils.setupTextLinks(this, R.id.toolbar_title, R.string.earn_credits_title,
                 R.id.toolbar_left, R.string.back, leftBtn,
                 null, null, null);
 
@@ -265,36 +262,9 @@ public class EarnCredits extends h_2 {
         EarnCredits.resumed = false;
 
         // Unregister receiver
-        c.t.a.a_2 broadcastManager = c.t.a.a_2.a(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         BroadcastReceiver receiver = this.creditsReceiver;
-        synchronized (broadcastManager.d) {
-            ArrayList<c.t.a.a_2.c_2> records = broadcastManager.d.remove(receiver);
-            if (records != null) {
-                // Iterating backwards lets remove(k) run without skipping elements.
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    c.t.a.a_2.c_2 record = records.get(i);
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList<c.t.a.a_2.c_2> actionRecords = broadcastManager.e.get(action);
-                        if (actionRecords != null) {
-                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                c.t.a.a_2.c_2 actionRecord = actionRecords.get(k);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(k);
-                                }
-                            }
-                            // Action lists left empty are dropped, so e keeps only actions that
-                            // still have records.
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.e.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        broadcastManager.unregisterReceiver(receiver);
     }
 
     @Override
@@ -308,28 +278,9 @@ public class EarnCredits extends h_2 {
         // Register receiver
         Boolean debugMode = AppConfig.debugMode;
         IntentFilter creditsFilter = new IntentFilter("ACTION_REFRESH_CREDITS_PAGE");
-        c.t.a.a_2 broadcastManager = c.t.a.a_2.a(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         BroadcastReceiver receiver = this.creditsReceiver;
-        // Mirrors onPause. One new record is added under the receiver in d and under each filter
-        // action in e. onPause removes every record, so a later resume starts clean.
-        synchronized (broadcastManager.d) {
-            c.t.a.a_2.c_2 record = new c.t.a.a_2.c_2(creditsFilter, receiver);
-            ArrayList<c.t.a.a_2.c_2> records = broadcastManager.d.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                broadcastManager.d.put(receiver, records);
-            }
-            records.add(record);
-            for (int i = 0; i < creditsFilter.countActions(); i++) {
-                String action = creditsFilter.getAction(i);
-                ArrayList<c.t.a.a_2.c_2> actionRecords = broadcastManager.e.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcastManager.e.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        broadcastManager.registerReceiver(receiver, creditsFilter);
 
         // Set only after the receiver is registered.
         EarnCredits.resumed = true;

@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 
 import com.symeno.symeno.R;
 
+import app.util.CommonUtils;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -35,12 +37,12 @@ public class EditImageFragment extends Fragment implements SeekBar.OnSeekBarChan
     public SeekBar seekBarContrast;
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_edit_image, container, false);
         // Fills the @BindView fields. The seek bars are used right after, so this must come first.
@@ -96,7 +98,7 @@ public class EditImageFragment extends Fragment implements SeekBar.OnSeekBarChan
                 }
                 // filteredBitmap keeps the full-size result; only the scaled copy is shown.
                 adjustImage.filteredBitmap = filtered;
-                Bitmap scaled = c.o.a_2.q(filtered, preview);
+                Bitmap scaled = CommonUtils.scaleBitmapToView(filtered, preview);
                 adjustImage.imagePreview.setImageBitmap(scaled);
             }
 
@@ -125,7 +127,7 @@ public class EditImageFragment extends Fragment implements SeekBar.OnSeekBarChan
                     }
                 }
                 adjustImage.filteredBitmap = filtered;
-                Bitmap scaled = c.o.a_2.q(filtered, preview);
+                Bitmap scaled = CommonUtils.scaleBitmapToView(filtered, preview);
                 adjustImage.imagePreview.setImageBitmap(scaled);
             }
         }

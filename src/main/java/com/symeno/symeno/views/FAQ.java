@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.util2.AnalyticsTracker;
 import app.util.CommonUtils;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 
@@ -17,7 +17,7 @@ import com.symeno.symeno.R;
  * List of FAQ entries. Each click handler opens FAQTemplate with an FAQType number that selects
  * the title, text and button there, so every number used here must match a case in FAQTemplate.
  */
-public class FAQ extends h_2 {
+public class FAQ extends AppCompatActivity {
 
     public void fwndClick(View view) {
         Intent i = new Intent(this, FAQTemplate.class);

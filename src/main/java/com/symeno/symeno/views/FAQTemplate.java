@@ -23,8 +23,8 @@ import app.util2.AnalyticsTracker;
 import app.util2.AppConfig;
 import app.util.CommonUtils;
 
-import c.b.c.e_2;
-import c.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 
@@ -37,7 +37,7 @@ import com.symeno.symeno.R;
 // 11 - How to cancel Paypal plan?
 // 12 - Why is my faxed PDF empty?
 
-public class FAQTemplate extends h_2 implements FaxEventListener {
+public class FAQTemplate extends AppCompatActivity implements FaxEventListener {
 
     public int faqType;
     public static final int DEFAULT_FAQ_TYPE = 0;
@@ -243,8 +243,8 @@ public class FAQTemplate extends h_2 implements FaxEventListener {
             // handed individually to CancelReasonClickListener below.
             final CharSequence[] cancelReasons = new CharSequence[] {cancelPaypalReason1, cancelPaypalReason2,
                     cancelPaypalReason3,cancelPaypalReason4,cancelPaypalReason5};
-            e_2.a_2
-                    builder = new e_2.a_2
+            AlertDialog.Builder
+                    builder = new AlertDialog.Builder
                     (this);
             TextView titleView = new TextView(this);
             titleView.setText(chooseCancalPaypalReason);
@@ -254,13 +254,12 @@ public class FAQTemplate extends h_2 implements FaxEventListener {
             titleView.setGravity(Gravity.CENTER);
             titleView.setTextColor(Color.GRAY);
             titleView.setTextSize(16);
-            builder.a.e = titleView;
+            builder.setCustomTitle(titleView);
             DialogInterface.OnClickListener onClickListener = new CancelReasonClickListener(cancelReasons,
                     cancelPaypalReason1, this, cancelPaypalReason2, cancelPaypalReason3,
                     cancelPaypalReason4, cancelPaypalReason5);
-            builder.a.k = cancelReasons;
-            builder.a.m = onClickListener;
-            builder.b();
+            builder.setItems(cancelReasons, onClickListener);
+            builder.show();
         } else if (event.equals("cancal_paypal_account_failed")) {
             int mask = FaxSendHelper.sendAttempts;
             String title = getString(R.string.confirm_cancel_paypal_failed);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.util.CommonUtils;
 
 import com.android.billingclient.api.SkuDetails;
@@ -30,7 +30,7 @@ import app.util2.PreferenceStore;
 /**
  * Screen for buying fax credits and plans through in-app purchases.
  */
-public class GetCredits extends h_2 implements CreditsEventListener {
+public class GetCredits extends AppCompatActivity implements CreditsEventListener {
 
     /**
      * Static, so every instance of this screen shares one flag. The lifecycle methods set it, and

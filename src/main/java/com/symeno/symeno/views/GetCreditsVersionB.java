@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.util.CommonUtils;
 
 import com.android.billingclient.api.SkuDetails;
@@ -26,7 +26,7 @@ import app.util2.PreferenceStore;
 /**
  * Variant of the credits screen using the get_credits_version_b layout.
  */
-public class GetCreditsVersionB extends h_2 implements CreditsEventListener {
+public class GetCreditsVersionB extends AppCompatActivity implements CreditsEventListener {
 
     /**
      * Static, so every instance of this screen shares one flag. The lifecycle methods set it, and

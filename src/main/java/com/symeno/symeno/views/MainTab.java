@@ -20,11 +20,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.symeno.symeno.adapters.TabPagerAdapter;
@@ -33,6 +35,7 @@ import com.symeno.symeno.init.AppInitializer;
 import com.symeno.symeno.init.InitManager;
 import com.symeno.symeno.interfaces.EventListener;
 import com.symeno.symeno.ui.CountryChangeListener;
+import app.util.CommonUtils;
 import app.helpers.DriveFileFailureListener;
 import com.symeno.symeno.ui.DriveFileOpenedListener;
 import com.symeno.symeno.ui.PromotionFragment;
@@ -53,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public class MainTab extends h_2 implements ConnectivityReceiver.ConnectivityListener, EventListener {
+public class MainTab extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener, EventListener {
 
     public TabLayout tabLayout;
     public ConnectivityReceiver connectivityReceiver;
@@ -66,9 +69,9 @@ public class MainTab extends h_2 implements ConnectivityReceiver.ConnectivityLis
     public View getTabView(int index) {
         View result = null;
         if (tabLayout != null) {
-            TabLayout.g_2 tab = tabLayout.h(index);
+            TabLayout.Tab tab = tabLayout.getTabAt(index);
             if (tab != null) {
-                result = tab.g;
+                result = tab.view;
             }
         }
         return result;
@@ -93,11 +96,11 @@ public class MainTab extends h_2 implements ConnectivityReceiver.ConnectivityLis
     public void selectTab(String tabTitle) {
         Integer tabIndex = getTabIndex(tabTitle);
         if (tabLayout != null && tabIndex != null) {
-            TabLayout.g_2 tab = tabLayout.h(tabIndex);
+            TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);
             if (tab != null) {
                 pagerAdapter.refreshing = true;
-                pagerAdapter.g();
-                tab.a();
+                pagerAdapter.notifyDataSetChanged();
+                tab.select();
                 pagerAdapter.refreshing = false;
             }
         }
@@ -108,9 +111,9 @@ public class MainTab extends h_2 implements ConnectivityReceiver.ConnectivityLis
      */
     public void refreshTab(String tabTitle) {
         Integer tabIndex = getTabIndex(tabTitle);
-        if (tabLayout != null && tabIndex != null && tabLayout.h(tabIndex) != null) {
+        if (tabLayout != null && tabIndex != null && tabLayout.getTabAt(tabIndex) != null) {
             pagerAdapter.refreshing = true;
-            pagerAdapter.g();
+            pagerAdapter.notifyDataSetChanged();
             pagerAdapter.refreshing = false;
         }
     }
@@ -146,7 +149,7 @@ public class MainTab extends h_2 implements ConnectivityReceiver.ConnectivityLis
         String title = getString(R.string.no_internet);
         String message = getString(R.string.enable_network);
         if (!isFinishing()) {
-            c.o.a_2.l0(this, title, "", message, null, "");
+            CommonUtils.showWarningDialog(this, title, "", message, null, "");
         }
     }
 
@@ -162,7 +165,7 @@ public class MainTab extends h_2 implements ConnectivityReceiver.ConnectivityLis
             if (pagerAdapter != null && pagerAdapter.sendFaxTab != null) {
                 DriveId driveId = (DriveId) data.getParcelableExtra("response_drive_id");
                 SendFaxTab sendFaxTab = pagerAdapter.sendFaxTab;
-                Activity activity = sendFaxTab.k();
+                Activity activity = sendFaxTab.getActivity();
                 if (activity == null) {
                     EventReporter reporter = EventReporter.withLevel(8);
                     reporter.log(reporter.level, EventReporter.EventType.reportException, "SendFaxTab.AddGoogleDriveFile.no_activity", 1);
@@ -200,30 +203,30 @@ public class MainTab extends h_2 implements ConnectivityReceiver.ConnectivityLis
         String settingsTabTitle = getString(R.string.settings_tab);
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        TabLayout.g_2 sendTab = tabLayout.j();
-        sendTab.d(sendTabTitle);
-        sendTab.b(R.drawable.ic_fax_machine);
-        tabLayout.a(sendTab, tabLayout.b.isEmpty());
-        TabLayout.g_2 receiveTab = tabLayout.j();
-        receiveTab.d(receiveTabTitle);
-        receiveTab.b(R.drawable.ic_incoming_call);
-        tabLayout.a(receiveTab, tabLayout.b.isEmpty());
-        TabLayout.g_2 settingsTab = tabLayout.j();
-        settingsTab.d(settingsTabTitle);
-        settingsTab.b(R.drawable.ic_settings);
-        tabLayout.a(settingsTab, tabLayout.b.isEmpty());
+        TabLayout.Tab sendTab = tabLayout.newTab();
+        sendTab.setText(sendTabTitle);
+        sendTab.setIcon(R.drawable.ic_fax_machine);
+        tabLayout.addTab(sendTab);
+        TabLayout.Tab receiveTab = tabLayout.newTab();
+        receiveTab.setText(receiveTabTitle);
+        receiveTab.setIcon(R.drawable.ic_incoming_call);
+        tabLayout.addTab(receiveTab);
+        TabLayout.Tab settingsTab = tabLayout.newTab();
+        settingsTab.setText(settingsTabTitle);
+        settingsTab.setIcon(R.drawable.ic_settings);
+        tabLayout.addTab(settingsTab);
         tabLayout.setTabGravity(0);
-        tabLayout.setTabTextColors(TabLayout.f(getResources().getColor(R.color.gray), getResources().getColor(R.color.white)));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.gray), getResources().getColor(R.color.white));
 
-        pagerAdapter = new TabPagerAdapter(x(), tabLayout.getTabCount());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.b(new TabLayout.h_2(tabLayout));
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(final TabLayout.g_2 tab) {
-                final int tabIndex = tab.d;
+            public void onTabSelected(final TabLayout.Tab tab) {
+                final int tabIndex = tab.getPosition();
                 try {
                     Fragment f = pagerAdapter.currentFragment;
                     if (f instanceof PromotionFragment) {
@@ -251,170 +254,43 @@ public class MainTab extends h_2 implements ConnectivityReceiver.ConnectivityLis
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
-        if (!tabLayout.T.contains(tabSelectedListener)) {
-            tabLayout.T.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // start app initialization; onEvent is notified when it finishes
         AppInitializer.start(this, this);
 
         // setup shortcuts
-        ArrayList<c.i.c.c.b_2> shortcuts = new ArrayList<>();
+        ArrayList<ShortcutInfoCompat> shortcuts = new ArrayList<>();
         Set<String> categories = new HashSet<>();
         categories.add("com.symeno.symeno.category.PDF_SHARE_TARGET");
         categories.add("com.symeno.symeno.category.IMAGE_SHARE_TARGET");
 
         Intent baseIntent = new Intent(Intent.ACTION_VIEW);
         String shortLabel = getString(R.string.app_name);
-        c.i.c.c.b_2 shortcut = new c.i.c.c.b_2();
-        shortcut.a = this;
-        shortcut.b = "0";
-        shortcut.d = shortLabel;
-        shortcut.c = new Intent[]{baseIntent};
-        shortcut.g = true;
-        shortcut.f = categories;
+        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, "0")
+                .setShortLabel(shortLabel)
+                .setIntents(new Intent[]{baseIntent})
+                .setLongLived(true)
+                .setCategories(categories)
+                .build();
         if (TextUtils.isEmpty(shortLabel)) {
             throw new IllegalArgumentException("Shortcut must have a non-empty label");
         }
-        Intent[] shortcutIntents = shortcut.c;
+        Intent[] shortcutIntents = shortcut.getIntents();
         if (shortcutIntents == null || shortcutIntents.length == 0) {
             throw new IllegalArgumentException("Shortcut must have an intent");
         }
         shortcuts.add(shortcut);
-        if (Build.VERSION.SDK_INT <= 31) {
-            shortcuts = new ArrayList<>(shortcuts);
-        }
-        if (Build.VERSION.SDK_INT <= 29) {
-            // convert uri icons to bitmap icons; shortcuts without a usable icon are dropped
-            for (c.i.c.c.b_2 item : new ArrayList<>(shortcuts)) {
-                IconCompat icon = item.e;
-                boolean usable;
-                if (icon != null) {
-                    int iconType = icon.b;
-                    if (iconType == 6 || iconType == 4) {
-                        InputStream stream = icon.e(this);
-                        if (stream == null) {
-                            usable = false;
-                        } else {
-                            Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                            if (bitmap == null) {
-                                usable = false;
-                            } else {
-                                IconCompat converted;
-                                if (iconType == 6) {
-                                    converted = new IconCompat(5);
-                                    converted.c = bitmap;
-                                } else {
-                                    converted = new IconCompat(1);
-                                    converted.c = bitmap;
-                                }
-                                item.e = converted;
-                                usable = true;
-                            }
-                        }
-                    } else {
-                        usable = true;
-                    }
-                } else {
-                    usable = false;
-                }
-                if (!usable) {
-                    shortcuts.remove(item);
-                }
-            }
-        }
-        addShortcuts: {
-            if (Build.VERSION.SDK_INT >= 25) {
-                ArrayList<ShortcutInfo> shortcutInfos = new ArrayList<>();
-                for (c.i.c.c.b_2 item : shortcuts) {
-                    ShortcutInfo.Builder builder = new ShortcutInfo.Builder(item.a, item.b).setShortLabel(item.d)
-                            .setIntents(item.c);
-                    IconCompat icon = item.e;
-                    if (icon != null) {
-                        builder.setIcon(IconCompat.a_2.f(icon, item.a));
-                    }
-                    if (!TextUtils.isEmpty(null)) {
-                        builder.setLongLabel(null);
-                    }
-                    if (!TextUtils.isEmpty(null)) {
-                        builder.setDisabledMessage(null);
-                    }
-                    Set<String> itemCategories = item.f;
-                    if (itemCategories != null) {
-                        builder.setCategories(itemCategories);
-                    }
-                    builder.setRank(0);
-                    PersistableBundle extras = item.h;
-                    if (extras != null) {
-                        builder.setExtras(extras);
-                    }
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        builder.setLongLived(item.g);
-                    } else {
-                        if (item.h == null) {
-                            item.h = new PersistableBundle();
-                        }
-                        item.h.putBoolean("extraLongLived", item.g);
-                        builder.setExtras(item.h);
-                    }
-                    shortcutInfos.add(builder.build());
-                }
-                if (!getSystemService(ShortcutManager.class).addDynamicShortcuts(shortcutInfos)) {
-                    break addShortcuts;
-                }
-            }
-            if (c.i.c.c.d_2.a == null) {
-                try {
-                    c.i.c.c.d_2.a = (c.i.c.c.c_2) Class.forName("androidx.sharetarget.ShortcutInfoCompatSaverImpl",
-                            false, c.i.c.c.d_2.class.getClassLoader()).getMethod("getInstance", Context.class)
-                            .invoke(null, this);
-                } catch (Exception ignored) {
-                    // the share target saver is optional
-                }
-                if (c.i.c.c.d_2.a == null) {
-                    c.i.c.c.d_2.a = new c.i.c.c.c_2.a_2();
-                }
-            }
-            c.i.c.c.d_2.a.a(shortcuts);
-            if (c.i.c.c.d_2.b == null) {
-                ArrayList<c.i.c.c.a_2> shortcutListeners = new ArrayList<>();
-                PackageManager packageManager = getPackageManager();
-                Intent listenerIntent = new Intent("androidx.core.content.pm.SHORTCUT_LISTENER");
-                listenerIntent.setPackage(getPackageName());
-                for (ResolveInfo info : packageManager.queryIntentActivities(listenerIntent, PackageManager.GET_META_DATA)) {
-                    ActivityInfo activityInfo = info.activityInfo;
-                    if (activityInfo == null) {
-                        continue;
-                    }
-                    Bundle metaData = activityInfo.metaData;
-                    if (metaData == null) {
-                        continue;
-                    }
-                    String listenerClassName = metaData.getString("androidx.core.content.pm.shortcut_listener_impl");
-                    if (listenerClassName == null) {
-                        continue;
-                    }
-                    try {
-                        shortcutListeners.add((c.i.c.c.a_2) Class.forName(listenerClassName, false, c.i.c.c.d_2.class.getClassLoader())
-                                .getMethod("getInstance", Context.class).invoke(null, this));
-                    } catch (Exception ignored) {
-                        // listeners that cannot be loaded are skipped
-                    }
-                }
-                if (c.i.c.c.d_2.b == null) {
-                    c.i.c.c.d_2.b = shortcutListeners;
-                }
-            }
-        }
+        ShortcutManagerCompat.addDynamicShortcuts(this, shortcuts);
 
         ConnectivityReceiver branchConnectivityReceiver = new ConnectivityReceiver();
         connectivityReceiver = branchConnectivityReceiver;

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.symeno.symeno.common.Config;
@@ -21,7 +21,7 @@ import com.symeno.symeno.interfaces.EventListener;
 import com.symeno.symeno.ui.PaymentJsInterface;
 import com.symeno.symeno.utils.ServerConfig;
 
-public class MobilePaymentWebView extends h_2 implements EventListener {
+public class MobilePaymentWebView extends AppCompatActivity implements EventListener {
 
     public WebView webView = null;
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import androidx.appcompat.widget.VectorEnabledTintResources;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
@@ -45,7 +45,7 @@ public class MyApplication extends Application {
         a_2.b = appContext.getSharedPreferences("pl.tajchert.runtimepermissionhelper", 0);
         a_2.a = appContext;
         // read for class initialization
-        int defaultMode = j_2.a;
+        int defaultMode = AppCompatDelegate.getDefaultNightMode();
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
         AppsFlyerConversionListener conversionListener = new ConversionListener(this);
         AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkHandler.listener);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.SkuDetails;
 import com.symeno.symeno.R;
@@ -22,7 +22,7 @@ import app.util2.FaxNumberUtils;
  *
  */
 
-public class ReceiveFaxUpgrade extends h_2 implements FaxEventListener {
+public class ReceiveFaxUpgrade extends AppCompatActivity implements FaxEventListener {
     /**
      * Every event is ignored. The activity is passed as a listener to launchBillingFlow.
      */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
@@ -35,7 +35,7 @@ import app.util2.AnalyticsTracker;
  *
  */
 
-public class ReceivedFax extends h_2 implements ViewPager.OnPageChangeListener,
+public class ReceivedFax extends AppCompatActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener, FaxEventListener {
 
     public ImageView[] dots;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 
@@ -24,7 +24,7 @@ import app.util2.AnalyticsTracker;
  * password with a verification code.
  */
 
-public class ResetPassword extends h_2 implements FaxEventListener {
+public class ResetPassword extends AppCompatActivity implements FaxEventListener {
 
 	/**
 	 * Set from the "userEmail" extra in onCreate. Used both for the reset request and for

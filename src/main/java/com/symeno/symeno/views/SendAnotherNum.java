@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
@@ -26,7 +26,7 @@ import app.util.CommonUtils;
  * Sends a copy of the fax passed in the "faxToSend" extra to a number the user types. Only the
  * country code and the fax number differ from the source fax.
  */
-public class SendAnotherNum extends h_2 implements FaxEventListener {
+public class SendAnotherNum extends AppCompatActivity implements FaxEventListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

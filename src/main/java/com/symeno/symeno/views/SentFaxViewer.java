@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * Shows one fax from the sent history: its pages in a pager with one dot per page, its number and
  * status, and actions to resend, send to another number, forward by e-mail or delete.
  */
-public class SentFaxViewer extends h_2 implements View.OnClickListener, FaxEventListener, ViewPager.OnPageChangeListener {
+public class SentFaxViewer extends AppCompatActivity implements View.OnClickListener, FaxEventListener, ViewPager.OnPageChangeListener {
     public FaxInfo faxInfo;
     // position of the fax in the history list, returned when the fax is deleted
     public Integer positionInt = null;

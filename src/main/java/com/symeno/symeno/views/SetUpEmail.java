@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 
@@ -22,7 +22,7 @@ import app.util.CommonUtils;
  * Takes an e-mail address, asks the server whether an account exists for it, then opens SignIn
  * (110) or SignUp (109). RESULT_OK from either screen finishes this one with RESULT_OK.
  */
-public class SetUpEmail extends h_2 implements FaxEventListener {
+public class SetUpEmail extends AppCompatActivity implements FaxEventListener {
     public String userEmail = "";
     public static final int DEFAULT_VALUE = 0;
     

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 
@@ -23,7 +23,7 @@ import app.util.CommonUtils;
  * Asks for the password that goes with the e-mail address passed in. A successful login, or a
  * finished password reset, returns RESULT_OK.
  */
-public class SignIn extends h_2 implements FaxEventListener {
+public class SignIn extends AppCompatActivity implements FaxEventListener {
     public String userEmail = "";
 
     public void onCreate(Bundle savedInstanceState) {

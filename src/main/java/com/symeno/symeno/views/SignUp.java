@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 
@@ -24,7 +24,7 @@ import app.util.CommonUtils;
  * Creates an account. The user must type again the e-mail address passed in, and it must match
  * exactly after trimming, including case.
  */
-public class SignUp extends h_2 implements FaxEventListener {
+public class SignUp extends AppCompatActivity implements FaxEventListener {
     public String userEmail = "";
 
     public void onCreate(Bundle savedInstanceState) {

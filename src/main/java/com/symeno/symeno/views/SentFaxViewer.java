@@ -185,7 +185,7 @@ public class SentFaxViewer extends AppCompatActivity implements View.OnClickList
             pagerAdapter = new FaxPagerAdapter(this, coverBitmap, faxInfo);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(0);
-            viewPager.b(this);
+            viewPager.addOnPageChangeListener(this);
 
             // There is one dot per adapter page. With zero pages, no dots are made and the check
             // below skips highlighting.

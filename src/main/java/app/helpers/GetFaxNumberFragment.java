@@ -36,7 +36,7 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
      */
     public static boolean promotionActive = false;
     /**
-     * Empty until a candidate number is loaded. l0 starts a load only while it is empty.
+     * Empty until a candidate number is loaded. onResume starts a load only while it is empty.
      */
     public String candidateNumber = "";
     public View rootView = null;

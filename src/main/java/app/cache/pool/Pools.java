@@ -89,7 +89,7 @@ public final class Pools {
     @Override
     public boolean release(T instance) {
       // The flag is set before the wrapped pool is asked, so the object counts as released even
-      // when a() returns false.
+      // when release() returns false.
       if (instance instanceof Poolable) {
         ((Releasable.StateVerifier) ((Poolable) instance).getVerifier()).isReleased = true;
       }

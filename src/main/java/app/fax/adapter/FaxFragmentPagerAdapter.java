@@ -13,7 +13,7 @@ public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public final FragmentManager fragmentManager;
 
     /**
-     * Nothing in this class resets it, so once set, d() keeps answering -2.
+     * Nothing in this class resets it, so once set, getItemPosition() keeps answering -2.
      */
     public boolean changed = false;
     public SendFaxTab currentPage = null;

@@ -134,7 +134,7 @@ public class EarnCredits extends AppCompatActivity {
                 Log.d("CreditsProvider", "is rewarded ads going to be loaded");
 
                 // The dialog is reused only if it belongs to this activity. One tied to another
-                // context is passed to c.o.a_2.m and then replaced.
+                // context is passed to CommonUtils.dismissDialogSafely and then replaced.
                 if (creditsProvider.progressDialog == null ||
                         creditsProvider.progressDialog.getContext() != this) {
 

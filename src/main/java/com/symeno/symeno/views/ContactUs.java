@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,7 +28,7 @@ import app.util2.AppConfig;
 
 import java.util.Map;
 
-public class ContactUs extends h_2 implements FaxEventListener {
+public class ContactUs extends AppCompatActivity implements FaxEventListener {
 
     @BindView
     public TextInputLayout editText_email;
@@ -63,7 +63,7 @@ public class ContactUs extends h_2 implements FaxEventListener {
             String version = AppConfig.getAppVersion(this);
             AccountApi.api.sendFeedback("YOUR_API_KEY", "android", advertisingId,
                     emailAddressStr, subjectStr, version, "android")
-                    .C(new SendFeedbackCallback(emailAddressStr));
+                    .enqueue(new SendFeedbackCallback(emailAddressStr));
         } catch (Exception exception) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
             tracker.logEvent2(tracker.screen,
@@ -92,8 +92,7 @@ public class ContactUs extends h_2 implements FaxEventListener {
 
         setContentView(R.layout.contact_us);
 
-        Map bindings = ButterKnife.a;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         String emailHint = getString(R.string.enter_your_email_str);
         editEmailAddress.setHint(emailHint);

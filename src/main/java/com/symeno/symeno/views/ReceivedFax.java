@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
@@ -35,7 +35,7 @@ import app.util2.AnalyticsTracker;
  *
  */
 
-public class ReceivedFax extends h_2 implements ViewPager.OnPageChangeListener,
+public class ReceivedFax extends AppCompatActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener, FaxEventListener {
 
     public ImageView[] dots;
@@ -197,7 +197,7 @@ public class ReceivedFax extends h_2 implements ViewPager.OnPageChangeListener,
                     String advertisingID = UserProfile.getInstance().getAdvertisingId();
                     // The received fax's uuid identifies which fax to forward to inputEmail.
                     faxApi.forwardReceivedFax("YOUR_API_TOKEN", "android", advertisingID,
-                            accountID, inputEmail, sentFaxId).C(new ForwardFaxCallback(advertisingID));
+                            accountID, inputEmail, sentFaxId).enqueue(new ForwardFaxCallback(advertisingID));
                 } catch (Exception e) {
                     // A failure to issue the request is only logged under screen 14. The sent
                     // dialog below still appears.

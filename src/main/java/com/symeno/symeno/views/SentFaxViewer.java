@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * Shows one fax from the sent history: its pages in a pager with one dot per page, its number and
  * status, and actions to resend, send to another number, forward by e-mail or delete.
  */
-public class SentFaxViewer extends h_2 implements View.OnClickListener, FaxEventListener, ViewPager.OnPageChangeListener {
+public class SentFaxViewer extends AppCompatActivity implements View.OnClickListener, FaxEventListener, ViewPager.OnPageChangeListener {
     public FaxInfo faxInfo;
     // position of the fax in the history list, returned when the fax is deleted
     public Integer positionInt = null;
@@ -185,7 +185,7 @@ public class SentFaxViewer extends h_2 implements View.OnClickListener, FaxEvent
             pagerAdapter = new FaxPagerAdapter(this, coverBitmap, faxInfo);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(0);
-            viewPager.b(this);
+            viewPager.addOnPageChangeListener(this);
 
             // There is one dot per adapter page. With zero pages, no dots are made and the check
             // below skips highlighting.
@@ -245,7 +245,7 @@ public class SentFaxViewer extends h_2 implements View.OnClickListener, FaxEvent
                 try {
                     String sha1 = UserProfile.getInstance().getAdvertisingId();
                     AccountApi.api.forwardFaxToEmail("YOUR_API_KEY", "android", sha1, userEmail, filePath)
-                        .C(new ForwardFaxCallback2(sha1));
+                        .enqueue(new ForwardFaxCallback2(sha1));
                 } catch (Exception ex) {
                     String errorMessage = StringUtils.buildErrorMessage(ex, StringUtils.newBuilder("forward_fax_to_email_5_"));
                     AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
 
@@ -24,7 +24,7 @@ import app.util.CommonUtils;
  * Creates an account. The user must type again the e-mail address passed in, and it must match
  * exactly after trimming, including case.
  */
-public class SignUp extends h_2 implements FaxEventListener {
+public class SignUp extends AppCompatActivity implements FaxEventListener {
     public String userEmail = "";
 
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class SignUp extends h_2 implements FaxEventListener {
                     String sha1 = UserProfile.getInstance().getAdvertisingId();
                     String phoneNumber = CommonUtils.getFaxNumber();
                     AccountApi.api.createUser("YOUR_API_KEY", "android", sha1, email, password, phoneNumber)
-                        .C(new CreateUserCallback(email, SignUp.this));
+                        .enqueue(new CreateUserCallback(email, SignUp.this));
                 }
                 catch (Exception ex) {
                     // An exception while starting the call shows the same dialog as a failed

@@ -23,16 +23,13 @@ import app.util2.PreferenceStore
 import app.utils.PushTokenListener
 import app.util.CommonUtils
 
-import e.e.b.b.n.g_2
-import e.e.b.b.n.h_2
-import e.e.d.w.n_2
-
-import i.c0
-import i.g0
-import i.i0
-import i.j0
-import i.l0
-import i.y
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
 
 import java.io.File
 import java.lang.reflect.Modifier
@@ -42,10 +39,10 @@ import java.util.ArrayDeque
 import java.util.Collections
 import java.util.Locale
 
-import m.a0
-import m.b0
-import m.w
-import m.z
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
 
 import org.json.JSONObject
 
@@ -62,7 +59,7 @@ object AccountApi {
 
     init {
         // Validates the API interface and builds its Retrofit proxy
-        val retrofit: b0 = ApiClient.getRetrofit()
+        val retrofit: Retrofit = ApiClient.getRetrofit()
         if (!FaxApi::class.java.isInterface) {
             throw IllegalArgumentException("API declarations must be interfaces.")
         }
@@ -86,30 +83,31 @@ object AccountApi {
             // ancestor reached twice is only checked twice.
             Collections.addAll(interfaces, *candidate.interfaces)
         }
-        // When retrofit.g is set, each declared method is passed to retrofit.b here during init.
-        // Static methods are always skipped, and default methods only when platform.b is true.
-        if (retrofit.g) {
-            val platform = w.a
-            for (method in FaxApi::class.java.declaredMethods) {
-                if (!(platform.b && method.isDefault) && !Modifier.isStatic(method.modifiers)) {
-                    retrofit.b(method)
-                }
-            }
-        }
-        // The cast holds because FaxApi is the only interface this proxy implements. Every FaxApi
-        // call goes to the a0 handler built from retrofit.
-        api = Proxy.newProxyInstance(FaxApi::class.java.classLoader, arrayOf<Class<*>>(FaxApi::class.java),
-            a0(retrofit, FaxApi::class.java)) as FaxApi
+        api = retrofit.create(FaxApi::class.java)
         // Nothing in this object resets retryCount after this. Only the first getUserInfo
         // transport failure since init triggers a retry.
         retryCount = 0
     }
+
+    // Java reads the proxy under this name too
+    @JvmField
+    val faxApi: FaxApi = api
+
+    // The credits screens load the account under this name
+    @JvmStatic
+    fun loadAccount(context: Context, utmValue: String?, listener: Runnable?) =
+        getUserInfo(context, utmValue, listener)
+
+    // The push token listener sends the token under this name
+    @JvmStatic
+    fun updateToken(token: String) = updatePushNotificationToken(token)
 
     /**
      * Sends device, locale, version and campaign fields. On a success with a body, it stores
      * result.user_info, passes a push token task to PushTokenListener, and then runs listener. The
      * listener never runs on an HTTP error, a null body, a parse failure or a network failure.
      */
+    @JvmStatic
     fun getUserInfo(context: Context, utmValue:String?, listener: Runnable?) {
         val adId = UserProfile.getInstance().getAdvertisingId()
         val country = Locale.getDefault().getCountry()
@@ -146,17 +144,17 @@ object AccountApi {
         analyticsTracker.logEvent2(14, AnalyticsEvent.getUserInfo, logMessage, 1)
         val call = api.getUserInfo(API_KEY, adId, country, language,
             "android", appVersion, storedAdId, utmValue, utmSource, utmCampaign, utmMedium, device, appid)
-        call.C(object:m.f_2<l0> {
-            override fun a(call: m.d_2<l0>, response: z<l0>) {
+        call.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
                     // A non-success status, a null body and an exception each log a distinct code
                     // (_2, _1, _3), so the three cases can be told apart.
-                    if (response.a()) {
-                        val body = response.b
+                    if (response.isSuccessful) {
+                        val body = response.body()
                         if (body != null) {
                             val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                             analyticsTracker.logEvent2(14, AnalyticsEvent.getUserInfo, adId, 1)
-                            val json = JSONObject(body.u())
+                            val json = JSONObject(body.string())
                             // A missing "result" or "user_info" key throws JSONException. It is
                             // caught below as get_user_info_failed_3, which skips the token step
                             // and the listener.
@@ -164,19 +162,7 @@ object AccountApi {
                             val userInfo = result.getJSONObject("user_info")
                             CommonUtils.saveUserInfo(userInfo)
 
-                            val messaging = FirebaseMessaging.c()
-                            val instanceId = messaging.f
-                            val tokenTask: g_2<String>
-                            // Both branches leave tokenTask set before PushTokenListener is passed
-                            // to it.
-                            if (instanceId != null) {
-                                tokenTask = instanceId.a()
-                            } else {
-                                val tokenSource = h_2<String>()
-                                messaging.l.execute(n_2(messaging, tokenSource))
-                                tokenTask = tokenSource.a
-                            }
-                            tokenTask.b(PushTokenListener())
+                            FirebaseMessaging.getInstance().token.addOnCompleteListener(PushTokenListener())
 
                             android.util.Log.d("EarnCredits", "execute action")
                             if (listener != null) {
@@ -203,7 +189,7 @@ object AccountApi {
                 }
             }
 
-            override fun b(call: m.d_2<l0>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 // The first failure retries once with a null listener, so the caller's listener
                 // never runs from the retry even if it succeeds. Any later failure is logged with
                 // the Throwable's message.
@@ -224,18 +210,19 @@ object AccountApi {
      * The listener receives "user_login" only when result is exactly "yes", and "user_signup" for
      * any other result. Every failure path only logs "hasUserEmail" and never calls the listener.
      */
+    @JvmStatic
     fun checkUserEmail(email: String, listener:FaxEventListener?) {
         try
         {
             val adId = UserProfile.getInstance().getAdvertisingId()
             var call = api.hasUserEmail(API_KEY, "android", adId, email)
-            call.C(object:m.f_2<l0> {
-                override fun a(call: m.d_2<l0>, response: z<l0>) {
+            call.enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
-                        if (response.a()) {
-                            val body = response.b
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
-                                val json = JSONObject(body.u())
+                                val json = JSONObject(body.string())
                                 val result = json!!.getString("result")!!
                                 val logMessage = email + " "+result
                                 val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
@@ -266,7 +253,7 @@ object AccountApi {
                     }
                 }
 
-                override fun b(call: m.d_2<l0>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     val logMessage = "hasUserEmail"
                     val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                     analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
@@ -285,18 +272,19 @@ object AccountApi {
      * and transport failures send "forget_password_failed". A null body only logs
      * "forget_password", with no listener call.
      */
+    @JvmStatic
     fun sendVerificationCode(email: String, listener:FaxEventListener?) {
         try
         {
             val adId = UserProfile.getInstance().getAdvertisingId()
             var call = api.forgetPassword(API_KEY, "android", adId, email)
-            call.C(object:m.f_2<l0> {
-                override fun a(call: m.d_2<l0>, response: z<l0>) {
+            call.enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
-                        if (response.a()) {
-                            val body = response.b
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
-                                val json = JSONObject(body.u())
+                                val json = JSONObject(body.string())
                                 val result = json.getString("result")
                                 val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                                 analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.sendVerificationCode, email, 1)
@@ -322,7 +310,7 @@ object AccountApi {
                     }
                 }
 
-                override fun b(call: m.d_2<l0>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     if (listener != null)
                         listener.onFaxEvent("forget_password_failed")
                 }
@@ -338,19 +326,20 @@ object AccountApi {
      * "cancal_paypal_account_success". Every other outcome sends "cancal_paypal_account_failed",
      * spelled "cancal" in both event names, which receivers must match.
      */
+    @JvmStatic
     fun cancelPaypalAccount(email: String, listener:FaxEventListener?) {
         try
         {
             val adId = UserProfile.getInstance().getAdvertisingId()
             val subscriptionId = CommonUtils.getSubscriptionId()
             var call = api.cancelPaypalSubscription(API_KEY, "android", adId, subscriptionId, email)
-            call.C(object:m.f_2<l0> {
-                override fun a(call: m.d_2<l0>, response: z<l0>) {
+            call.enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
-                        if (response.a()) {
-                            val body = response.b
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
-                                val json = JSONObject(body.u())
+                                val json = JSONObject(body.string())
                                 val result = json.getString("result")
                                 // account_info is read before result is checked. A response
                                 // without it fails as cancel_paypal_account_3 even when result is
@@ -393,7 +382,7 @@ object AccountApi {
                     }
                 }
 
-                override fun b(call: m.d_2<l0>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     val logMessage = "cancel_paypal_account_4"+ t.message
                     val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                     analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
@@ -415,16 +404,17 @@ object AccountApi {
      * Requests account info only when an email is stored or a subscription is being sent.
      * Otherwise it just logs updateUserAccountInfo with the empty email.
      */
+    @JvmStatic
     fun updateAccountInfo(activity: Activity?) {
         val adId = UserProfile.getInstance().getAdvertisingId()
         val email = CommonUtils.getUserEmail()
         if (email != "" || CommonUtils.isSubscriptionSending()) {
             val call = api.getAccountInfo(API_KEY, adId, "android", email)
-            call.C(object : m.f_2<l0> {
-                override fun a(call: m.d_2<l0>, response: z<l0>) {
+            call.enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
-                        if (response.a()) {
-                            val body = response.b
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
                                 val analyticsTracker =
                                     AnalyticsTracker.getInstanceForScreen(14)
@@ -436,7 +426,7 @@ object AccountApi {
                                     adId,
                                     1
                                 )
-                                val json = JSONObject(body.u())
+                                val json = JSONObject(body.string())
                                 val result = json.getString("result")
                                 // account_info is required even when result is not "success", so
                                 // its absence is caught as update_account_info_failed_3. A
@@ -473,7 +463,7 @@ object AccountApi {
                     }
                 }
 
-                override fun b(call: m.d_2<l0>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     val logMessage = "update_account_info_failed_4_"+ t.message
                     val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                     analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
@@ -490,16 +480,17 @@ object AccountApi {
      * The body is not parsed. Any successful response with a non-null body counts as success and
      * logs the token.
      */
+    @JvmStatic
     fun updatePushNotificationToken(token: String) {
         try
         {
             val adId = UserProfile.getInstance().getAdvertisingId()
             var call = api.setDeviceToken(API_KEY, "android", adId, "android", token)
-            call.C(object:m.f_2<l0> {
-                override fun a(call: m.d_2<l0>, response: z<l0>) {
+            call.enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
-                        if (response.a()) {
-                            val body = response.b
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
                                 val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                                 analyticsTracker.logEvent2(14, AnalyticsEvent.setDeviceToken, token, 1)
@@ -521,7 +512,7 @@ object AccountApi {
                     }
                 }
 
-                override fun b(call: m.d_2<l0>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     val logMessage = "update_push_notification_token_4"+ t.message
                     val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                     analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
@@ -540,19 +531,20 @@ object AccountApi {
      * result is not "success". parseReceivedFaxList runs only on "success", but the callback event
      * is logged for every parsed body.
      */
+    @JvmStatic
     fun loadReceivedFaxes(fragment: ReceiveFaxListFragment) {
         try
         {
             val email = CommonUtils.getUserEmail()
             val adId = UserProfile.getInstance().getAdvertisingId()
             var call = api.getFaxInbox(API_KEY, "android", adId, email)
-            call.C(object:m.f_2<l0> {
-                override fun a(call: m.d_2<l0>, response: z<l0>) {
+            call.enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
-                        if (response.a()) {
-                            val body = response.b
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
-                                val json = JSONObject(body.u())
+                                val json = JSONObject(body.string())
                                 val data = json.getJSONObject("data")
                                 val result = json.getString("result")!!
                                 if (result == "success") {
@@ -581,7 +573,7 @@ object AccountApi {
                     }
                 }
 
-                override fun b(call: m.d_2<l0>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     val logMessage = "recent_received_fax"
                     val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                     analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
@@ -599,6 +591,7 @@ object AccountApi {
      * Returns without a request while cachedAdvertisingId is "". The id actually sent comes from
      * getAdvertisingId, not from the cached field.
      */
+    @JvmStatic
     fun updateInstallTracking() {
         val profile = UserProfile.getInstance()
         if (profile!!.cachedAdvertisingId == "")
@@ -610,13 +603,13 @@ object AccountApi {
         val utmMedium = CommonUtils.getPrefString("utm_medium")
 
         var call = api.recordInstallTracking(API_KEY, adId, "android", utmSource, utmCampaign, utmMedium)
-        call.C(object: m.f_2<l0> {
-            override fun a(call: m.d_2<l0>, response: z<l0>) {
+        call.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    if (response.a()) {
-                        val body = response.b
+                    if (response.isSuccessful) {
+                        val body = response.body()
                         if (body != null) {
-                            val json = JSONObject(body.u())
+                            val json = JSONObject(body.string())
                             val result = json!!.getString("result")
                             val logMessage = adId + "_" + result
                             val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
@@ -638,7 +631,7 @@ object AccountApi {
                 }
             }
 
-            override fun b(call: m.d_2<l0>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 val logMessage = "update_install_tracking_failed_4_"+ t.message
                 val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
                 analyticsTracker.logEvent2(analyticsTracker.currentScreen, AnalyticsEvent.reportException, logMessage, 1)
@@ -651,6 +644,7 @@ object AccountApi {
      * marks faxInfo "upload failed" at the current Pacific time and sets shouldClearDraftFaxInfo
      * to "yes".
      */
+    @JvmStatic
     fun sendFaxInBackground(faxInfo: FaxInfo, email: String) {
         val action = "send_fax_from_mobile_v3_"+email
         val analyticsTracker = AnalyticsTracker.getInstanceForScreen(14)
@@ -670,8 +664,9 @@ object AccountApi {
      * Returns null only when getting the image directory throws. A file name that does not exist
      * on disk still produces a part.
      */
-    fun createFilePart(partName: String, fileName: String): c0.c_2? {
-        lateinit var fileBody: j0
+    @JvmStatic
+    fun createFilePart(partName: String, fileName: String): MultipartBody.Part? {
+        lateinit var fileBody: RequestBody
         val imageFile = try {
             val mediaStorageDir: File = ActivityUtils.getAppImageDir()
             File(mediaStorageDir, fileName)
@@ -689,60 +684,27 @@ object AccountApi {
             return null
         }
         // The file body is typed multipart/form-data.
-        val mediaType = i.b0.a_2.b("multipart/form-data")
+        val mediaType = "multipart/form-data".toMediaTypeOrNull()
 
-        fileBody = g0(imageFile, mediaType)
+        fileBody = imageFile.asRequestBody(mediaType)
         // fileName fills both the name and the filename parameters. partName appears only in the
         // failure log.
-        var headerValue = StringBuilder()
-            .append("form-data; name=")
-            .also { c0.g.a(it, fileName) }
-            .append("; filename=")
-            .also { c0.g.a(it, fileName) }
-            .toString()
-
-        // A header name may only hold printable ASCII characters
-        for (index in 0 until 19) {
-            // 0 until 19 covers exactly the 19 characters of "Content-Disposition". Anything
-            // outside '!'..'~', such as a space or a control character, is rejected, which never
-            // happens with this constant name.
-            val ch = "Content-Disposition"[index]
-            if (ch < '!' || ch > '~') {
-                throw IllegalArgumentException(i.p0.c_2.i("Unexpected char %#04x at %d in header name: %s", ch.code, index, "Content-Disposition"))
-            }
-        }
-
-        // values holds name/value pairs in order, so this list describes exactly one header.
-        var values = mutableListOf<String>()
-        values.add("Content-Disposition")
-        values.add(headerValue.trim())
-
-        var headers = y(values.toTypedArray(), null)
-
-        // A part may not set its own Content-Type or Content-Length. With only Content-Disposition
-        // present, neither check throws.
-        if (headers.a("Content-Type") != null ) {
-            throw IllegalArgumentException("Unexpected header: Content-Type")
-        }
-        if (headers.a("Content-Length") != null) {
-            throw IllegalArgumentException("Unexpected header: Content-Length")
-        }
-
-        var part = c0.c_2(headers, fileBody, null )
+        var part = MultipartBody.Part.createFormData(fileName, fileName, fileBody)
 
         return part
     }
 
     // Encodes the value as a multipart form body, adding a UTF-8 charset when the media type names none
-    fun makeRequestBody(value: String): j0 {
-        var mediaType: i.b0? = c0.c
+    @JvmStatic
+    fun makeRequestBody(value: String): RequestBody {
+        var mediaType: MediaType? = MultipartBody.FORM
         var charset: Charset = Charsets.UTF_8
         if (mediaType != null) {
-            val contentCharset = mediaType.a(null)
+            val contentCharset = mediaType.charset(null)
             if (contentCharset == null) {
                 // Names utf-8 in the media type so the type states the charset the bytes below are
                 // encoded with.
-                mediaType = i.b0.a_2.b(mediaType.toString() + "; charset=utf-8")
+                mediaType = (mediaType.toString() + "; charset=utf-8").toMediaTypeOrNull()
             } else {
                 charset = contentCharset
             }
@@ -751,8 +713,7 @@ object AccountApi {
         // bytes in UTF-8.
         val bytes = value.toByteArray(charset)
         val length = bytes.size
-        // The arguments are size, offset 0 and size, which describe the whole array.
-        i.p0.c_2.c(bytes.size.toLong(), 0L, length.toLong())
-        return i0(bytes, mediaType, length, 0)
+        // The arguments offset 0 and size describe the whole array.
+        return bytes.toRequestBody(mediaType, 0, length)
     }
 }

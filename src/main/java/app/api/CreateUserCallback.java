@@ -6,18 +6,18 @@ import app.util.CommonUtils;
 
 import app.util2.AnalyticsTracker;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles account creation. On success, tag is saved as the user's email.
  */
-public class CreateUserCallback implements f_2<l0> {
+public class CreateUserCallback implements Callback<ResponseBody> {
     public final String tag;
     public final FaxEventListener listener;
 
@@ -27,12 +27,12 @@ public class CreateUserCallback implements f_2<l0> {
     }
 
     @Override
-    public void a(d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a()) {
-                l0 res = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody res = response.body();
                 if (null != res) {
-                    JSONObject obj = new JSONObject(res.u());
+                    JSONObject obj = new JSONObject(res.string());
                     // "account_info" is read before "result". A reply without it throws and
                     // becomes "create_user_failed", even if result is "success".
                     JSONObject accountInfo = obj.getJSONObject("account_info");
@@ -64,7 +64,7 @@ public class CreateUserCallback implements f_2<l0> {
     }
 
     @Override
-    public void b(d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (null != listener) {
             listener.onFaxEvent("create_user_failed");
         }

@@ -1,8 +1,10 @@
 package app.api;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.billing.FaxListManager;
 import app.fax.task.FaxEventListener;
@@ -15,10 +17,10 @@ import org.json.JSONObject;
 import common.text.StringUtils;
 
 /**
- * a handles a received response and b a failed call. Each path only logs, merges or saves, and
- * nothing is returned to the caller.
+ * onResponse handles a received response and onFailure a failed call. Each path only logs,
+ * merges or saves, and nothing is returned to the caller.
  */
-public class FaxHistoryCallback implements m.f_2<l0> {
+public class FaxHistoryCallback implements Callback<ResponseBody> {
     public final String userEmail;
     public final FaxListManager faxRepository;
     public final FaxEventListener listener;
@@ -31,20 +33,20 @@ public class FaxHistoryCallback implements m.f_2<l0> {
 
     /**
      * Failures are logged with distinct tags: _1 for a null body, _2 when the response check
-     * fails, _3 plus the exception message for parse errors, _4 in b.
+     * fails, _3 plus the exception message for parse errors, _4 in onFailure.
      */
     @Override
-    public void a(m.d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a()) {
-                l0 body = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
                 if (body != null) {
                     AnalyticsTracker.getInstanceForScreen(14)
                             .logEvent(14,
                                     AnalyticsTracker.AnalyticsEvent.getFaxHistoryAPI,
                                     userEmail, 1);
 
-                    String raw_data = body.u();
+                    String raw_data = body.string();
                     JSONObject raw_json = new JSONObject(raw_data);
 
                     JSONObject result = raw_json.getJSONObject("result");
@@ -81,7 +83,7 @@ public class FaxHistoryCallback implements m.f_2<l0> {
     }
 
     @Override
-    public void b(m.d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         String errorMsg = "get_fax_history_4_" + t.getMessage();
         AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
         tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.reportException, errorMsg, 1);

@@ -1,8 +1,10 @@
 package app.api;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util2.AnalyticsTracker;
 
@@ -10,7 +12,7 @@ import app.util2.AnalyticsTracker;
  * Only logs. Every failure kind uses the same "forward_received_fax" tag, so they cannot be told
  * apart in analytics.
  */
-public class ForwardFaxCallback implements m.f_2<l0> {
+public class ForwardFaxCallback implements Callback<ResponseBody> {
     public final String faxId;
 
     public ForwardFaxCallback(String faxId) {
@@ -21,10 +23,10 @@ public class ForwardFaxCallback implements m.f_2<l0> {
      * Nothing is read from the body. Any non-null body counts as success and logs faxId.
      */
     @Override
-    public void a(m.d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a()) {
-                l0 body = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
                 if (body != null) {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
                     tracker.logEvent(tracker.screenId,
@@ -45,7 +47,7 @@ public class ForwardFaxCallback implements m.f_2<l0> {
     }
 
     @Override
-    public void b(m.d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
         tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.reportException, "forward_received_fax", 1);
     }

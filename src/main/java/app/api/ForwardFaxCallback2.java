@@ -2,17 +2,17 @@ package app.api;
 
 import app.util2.AnalyticsTracker;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports the outcome of a forward-fax request to analytics only. No listener is notified and no
  * state changes on any path.
  */
-public class ForwardFaxCallback2 implements f_2<l0> {
+public class ForwardFaxCallback2 implements Callback<ResponseBody> {
     public final String tag;
 
     public ForwardFaxCallback2(String tag) {
@@ -20,12 +20,12 @@ public class ForwardFaxCallback2 implements f_2<l0> {
     }
 
     @Override
-    public void a(d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Each failure path logs its own numbered tag, 1 to 3, so the report shows which branch
         // was taken.
         try {
-            if (response.a()) {
-                l0 res = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody res = response.body();
                 if (null != res) {
                     AnalyticsTracker.getInstanceForScreen(14)
                             .logEvent(14, AnalyticsTracker.AnalyticsEvent.forwardSentFax, tag, 1);
@@ -44,7 +44,7 @@ public class ForwardFaxCallback2 implements f_2<l0> {
     }
 
     @Override
-    public void b(d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
         // A null message is appended as "null", giving "forward_fax_to_email_4_null".
         String errorTag = new StringBuilder("forward_fax_to_email_4_")

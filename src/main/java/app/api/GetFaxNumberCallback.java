@@ -6,11 +6,11 @@ import app.helpers.GetFaxNumberFragment;
 
 import app.util2.AnalyticsTracker;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Fetches a candidate fax number and stores it on the fragment. The listener is then told with
  * "set_candidate_fax_number".
  */
-public class GetFaxNumberCallback implements f_2<l0> {
+public class GetFaxNumberCallback implements Callback<ResponseBody> {
     public final String tag;
     public final GetFaxNumberFragment faxDraft;
     public final FaxEventListener listener;
@@ -31,12 +31,12 @@ public class GetFaxNumberCallback implements f_2<l0> {
     }
 
     @Override
-    public void a(d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a()) {
-                l0 res = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody res = response.body();
                 if (null != res) {
-                    JSONObject obj = new JSONObject(res.u());
+                    JSONObject obj = new JSONObject(res.string());
                     JSONArray numbers = obj.getJSONArray("numbers");
                     String result = obj.getString("result");
                     // Only the first number is used. A non-success result or an empty list ends
@@ -70,7 +70,7 @@ public class GetFaxNumberCallback implements f_2<l0> {
     }
 
     @Override
-    public void b(d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (null != listener) {
             listener.onFaxEvent("get_fax_number_failed");
         }

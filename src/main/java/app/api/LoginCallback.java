@@ -6,18 +6,18 @@ import app.util.CommonUtils;
 
 import app.util2.AnalyticsTracker;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles a login check. On success, tag is saved as the user's email.
  */
-public class LoginCallback implements f_2<l0> {
+public class LoginCallback implements Callback<ResponseBody> {
     public final String tag;
     public final FaxEventListener listener;
 
@@ -27,12 +27,12 @@ public class LoginCallback implements f_2<l0> {
     }
 
     @Override
-    public void a(d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a()) {
-                l0 res = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody res = response.body();
                 if (null != res) {
-                    JSONObject obj = new JSONObject(res.u());
+                    JSONObject obj = new JSONObject(res.string());
                     // A missing "account_info" throws before "result" is checked. Such a reply is
                     // reported as "user_login_failed", not "user_login_invalid".
                     JSONObject accountInfo = obj.getJSONObject("account_info");
@@ -71,7 +71,7 @@ public class LoginCallback implements f_2<l0> {
     }
 
     @Override
-    public void b(d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (null != listener) {
             listener.onFaxEvent("user_login_failed");
         }

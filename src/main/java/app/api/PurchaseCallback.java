@@ -11,11 +11,11 @@ import app.util2.AnalyticsTracker;
 
 import com.android.billingclient.api.Purchase;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * failing branches apart. Every failure path also sends "purchase_failed" to the manager's
  * listener when one is set.
  */
-public class PurchaseCallback implements f_2<l0> {
+public class PurchaseCallback implements Callback<ResponseBody> {
     public final String tag;
     public final BillingManager purchaseManager;
     public final Purchase purchase;
@@ -36,17 +36,17 @@ public class PurchaseCallback implements f_2<l0> {
     }
 
     @Override
-    public void a(d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a()) {
-                l0 res = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody res = response.body();
                 if (null != res) {
                     AnalyticsTracker.getInstanceForScreen(14)
                             .logEvent(14, AnalyticsTracker.AnalyticsEvent.verifyPurchase, tag, 1);
                     // getString throws if "result" or "is_subscription" is missing. That lands in
                     // the catch and is reported as purchase_failed_4. "has_login" instead defaults
                     // to "no".
-                    JSONObject obj = new JSONObject(res.u());
+                    JSONObject obj = new JSONObject(res.string());
                     String result = obj.getString("result");
                     String isSub = obj.getString("is_subscription");
                     String hasLogin = obj.optString("has_login", "no");
@@ -128,7 +128,7 @@ public class PurchaseCallback implements f_2<l0> {
     }
 
     @Override
-    public void b(d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         String errorTag = new StringBuilder("purchase_failed_5_")
                 .append(t.getMessage())
                 .toString();

@@ -6,15 +6,15 @@ import app.util.CommonUtils;
 
 import app.util2.AnalyticsTracker;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
-public class ResetPasswordCallback implements f_2<l0> {
+public class ResetPasswordCallback implements Callback<ResponseBody> {
     public final String tag;
     public final FaxEventListener listener;
 
@@ -24,12 +24,12 @@ public class ResetPasswordCallback implements f_2<l0> {
     }
 
     @Override
-    public void a(d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a()) {
-                l0 res = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody res = response.body();
                 if (null != res) {
-                    JSONObject obj = new JSONObject(res.u());
+                    JSONObject obj = new JSONObject(res.string());
                     // "account_info" must be present even when the code is rejected. Otherwise the
                     // catch sends "reset_password_failed" instead of "verify_code_invalid".
                     JSONObject accountInfo = obj.getJSONObject("account_info");
@@ -70,7 +70,7 @@ public class ResetPasswordCallback implements f_2<l0> {
     }
 
     @Override
-    public void b(d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (null != listener) {
             listener.onFaxEvent("reset_password_failed");
         }

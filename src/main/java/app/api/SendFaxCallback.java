@@ -12,11 +12,11 @@ import app.util2.PreferenceStore;
 
 import com.symeno.symeno.models.FaxInfo;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * draft for clearing and charges credits. Failures hand the fax to AccountApi.sendFaxInBackground
  * with an error tag.
  */
-public class SendFaxCallback implements f_2<l0> {
+public class SendFaxCallback implements Callback<ResponseBody> {
     public final String tag;
     public final FaxInfo faxInfo;
     public final UserProfile credits;
@@ -37,14 +37,14 @@ public class SendFaxCallback implements f_2<l0> {
     }
 
     @Override
-    public void a(d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a()) {
-                l0 res = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody res = response.body();
                 if (null != res) {
                     AnalyticsTracker.getInstanceForScreen(14)
                             .logEvent(14, AnalyticsTracker.AnalyticsEvent.sendFaxAPIV3, tag, 1);
-                    JSONObject obj = new JSONObject(res.u());
+                    JSONObject obj = new JSONObject(res.string());
                     JSONObject resp = obj.getJSONObject("result");
                     String result = resp.getString("result");
                     if (result.equals("success")) {
@@ -97,7 +97,7 @@ public class SendFaxCallback implements f_2<l0> {
     }
 
     @Override
-    public void b(d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         String errorTag =
                 new StringBuilder("4_")
                         .append(t.getMessage())

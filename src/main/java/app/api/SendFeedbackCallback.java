@@ -2,16 +2,16 @@ package app.api;
 
 import app.util2.AnalyticsTracker;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports a feedback submission to analytics only. Nothing else changes and no one is notified.
  */
-public class SendFeedbackCallback implements f_2<l0> {
+public class SendFeedbackCallback implements Callback<ResponseBody> {
     public final String tag;
 
     public SendFeedbackCallback(String tag) {
@@ -19,10 +19,10 @@ public class SendFeedbackCallback implements f_2<l0> {
     }
 
     @Override
-    public void a(d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a()) {
-                l0 res = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody res = response.body();
                 if (null != res) {
                     AnalyticsTracker.getInstanceForScreen(14)
                             .logEvent(14, AnalyticsTracker.AnalyticsEvent.sendFeedback, tag, 1);
@@ -43,7 +43,7 @@ public class SendFeedbackCallback implements f_2<l0> {
     }
 
     @Override
-    public void b(d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
         tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.reportException, "send_feed_back_to_server", 1);
     }

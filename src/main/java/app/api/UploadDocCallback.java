@@ -6,11 +6,11 @@ import app.util2.AnalyticsTracker;
 
 import com.symeno.symeno.models.SendFaxTableDoc;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Records the server URL of one uploaded document on its local record.
  */
-public class UploadDocCallback implements f_2<l0> {
+public class UploadDocCallback implements Callback<ResponseBody> {
     public final String tag;
     public final SendFaxTableDoc doc;
 
@@ -28,14 +28,14 @@ public class UploadDocCallback implements f_2<l0> {
     }
 
     @Override
-    public void a(d_2<l0> call, z<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a()) {
-                l0 res = response.b;
+            if (response.isSuccessful()) {
+                ResponseBody res = response.body();
                 if (null != res) {
                     AnalyticsTracker.getInstanceForScreen(14)
                             .logEvent(14, AnalyticsTracker.AnalyticsEvent.uploadOneDocument, tag, 1);
-                    JSONObject obj = new JSONObject(res.u());
+                    JSONObject obj = new JSONObject(res.string());
                     // The outcome is nested: the reply's "result" object holds its own "result"
                     // string and the "doc_urls" array.
                     JSONObject result = obj.getJSONObject("result");
@@ -78,7 +78,7 @@ public class UploadDocCallback implements f_2<l0> {
     }
 
     @Override
-    public void b(d_2<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         String errorTag =
                 new StringBuilder("upload_single_doc_4")
                         .append(t.getMessage())

@@ -252,6 +252,7 @@ public interface FaxApi {
                                                   @Field("password") String password,
                                                   @Field("fax_number") String faxNumber);
 
+    // History's name for getUserFaxHistory
     default Call<ResponseBody> getFaxHistory(String token, String fromChannel, String deviceId,
                                              String getDetailedStatus) {
         return getUserFaxHistory(token, fromChannel, deviceId, getDetailedStatus);

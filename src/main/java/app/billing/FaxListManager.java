@@ -94,7 +94,7 @@ public class FaxListManager {
      */
     public void loadDrafts() {
         this.faxes = new ArrayList();
-        List findByStatus = DatabaseHolder.faxInfoDao.findByStatus("draft");
+        List findByStatus = DatabaseHolder.faxInfoDao.findAllExcludingStatus("draft");
         for (int i = 0; i < findByStatus.size(); i++) {
             this.faxes.add((FaxInfo) findByStatus.get((findByStatus.size() - 1) - i));
         }

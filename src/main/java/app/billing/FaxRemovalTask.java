@@ -16,6 +16,6 @@ public class FaxRemovalTask implements Runnable {
 
     @Override
     public void run() {
-        DatabaseHolder.faxInfoDao.deleteByUuid(fax.uuid);
+        DatabaseHolder.faxInfoDao.deleteByFaxId(fax.uuid);
     }
 }

@@ -8,7 +8,7 @@ public class SendFaxTableDocTask implements Runnable {
     public final SendFaxTableDoc doc;
 
     /**
-     * The first argument is ignored; only the second is saved.
+     * The first argument is ignored; only the second is deleted.
      */
     public SendFaxTableDocTask(SendFaxTableDoc sendFaxTableDoc, SendFaxTableDoc sendFaxTableDoc2) {
         this.doc = sendFaxTableDoc2;
@@ -16,6 +16,6 @@ public class SendFaxTableDocTask implements Runnable {
 
     @Override
     public void run() {
-        DatabaseHolder.sendFaxTableDocDao.save(this.doc);
+        DatabaseHolder.sendFaxTableDocDao.delete(this.doc);
     }
 }

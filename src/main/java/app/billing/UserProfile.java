@@ -58,6 +58,27 @@ public class UserProfile {
         st.execute();
     }
 
+    // Saves the profile off the main thread, as syncData does.
+    public void save() {
+        syncData();
+    }
+
+    // Saves the profile, credits included, off the main thread, as syncData does.
+    public void saveCredits() {
+        syncData();
+    }
+
+    // The id the fax history is requested with.
+    public String getUserToken() {
+        return getAdvertisingId();
+    }
+
+    // The id held in memory, without loading or creating one (AccountApi reads it as
+    // cachedAdvertisingId).
+    public String getCachedAdvertisingId() {
+        return advertisingId;
+    }
+
     /**
      * "#.##" rounds to at most two decimals and drops trailing zeros: 3.456 gives "3.46", 12.50
      * gives "12.5", 4.0 gives "4".
@@ -164,7 +185,7 @@ public class UserProfile {
 
             userInfo = userInfoObj.toString();
             AccountApi.api.setUserInfo("YOUR_API_TOKEN", "android", aid, userInfo)
-                    .C(new UpdateUserInfoCallback(aid));
+                    .enqueue(new UpdateUserInfoCallback(aid));
         } catch (Exception e) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
             tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.reportException, "update_user_info_to_server", 1);

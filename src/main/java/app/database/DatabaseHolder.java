@@ -2,6 +2,9 @@ package app.database;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.symeno.symeno.db.AppDatabase;
 
 public class DatabaseHolder {
@@ -21,11 +24,11 @@ public class DatabaseHolder {
             return;
         }
 
-        c.v.j_2.a_2 builder = c.o.a_2.k(context, AppDatabase.class, "symeno_client_db_2");
-        builder.a(AppDatabase.MIGRATION_1_2);
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "symeno_client_db_2");
+        builder.addMigrations(AppDatabase.MIGRATION_1_2);
 
 
-        database = (AppDatabase) builder.b();
+        database = builder.build();
 
         tableDao = database.getUserInfoDao();
         sendFaxTableDocDao = database.getSendFaxTableDocDao();

@@ -2,6 +2,14 @@ package app.database;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.symeno.symeno.models.ReceivedFaxInfo;
 
 import java.util.ArrayList;
@@ -15,16 +23,16 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class ReceivedFaxDaoImpl implements ReceivedFaxInfoDao {
-    public final c.v.j_2 __db;
-    public final c.v.f_2<ReceivedFaxInfo> __insertionAdapterOfReceivedFaxInfo;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<ReceivedFaxInfo> __insertionAdapterOfReceivedFaxInfo;
     public final SendFaxTableDocConverter converter = new SendFaxTableDocConverter();
-    public final c.v.e_2<ReceivedFaxInfo> __updateAdapterOfReceivedFaxInfo;
+    public final EntityDeletionOrUpdateAdapter<ReceivedFaxInfo> __updateAdapterOfReceivedFaxInfo;
 
-    public ReceivedFaxDaoImpl(c.v.j_2 database) {
+    public ReceivedFaxDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfReceivedFaxInfo = new c.v.f_2<ReceivedFaxInfo>(database) {
+        this.__insertionAdapterOfReceivedFaxInfo = new EntityInsertionAdapter<ReceivedFaxInfo>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif binds a rowId of 0 as NULL, so an entry still holding the default id 0
                 // does not store id 0 itself, while rowId 7 stays 7. OR ABORT makes a constraint
                 // conflict fail the statement with an exception.
@@ -32,90 +40,90 @@ public final class ReceivedFaxDaoImpl implements ReceivedFaxInfoDao {
             }
 
             @Override
-            public void e(c.x.a.f_2 supportSQLiteStatement, ReceivedFaxInfo receivedFaxInfo) {
-                // Bind positions follow the column list in c(), from 1 for id to 7 for docs_json.
-                supportSQLiteStatement.p(1, receivedFaxInfo.rowId);
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ReceivedFaxInfo receivedFaxInfo) {
+                // Bind positions follow the column list in createQuery(), from 1 for id to 7 for docs_json.
+                supportSQLiteStatement.bindLong(1, receivedFaxInfo.rowId);
                 if (receivedFaxInfo.uuid == null) {
-                    supportSQLiteStatement.m(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.b(2, receivedFaxInfo.uuid);
+                    supportSQLiteStatement.bindString(2, receivedFaxInfo.uuid);
                 }
                 if (receivedFaxInfo.sender == null) {
-                    supportSQLiteStatement.m(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.b(3, receivedFaxInfo.sender);
+                    supportSQLiteStatement.bindString(3, receivedFaxInfo.sender);
                 }
                 if (receivedFaxInfo.sentAt == null) {
-                    supportSQLiteStatement.m(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.b(4, receivedFaxInfo.sentAt);
+                    supportSQLiteStatement.bindString(4, receivedFaxInfo.sentAt);
                 }
                 if (receivedFaxInfo.recipient == null) {
-                    supportSQLiteStatement.m(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.b(5, receivedFaxInfo.recipient);
+                    supportSQLiteStatement.bindString(5, receivedFaxInfo.recipient);
                 }
                 // pageCount is a boxed Integer. A null value is written as NULL instead of being
                 // unboxed, which would throw.
                 if (receivedFaxInfo.pageCount == null) {
-                    supportSQLiteStatement.m(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.p(6, receivedFaxInfo.pageCount.intValue());
+                    supportSQLiteStatement.bindLong(6, receivedFaxInfo.pageCount.intValue());
                 }
                 // The converter's result decides the column, and a null result is stored as NULL.
                 String docsJson = ReceivedFaxDaoImpl.this.converter.toJson(receivedFaxInfo.documents);
                 if (docsJson == null) {
-                    supportSQLiteStatement.m(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.b(7, docsJson);
+                    supportSQLiteStatement.bindString(7, docsJson);
                 }
             }
         };
-        this.__updateAdapterOfReceivedFaxInfo = new c.v.e_2<ReceivedFaxInfo>(database) {
+        this.__updateAdapterOfReceivedFaxInfo = new EntityDeletionOrUpdateAdapter<ReceivedFaxInfo>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The last parameter is the WHERE key, so rowId is bound twice and the row keeps
                 // its id.
                 return "UPDATE OR ABORT `ReceivedFaxInfoTable` SET `id` = ?,`fax_sid` = ?,`phone_number` = ?,`receive_time` = ?,`status` = ?,`pages` = ?,`docs_json` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(c.x.a.f_2 supportSQLiteStatement, ReceivedFaxInfo receivedFaxInfo) {
-                supportSQLiteStatement.p(1, receivedFaxInfo.rowId);
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ReceivedFaxInfo receivedFaxInfo) {
+                supportSQLiteStatement.bindLong(1, receivedFaxInfo.rowId);
                 if (receivedFaxInfo.uuid == null) {
-                    supportSQLiteStatement.m(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.b(2, receivedFaxInfo.uuid);
+                    supportSQLiteStatement.bindString(2, receivedFaxInfo.uuid);
                 }
                 if (receivedFaxInfo.sender == null) {
-                    supportSQLiteStatement.m(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.b(3, receivedFaxInfo.sender);
+                    supportSQLiteStatement.bindString(3, receivedFaxInfo.sender);
                 }
                 if (receivedFaxInfo.sentAt == null) {
-                    supportSQLiteStatement.m(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.b(4, receivedFaxInfo.sentAt);
+                    supportSQLiteStatement.bindString(4, receivedFaxInfo.sentAt);
                 }
                 if (receivedFaxInfo.recipient == null) {
-                    supportSQLiteStatement.m(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.b(5, receivedFaxInfo.recipient);
+                    supportSQLiteStatement.bindString(5, receivedFaxInfo.recipient);
                 }
                 if (receivedFaxInfo.pageCount == null) {
-                    supportSQLiteStatement.m(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.p(6, receivedFaxInfo.pageCount.intValue());
+                    supportSQLiteStatement.bindLong(6, receivedFaxInfo.pageCount.intValue());
                 }
                 String docsJson = ReceivedFaxDaoImpl.this.converter.toJson(receivedFaxInfo.documents);
                 if (docsJson == null) {
-                    supportSQLiteStatement.m(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.b(7, docsJson);
+                    supportSQLiteStatement.bindString(7, docsJson);
                 }
                 // This must be the same rowId as position 1. A rowId with no matching row updates
                 // nothing.
-                supportSQLiteStatement.p(8, receivedFaxInfo.rowId);
+                supportSQLiteStatement.bindLong(8, receivedFaxInfo.rowId);
             }
         };
     }
@@ -126,24 +134,24 @@ public final class ReceivedFaxDaoImpl implements ReceivedFaxInfoDao {
     @Override
     public ReceivedFaxInfo findByFaxId(String faxSid) {
         ReceivedFaxInfo receivedFaxInfo;
-        c.v.l_2 query = c.v.l_2.a("SELECT * FROM ReceivedFaxInfoTable WHERE fax_sid = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ReceivedFaxInfoTable WHERE fax_sid = ?", 1);
         // A null faxSid binds NULL, and fax_sid = NULL is never true in SQL, so the result is then
         // always null.
         if (faxSid == null) {
-            query.m(1);
+            query.bindNull(1);
         } else {
-            query.b(1, faxSid);
+            query.bindString(1, faxSid);
         }
-        this.__db.b();
-        Cursor cursor = c.v.p.b_2.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = c.o.a_2.t(cursor, "id");
-            int faxSidIndex = c.o.a_2.t(cursor, "fax_sid");
-            int phoneNumberIndex = c.o.a_2.t(cursor, "phone_number");
-            int receiveTimeIndex = c.o.a_2.t(cursor, "receive_time");
-            int statusIndex = c.o.a_2.t(cursor, "status");
-            int pagesIndex = c.o.a_2.t(cursor, "pages");
-            int docsJsonIndex = c.o.a_2.t(cursor, "docs_json");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int faxSidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fax_sid");
+            int phoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+            int receiveTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receive_time");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int pagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pages");
+            int docsJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docs_json");
             // Only the first matching row is read, and further rows with the same fax_sid are
             // ignored.
             if (cursor.moveToFirst()) {
@@ -183,21 +191,21 @@ public final class ReceivedFaxDaoImpl implements ReceivedFaxInfoDao {
             return receivedFaxInfo;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
     @Override
     public long insert(ReceivedFaxInfo receivedFaxInfo) {
-        this.__db.b();
-        this.__db.c();
-        // If the insert throws, p() is skipped while f() in finally still runs.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        // If the insert throws, setTransactionSuccessful() is skipped while endTransaction() in finally still runs.
         try {
-            long g = this.__insertionAdapterOfReceivedFaxInfo.g(receivedFaxInfo);
-            this.__db.p();
+            long g = this.__insertionAdapterOfReceivedFaxInfo.insertAndReturnId(receivedFaxInfo);
+            this.__db.setTransactionSuccessful();
             return g;
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 
@@ -206,17 +214,17 @@ public final class ReceivedFaxDaoImpl implements ReceivedFaxInfoDao {
      */
     @Override
     public List<ReceivedFaxInfo> findAll() {
-        c.v.l_2 query = c.v.l_2.a("SELECT * FROM ReceivedFaxInfoTable order by id", 0);
-        this.__db.b();
-        Cursor cursor = c.v.p.b_2.b(this.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ReceivedFaxInfoTable order by id", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = c.o.a_2.t(cursor, "id");
-            int faxSidIndex = c.o.a_2.t(cursor, "fax_sid");
-            int phoneNumberIndex = c.o.a_2.t(cursor, "phone_number");
-            int receiveTimeIndex = c.o.a_2.t(cursor, "receive_time");
-            int statusIndex = c.o.a_2.t(cursor, "status");
-            int pagesIndex = c.o.a_2.t(cursor, "pages");
-            int docsJsonIndex = c.o.a_2.t(cursor, "docs_json");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int faxSidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fax_sid");
+            int phoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+            int receiveTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receive_time");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int pagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pages");
+            int docsJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docs_json");
             // The list is sized from getCount up front, so adding the rows never grows it.
             ArrayList<ReceivedFaxInfo> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -253,7 +261,7 @@ public final class ReceivedFaxDaoImpl implements ReceivedFaxInfoDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -261,14 +269,14 @@ public final class ReceivedFaxDaoImpl implements ReceivedFaxInfoDao {
      * Writes the given entry back to the table through the update statement.
      */
     @Override
-    public void delete(ReceivedFaxInfo receivedFaxInfo) {
-        this.__db.b();
-        this.__db.c();
+    public void save(ReceivedFaxInfo receivedFaxInfo) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfReceivedFaxInfo.f(receivedFaxInfo);
-            this.__db.p();
+            this.__updateAdapterOfReceivedFaxInfo.handle(receivedFaxInfo);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 
@@ -282,19 +290,19 @@ public final class ReceivedFaxDaoImpl implements ReceivedFaxInfoDao {
         // oldest of those. With ids 1 to 10 and position 3, the inner set is 10, 9 and 8, so 8 is
         // returned. Position 0 gives no rows and returns null. A position above the row count
         // returns the oldest row.
-        c.v.l_2 query = c.v.l_2.a("SELECT * FROM (SELECT * FROM ReceivedFaxInfoTable order by id desc limit ?) as topK order by id limit 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM ReceivedFaxInfoTable order by id desc limit ?) as topK order by id limit 1", 1);
         // Counting starts at 1 for the newest entry.
-        query.p(1, position);
-        this.__db.b();
-        Cursor cursor = c.v.p.b_2.b(this.__db, query, false, null);
+        query.bindLong(1, position);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = c.o.a_2.t(cursor, "id");
-            int faxSidIndex = c.o.a_2.t(cursor, "fax_sid");
-            int phoneNumberIndex = c.o.a_2.t(cursor, "phone_number");
-            int receiveTimeIndex = c.o.a_2.t(cursor, "receive_time");
-            int statusIndex = c.o.a_2.t(cursor, "status");
-            int pagesIndex = c.o.a_2.t(cursor, "pages");
-            int docsJsonIndex = c.o.a_2.t(cursor, "docs_json");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int faxSidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fax_sid");
+            int phoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+            int receiveTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receive_time");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int pagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pages");
+            int docsJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "docs_json");
             if (cursor.moveToFirst()) {
                 receivedFaxInfo = new ReceivedFaxInfo();
                 receivedFaxInfo.rowId = cursor.getLong(idIndex);
@@ -330,7 +338,7 @@ public final class ReceivedFaxDaoImpl implements ReceivedFaxInfoDao {
             return receivedFaxInfo;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public interface ReceivedFaxInfoDao {
     long insert(ReceivedFaxInfo receivedFaxInfo);
 
-    void delete(ReceivedFaxInfo receivedFaxInfo);
+    void save(ReceivedFaxInfo receivedFaxInfo);
 
     ReceivedFaxInfo findByFaxId(String faxId);
 

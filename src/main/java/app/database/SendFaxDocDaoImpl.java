@@ -2,6 +2,14 @@ package app.database;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.symeno.symeno.models.SendFaxTableDoc;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,92 +21,92 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings("unchecked")
 public final class SendFaxDocDaoImpl implements SendFaxDocDao {
-    public final c.v.j_2 __db;
-    public final c.v.f_2<SendFaxTableDoc> __insertionAdapterOfSendFaxTableDoc;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<SendFaxTableDoc> __insertionAdapterOfSendFaxTableDoc;
 
-    public final c.v.e_2<SendFaxTableDoc> __deletionAdapterOfSendFaxTableDoc;
-    public final c.v.e_2<SendFaxTableDoc> __updateAdapterOfSendFaxTableDoc;
+    public final EntityDeletionOrUpdateAdapter<SendFaxTableDoc> __deletionAdapterOfSendFaxTableDoc;
+    public final EntityDeletionOrUpdateAdapter<SendFaxTableDoc> __updateAdapterOfSendFaxTableDoc;
 
-    public SendFaxDocDaoImpl(c.v.j_2 database) {
+    public SendFaxDocDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfSendFaxTableDoc = new c.v.f_2<SendFaxTableDoc>(database) {
+        this.__insertionAdapterOfSendFaxTableDoc = new EntityInsertionAdapter<SendFaxTableDoc>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif binds a rowId of 0 as NULL, so an unsaved document with the default id 0
                 // does not store id 0 itself.
                 return "INSERT OR ABORT INTO `SendFaxTableDocTable` (`id`,`name`,`photo_file_path`,`thumbnail_file_path`,`photo_file_url`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void e(c.x.a.f_2 supportSQLiteStatement, SendFaxTableDoc sendFaxTableDoc) {
-                supportSQLiteStatement.p(1, sendFaxTableDoc.rowId);
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, SendFaxTableDoc sendFaxTableDoc) {
+                supportSQLiteStatement.bindLong(1, sendFaxTableDoc.rowId);
                 if (sendFaxTableDoc.name == null) {
-                    supportSQLiteStatement.m(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.b(2, sendFaxTableDoc.name);
+                    supportSQLiteStatement.bindString(2, sendFaxTableDoc.name);
                 }
                 if (sendFaxTableDoc.fileName == null) {
-                    supportSQLiteStatement.m(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.b(3, sendFaxTableDoc.fileName);
+                    supportSQLiteStatement.bindString(3, sendFaxTableDoc.fileName);
                 }
                 if (sendFaxTableDoc.thumbnailName == null) {
-                    supportSQLiteStatement.m(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.b(4, sendFaxTableDoc.thumbnailName);
+                    supportSQLiteStatement.bindString(4, sendFaxTableDoc.thumbnailName);
                 }
                 if (sendFaxTableDoc.remoteId == null) {
-                    supportSQLiteStatement.m(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.b(5, sendFaxTableDoc.remoteId);
+                    supportSQLiteStatement.bindString(5, sendFaxTableDoc.remoteId);
                 }
             }
         };
-        this.__deletionAdapterOfSendFaxTableDoc = new c.v.e_2<SendFaxTableDoc>(database) {
+        this.__deletionAdapterOfSendFaxTableDoc = new EntityDeletionOrUpdateAdapter<SendFaxTableDoc>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Rows are matched by id alone, and the other fields of the passed document are
                 // ignored.
                 return "DELETE FROM `SendFaxTableDocTable` WHERE `id` = ?";
             }
 
             @Override
-            public void e(c.x.a.f_2 supportSQLiteStatement, SendFaxTableDoc sendFaxTableDoc) {
-                supportSQLiteStatement.p(1, sendFaxTableDoc.rowId);
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, SendFaxTableDoc sendFaxTableDoc) {
+                supportSQLiteStatement.bindLong(1, sendFaxTableDoc.rowId);
             }
         };
-        this.__updateAdapterOfSendFaxTableDoc = new c.v.e_2<SendFaxTableDoc>(database) {
+        this.__updateAdapterOfSendFaxTableDoc = new EntityDeletionOrUpdateAdapter<SendFaxTableDoc>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // rowId fills both the id column and the WHERE key, so the row keeps its id. A
                 // rowId with no row updates nothing.
                 return "UPDATE OR ABORT `SendFaxTableDocTable` SET `id` = ?,`name` = ?,`photo_file_path` = ?,`thumbnail_file_path` = ?,`photo_file_url` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(c.x.a.f_2 supportSQLiteStatement, SendFaxTableDoc sendFaxTableDoc) {
-                supportSQLiteStatement.p(1, sendFaxTableDoc.rowId);
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, SendFaxTableDoc sendFaxTableDoc) {
+                supportSQLiteStatement.bindLong(1, sendFaxTableDoc.rowId);
                 if (sendFaxTableDoc.name == null) {
-                    supportSQLiteStatement.m(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.b(2, sendFaxTableDoc.name);
+                    supportSQLiteStatement.bindString(2, sendFaxTableDoc.name);
                 }
                 if (sendFaxTableDoc.fileName == null) {
-                    supportSQLiteStatement.m(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.b(3, sendFaxTableDoc.fileName);
+                    supportSQLiteStatement.bindString(3, sendFaxTableDoc.fileName);
                 }
                 if (sendFaxTableDoc.thumbnailName == null) {
-                    supportSQLiteStatement.m(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.b(4, sendFaxTableDoc.thumbnailName);
+                    supportSQLiteStatement.bindString(4, sendFaxTableDoc.thumbnailName);
                 }
                 if (sendFaxTableDoc.remoteId == null) {
-                    supportSQLiteStatement.m(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.b(5, sendFaxTableDoc.remoteId);
+                    supportSQLiteStatement.bindString(5, sendFaxTableDoc.remoteId);
                 }
-                supportSQLiteStatement.p(6, sendFaxTableDoc.rowId);
+                supportSQLiteStatement.bindLong(6, sendFaxTableDoc.rowId);
             }
         };
         new AtomicBoolean(false);
@@ -106,27 +114,27 @@ public final class SendFaxDocDaoImpl implements SendFaxDocDao {
 
     @Override
     public void delete(SendFaxTableDoc sendFaxTableDoc) {
-        this.__db.b();
-        this.__db.c();
-        // A throw from the delete skips p() while f() in finally still runs.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        // A throw from the delete skips setTransactionSuccessful() while endTransaction() in finally still runs.
         try {
-            this.__deletionAdapterOfSendFaxTableDoc.f(sendFaxTableDoc);
-            this.__db.p();
+            this.__deletionAdapterOfSendFaxTableDoc.handle(sendFaxTableDoc);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insert(SendFaxTableDoc sendFaxTableDoc) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long g = this.__insertionAdapterOfSendFaxTableDoc.g(sendFaxTableDoc);
-            this.__db.p();
+            long g = this.__insertionAdapterOfSendFaxTableDoc.insertAndReturnId(sendFaxTableDoc);
+            this.__db.setTransactionSuccessful();
             return g;
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 
@@ -136,16 +144,16 @@ public final class SendFaxDocDaoImpl implements SendFaxDocDao {
     @Override
     public SendFaxTableDoc getById(long id) {
         SendFaxTableDoc sendFaxTableDoc;
-        c.v.l_2 query = c.v.l_2.a("SELECT * FROM SendFaxTableDocTable WHERE id = ?", 1);
-        query.p(1, id);
-        this.__db.b();
-        Cursor cursor = c.v.p.b_2.b(this.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SendFaxTableDocTable WHERE id = ?", 1);
+        query.bindLong(1, id);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = c.o.a_2.t(cursor, "id");
-            int nameIndex = c.o.a_2.t(cursor, "name");
-            int photoFilePathIndex = c.o.a_2.t(cursor, "photo_file_path");
-            int thumbnailFilePathIndex = c.o.a_2.t(cursor, "thumbnail_file_path");
-            int photoFileUrlIndex = c.o.a_2.t(cursor, "photo_file_url");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int photoFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_file_path");
+            int thumbnailFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_file_path");
+            int photoFileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_file_url");
             if (cursor.moveToFirst()) {
                 String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                 String photoFilePath = cursor.isNull(photoFilePathIndex) ? null : cursor.getString(photoFilePathIndex);
@@ -167,19 +175,19 @@ public final class SendFaxDocDaoImpl implements SendFaxDocDao {
         } finally {
             // Runs on every path, including a throw while reading.
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
     @Override
     public void update(SendFaxTableDoc sendFaxTableDoc) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfSendFaxTableDoc.f(sendFaxTableDoc);
-            this.__db.p();
+            this.__updateAdapterOfSendFaxTableDoc.handle(sendFaxTableDoc);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 }

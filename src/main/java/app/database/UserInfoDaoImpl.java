@@ -2,6 +2,14 @@ package app.database;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.billing.UserProfile;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,142 +21,132 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings("unchecked")
 public final class UserInfoDaoImpl implements UserInfoDao {
-    public final c.v.j_2 __db;
-    public final c.v.f_2<UserProfile> __insertionAdapterOfUserProfile;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<UserProfile> __insertionAdapterOfUserProfile;
 
-    public final c.v.e_2<UserProfile> __updateAdapterOfUserProfile;
+    public final EntityDeletionOrUpdateAdapter<UserProfile> __updateAdapterOfUserProfile;
 
-    public UserInfoDaoImpl(c.v.j_2 database) {
+    public UserInfoDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfUserProfile = new c.v.f_2<UserProfile>(database) {
+        this.__insertionAdapterOfUserProfile = new EntityInsertionAdapter<UserProfile>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Unlike the other tables, id is bound as given with no nullif, so a dbId of 0 is
                 // stored as id 0.
                 return "INSERT OR ABORT INTO `UserInfoTable` (`id`,`device_id`,`sender_email`,`sender_phone_number`,`sender_name`,`credits`,`device_token`,`subject`,`message`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(final c.x.a.f_2 supportSQLiteStatement, final UserProfile userProfile) {
-                supportSQLiteStatement.p(1, userProfile.dbId);
+            public void bind(final SupportSQLiteStatement supportSQLiteStatement, final UserProfile userProfile) {
+                supportSQLiteStatement.bindLong(1, userProfile.dbId);
                 if (userProfile.advertisingId == null) {
-                    supportSQLiteStatement.m(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.b(2, userProfile.advertisingId);
+                    supportSQLiteStatement.bindString(2, userProfile.advertisingId);
                 }
                 if (userProfile.userEmail == null) {
-                    supportSQLiteStatement.m(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.b(3, userProfile.userEmail);
+                    supportSQLiteStatement.bindString(3, userProfile.userEmail);
                 }
                 if (userProfile.phone == null) {
-                    supportSQLiteStatement.m(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.b(4, userProfile.phone);
+                    supportSQLiteStatement.bindString(4, userProfile.phone);
                 }
                 if (userProfile.name == null) {
-                    supportSQLiteStatement.m(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.b(5, userProfile.name);
+                    supportSQLiteStatement.bindString(5, userProfile.name);
                 }
                 // credits is bound without a null check and read back with getDouble.
-                supportSQLiteStatement.n(6, userProfile.credits);
+                supportSQLiteStatement.bindDouble(6, userProfile.credits);
                 if (userProfile.faxNumber == null) {
-                    supportSQLiteStatement.m(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.b(7, userProfile.faxNumber);
+                    supportSQLiteStatement.bindString(7, userProfile.faxNumber);
                 }
                 if (userProfile.countryCode == null) {
-                    supportSQLiteStatement.m(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.b(8, userProfile.countryCode);
+                    supportSQLiteStatement.bindString(8, userProfile.countryCode);
                 }
                 if (userProfile.areaCode == null) {
-                    supportSQLiteStatement.m(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.b(9, userProfile.areaCode);
+                    supportSQLiteStatement.bindString(9, userProfile.areaCode);
                 }
             }
         };
-        this.__updateAdapterOfUserProfile = new c.v.e_2<UserProfile>(database) {
+        this.__updateAdapterOfUserProfile = new EntityDeletionOrUpdateAdapter<UserProfile>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Parameter 10 is the WHERE key, so a profile whose dbId matches no row writes
                 // nothing.
                 return "UPDATE OR ABORT `UserInfoTable` SET `id` = ?,`device_id` = ?,`sender_email` = ?,`sender_phone_number` = ?,`sender_name` = ?,`credits` = ?,`device_token` = ?,`subject` = ?,`message` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(c.x.a.f_2 supportSQLiteStatement, UserProfile userProfile) {
-                supportSQLiteStatement.p(1, userProfile.dbId);
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, UserProfile userProfile) {
+                supportSQLiteStatement.bindLong(1, userProfile.dbId);
                 if (userProfile.advertisingId == null) {
-                    supportSQLiteStatement.m(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.b(2, userProfile.advertisingId);
+                    supportSQLiteStatement.bindString(2, userProfile.advertisingId);
                 }
                 if (userProfile.userEmail == null) {
-                    supportSQLiteStatement.m(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.b(3, userProfile.userEmail);
+                    supportSQLiteStatement.bindString(3, userProfile.userEmail);
                 }
                 if (userProfile.phone == null) {
-                    supportSQLiteStatement.m(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.b(4, userProfile.phone);
+                    supportSQLiteStatement.bindString(4, userProfile.phone);
                 }
                 if (userProfile.name == null) {
-                    supportSQLiteStatement.m(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.b(5, userProfile.name);
+                    supportSQLiteStatement.bindString(5, userProfile.name);
                 }
-                supportSQLiteStatement.n(6, userProfile.credits);
+                supportSQLiteStatement.bindDouble(6, userProfile.credits);
                 if (userProfile.faxNumber == null) {
-                    supportSQLiteStatement.m(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.b(7, userProfile.faxNumber);
+                    supportSQLiteStatement.bindString(7, userProfile.faxNumber);
                 }
                 if (userProfile.countryCode == null) {
-                    supportSQLiteStatement.m(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.b(8, userProfile.countryCode);
+                    supportSQLiteStatement.bindString(8, userProfile.countryCode);
                 }
                 if (userProfile.areaCode == null) {
-                    supportSQLiteStatement.m(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.b(9, userProfile.areaCode);
+                    supportSQLiteStatement.bindString(9, userProfile.areaCode);
                 }
-                supportSQLiteStatement.p(10, userProfile.dbId);
+                supportSQLiteStatement.bindLong(10, userProfile.dbId);
             }
         };
         new AtomicBoolean(false);
     }
 
     /**
-     * One statement from a() serves every profile. Each pass binds all ten parameters, so no value
+     * One statement from acquire() serves every profile. Each pass binds all ten parameters, so no value
      * carries over from the previous profile.
      */
     @Override
     public void insert(UserProfile... userProfiles) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            c.v.e_2<UserProfile> updateAdapter = this.__updateAdapterOfUserProfile;
-            c.x.a.f_2 statement = updateAdapter.a();
-            try {
-                // An empty argument list executes no statement but still goes through the calls
-                // around the loop.
-                for (UserProfile userProfile : userProfiles) {
-                    updateAdapter.e(statement, userProfile);
-                    statement.Q();
-                }
-            } finally {
-                // The statement is passed to d() on every path. When a profile throws, the
-                // remaining profiles and p() are skipped.
-                updateAdapter.d(statement);
-            }
-            this.__db.p();
+            // An empty argument list executes no statement but still goes through the calls
+            // around the loop. The statement is released on every path. When a profile throws, the
+            // remaining profiles and setTransactionSuccessful() are skipped.
+            this.__updateAdapterOfUserProfile.handleMultiple(userProfiles);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 
@@ -157,21 +155,21 @@ public final class UserInfoDaoImpl implements UserInfoDao {
         UserProfile userProfile;
         // Only the row with id 0 is read, so a profile is found here only if it was stored with
         // dbId 0, and any other row is ignored.
-        c.v.l_2 query = c.v.l_2.a("SELECT * FROM userinfotable WHERE id = 0", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM userinfotable WHERE id = 0", 0);
 
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
 
-        Cursor cursor = c.v.p.b_2.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = c.o.a_2.t(cursor, "id");
-            int deviceIdIndex = c.o.a_2.t(cursor, "device_id");
-            int senderEmailIndex = c.o.a_2.t(cursor, "sender_email");
-            int senderPhoneNumberIndex = c.o.a_2.t(cursor, "sender_phone_number");
-            int senderNameIndex = c.o.a_2.t(cursor, "sender_name");
-            int creditsIndex = c.o.a_2.t(cursor, "credits");
-            int deviceTokenIndex = c.o.a_2.t(cursor, "device_token");
-            int subjectIndex = c.o.a_2.t(cursor, "subject");
-            int messageIndex = c.o.a_2.t(cursor, "message");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_id");
+            int senderEmailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_email");
+            int senderPhoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_phone_number");
+            int senderNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_name");
+            int creditsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "credits");
+            int deviceTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_token");
+            int subjectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+            int messageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
             // Returns null when no row has id 0.
             if (cursor.moveToFirst()) {
                 userProfile = new UserProfile();
@@ -218,7 +216,7 @@ public final class UserInfoDaoImpl implements UserInfoDao {
             return userProfile;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -228,24 +226,15 @@ public final class UserInfoDaoImpl implements UserInfoDao {
      */
     @Override
     public void update(UserProfile... userProfiles) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            c.v.f_2<UserProfile> insertionAdapter = this.__insertionAdapterOfUserProfile;
-            c.x.a.f_2 statement = insertionAdapter.a();
-            try {
-                for (UserProfile userProfile : userProfiles) {
-                    // Under OR ABORT, a profile whose id already exists throws, which skips the
-                    // remaining profiles and p().
-                    insertionAdapter.e(statement, userProfile);
-                    statement.s0();
-                }
-            } finally {
-                insertionAdapter.d(statement);
-            }
-            this.__db.p();
+            // Under OR ABORT, a profile whose id already exists throws, which skips the
+            // remaining profiles and setTransactionSuccessful().
+            this.__insertionAdapterOfUserProfile.insert(userProfiles);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
         }
     }
 }

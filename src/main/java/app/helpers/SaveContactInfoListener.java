@@ -33,8 +33,8 @@ public class SaveContactInfoListener implements View.OnClickListener {
             // to null here.
             String senderName = senderNameText != null ? senderNameText.toString() : "";
             String phoneNumber = phoneNumberText != null ? phoneNumberText.toString() : "";
-            UserProfile.getInstance().senderName = senderName;
-            UserProfile.getInstance().phoneNumber = phoneNumber;
+            UserProfile.getInstance().name = senderName;
+            UserProfile.getInstance().phone = phoneNumber;
             // Both fields are set before a single save. The success dialog is shown only after
             // save returns.
             UserProfile.getInstance().save();

@@ -1262,14 +1262,14 @@ public final class CommonUtils {
         TextView time_and_date = (TextView) view.findViewById(com.symeno.symeno.R.id.thumbnail_time_and_date);
 
         Calendar date = Calendar.getInstance();
-        String fax_from_text = context.getString(com.symeno.symeno.R.string.fax_from) + ": " + faxInfo.faxFrom;
-        String fax_number_text = context.getString(com.symeno.symeno.R.string.phone_number) + ": " + faxInfo.faxNumber;
+        String fax_from_text = context.getString(com.symeno.symeno.R.string.fax_from) + ": " + faxInfo.toFaxNumber;
+        String fax_number_text = context.getString(com.symeno.symeno.R.string.phone_number) + ": " + faxInfo.toName;
         String total_pages_text = context.getString(com.symeno.symeno.R.string.total_pages) + ": " + faxInfo.getTotalPages();
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM d, yyyy hh:mm:ss a",
                 Locale.getDefault());
         String time_text = formatter.format(date.getTime());
-        String cp_subject_text = context.getString(com.symeno.symeno.R.string.subject) + ": " + faxInfo.subject;
-        String cp_content_text = context.getString(com.symeno.symeno.R.string.message) + ": " + faxInfo.message;
+        String cp_subject_text = context.getString(com.symeno.symeno.R.string.subject) + ": " + faxInfo.senderName;
+        String cp_content_text = context.getString(com.symeno.symeno.R.string.message) + ": " + faxInfo.note;
 
         faxFrom_display.setText(fax_from_text);
         faxFrom_number.setText(fax_number_text);
@@ -1502,12 +1502,12 @@ public final class CommonUtils {
             userProfile.credits = jsonObject.getDouble("credits");
             userProfile.name = jsonObject.getString("user_name");
             userProfile.phone = jsonObject.getString("user_phone");
-            userProfile.deviceToken = jsonObject.getString("device_token");
+            userProfile.faxNumber = jsonObject.getString("device_token");
             String deviceId = jsonObject.getString("symeno_device_id");
 
             // An empty device id keeps the one already on the profile.
             if (!deviceId.equals("")){
-                userProfile.deviceId = deviceId;
+                userProfile.advertisingId = deviceId;
             }
 
             userProfile.syncData();

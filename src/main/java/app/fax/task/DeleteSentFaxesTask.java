@@ -41,7 +41,7 @@ public class DeleteSentFaxesTask extends AsyncTask<Void, Void, String > {
     public String doInBackground(Void... voids) {
         // read old list from storage
         ArrayList<FaxInfo> faxes = new ArrayList<>();
-        List<FaxInfo> array = DatabaseHolder.faxInfoDao.getFaxInfos("draft");
+        List<FaxInfo> array = DatabaseHolder.faxInfoDao.findAllExcludingStatus("draft");
         faxes = new ArrayList<>();
         // The list is built in reverse DAO order, so index 0 selects the last record the DAO
         // returned.

@@ -30,7 +30,7 @@ public class FaxListLoadTask extends AsyncTask<Void, Void, String> {
         // A new list is assigned rather than clearing the old one, so holders of the previous list
         // still see the old contents.
         handler.receivedFaxes = new ArrayList<>();
-        List<ReceivedFaxInfo> array = DatabaseHolder.receivedFaxInfoDao.getReceivedFaxInfos();
+        List<ReceivedFaxInfo> array = DatabaseHolder.receivedFaxInfoDao.findAll();
         for (int i = array.size(); --i >= 0; ) {
             ReceivedFaxInfo info = array.get(i);
             handler.receivedFaxes.add(info);

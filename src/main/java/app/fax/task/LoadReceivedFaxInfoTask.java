@@ -29,7 +29,7 @@ public class LoadReceivedFaxInfoTask extends ProgressTask {
 
         int i = index;
         // The DAO is queried with index + 1, so position 0 requests record 1.
-        ReceivedFaxInfo data = DatabaseHolder.receivedFaxInfoDao.getReceivedFaxInfo(i + 1);
+        ReceivedFaxInfo data = DatabaseHolder.receivedFaxInfoDao.findById(i + 1);
 
         if(data == null) {
             // On a miss, the field is rebound to a fresh object and the instance passed in is left
@@ -43,12 +43,12 @@ public class LoadReceivedFaxInfoTask extends ProgressTask {
             // Fields are copied into the caller's object in place. The documents list is shared
             // with data, not copied.
             ReceivedFaxInfo target = faxInfo;
-            target.id = data.id;
+            target.rowId = data.rowId;
             target.uuid = data.uuid;
-            target.fromNumber = data.fromNumber;
+            target.sender = data.sender;
             target.sentAt = data.sentAt;
-            target.toNumber = data.toNumber;
-            target.status = data.status;
+            target.recipient = data.recipient;
+            target.pageCount = data.pageCount;
             target.documents = data.documents;
         }
 

@@ -28,7 +28,7 @@ public class LoadSentFaxInfoTask extends ProgressTask {
 
         int i = index;
         // Position 0 maps to record 1 here.
-        FaxInfo data = DatabaseHolder.faxInfoDao.getFaxInfo("draft", i + 1);
+        FaxInfo data = DatabaseHolder.faxInfoDao.findRecentExcludingStatus("draft", i + 1);
         if(data == null) {
             // On a miss, the caller's instance is left unchanged and only the field points to the
             // new empty fax.

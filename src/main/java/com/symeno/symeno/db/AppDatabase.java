@@ -14,8 +14,8 @@ public abstract class AppDatabase extends RoomDatabase {
     //DAOs
     public abstract UserInfoDao getUserInfoDao();
     public abstract FaxInfoDao getFaxInfoDao();
-    public abstract ReceivedFaxInfoDao getSendFaxTableDocDao();
-    public abstract SendFaxDocDao getReceivedFaxInfoDao();
+    public abstract SendFaxDocDao getSendFaxTableDocDao();
+    public abstract ReceivedFaxInfoDao getReceivedFaxInfoDao();
 
     // Rebuilds UserInfoTable through a backup copy that carries the same data
     public static final Migration MIGRATION_1_2 = new Migration(1,2){

@@ -13,13 +13,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.database.FaxInfoDao;
-import app.database.local.dao.FaxInfoDao_Impl;
-import app.database.local.dao.ReceivedFaxDao_Impl;
+import app.database.FaxInfoDaoImpl;
+import app.database.ReceivedFaxDaoImpl;
 import app.database.ReceivedFaxInfoDao;
 import app.database.SendFaxDocDao;
-import app.database.local.dao.SendFaxDocDao_Impl;
+import app.database.SendFaxDocDaoImpl;
 import app.database.UserInfoDao;
-import app.database.local.dao.UserInfoDao_Impl;
+import app.database.UserInfoDaoImpl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,9 +40,9 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile FaxInfoDao _faxInfoDao;
 
-  public volatile ReceivedFaxInfoDao _sendFaxTableDocDao;
+  public volatile SendFaxDocDao _sendFaxTableDocDao;
 
-  public volatile SendFaxDocDao _receivedFaxInfoDao;
+  public volatile ReceivedFaxInfoDao _receivedFaxInfoDao;
 
   @Override
   public InvalidationTracker createInvalidationTracker() {
@@ -226,7 +226,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
     // false keeps the database file in the normal database directory rather than the no-backup
     // one.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
     final SupportSQLiteOpenHelper _helper = _configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
@@ -255,6 +255,26 @@ public final class AppDatabase_Impl extends AppDatabase {
     return _typeConvertersMap;
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `UserInfoTable`");
+      _db.execSQL("DELETE FROM `FaxInfoTable`");
+      _db.execSQL("DELETE FROM `SendFaxTableDocTable`");
+      _db.execSQL("DELETE FROM `ReceivedFaxInfoTable`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   /**
    * Double-checked lazy creation. The volatile field lets the unsynchronized read see only a fully
    * built DAO, and the lock ensures one instance per database.
@@ -266,7 +286,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_faxInfoDao == null) {
-          _faxInfoDao = new FaxInfoDao_Impl(this);
+          _faxInfoDao = new FaxInfoDaoImpl(this);
         }
         return _faxInfoDao;
       }
@@ -274,14 +294,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ReceivedFaxInfoDao getSendFaxTableDocDao() {
+  public SendFaxDocDao getSendFaxTableDocDao() {
     // Same double-checked pattern: one instance per database, built on first use.
     if (_sendFaxTableDocDao != null) {
       return _sendFaxTableDocDao;
     } else {
       synchronized(this) {
         if(_sendFaxTableDocDao == null) {
-          _sendFaxTableDocDao = new ReceivedFaxDao_Impl(this);
+          _sendFaxTableDocDao = new SendFaxDocDaoImpl(this);
         }
         return _sendFaxTableDocDao;
       }
@@ -289,13 +309,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SendFaxDocDao getReceivedFaxInfoDao() {
+  public ReceivedFaxInfoDao getReceivedFaxInfoDao() {
     if (_receivedFaxInfoDao != null) {
       return _receivedFaxInfoDao;
     } else {
       synchronized(this) {
         if(_receivedFaxInfoDao == null) {
-          _receivedFaxInfoDao = new SendFaxDocDao_Impl(this);
+          _receivedFaxInfoDao = new ReceivedFaxDaoImpl(this);
         }
         return _receivedFaxInfoDao;
       }
@@ -309,7 +329,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_userInfoDao == null) {
-          _userInfoDao = new UserInfoDao_Impl(this);
+          _userInfoDao = new UserInfoDaoImpl(this);
         }
         return _userInfoDao;
       }

@@ -21,8 +21,8 @@ import app.database.SendFaxDocDao;
 
 import app.base.text.support.StringUtils;
 
-import i.c0;
-import i.j0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +46,7 @@ public class SendFaxTableDoc implements Parcelable {
      * throw.
      */
     public SendFaxTableDoc(long id) {
-        SendFaxDocDao faxDao = DatabaseHolder.sendFaxDocDao;
+        SendFaxDocDao faxDao = DatabaseHolder.sendFaxTableDocDao;
         SendFaxTableDoc doc = faxDao.getById(id);
 
         this.rowId = id;
@@ -78,7 +78,7 @@ public class SendFaxTableDoc implements Parcelable {
      * Reads the bounds first without decoding pixels, then decodes downsampled. Any failure is
      * logged and returns a blank bitmap instead of throwing.
      */
-    public Bitmap loadBitmap(int width, int height) {
+    public Bitmap decodeBitmap(int width, int height) {
         String imagePath = this.fileName;
         Bitmap myBitmap;
 
@@ -139,7 +139,7 @@ public class SendFaxTableDoc implements Parcelable {
      * row is written again with rowId set.
      */
     public void save() {
-        SendFaxDocDao faxDao = DatabaseHolder.sendFaxDocDao;
+        SendFaxDocDao faxDao = DatabaseHolder.sendFaxTableDocDao;
 
         if (this.rowId == 0) {
             this.rowId = faxDao.insert(this);
@@ -175,23 +175,23 @@ public class SendFaxTableDoc implements Parcelable {
 
             isDirty = true;
 
-            FaxApi faxApi = AccountApi.faxApi;
+            FaxApi faxApi = AccountApi.api;
 
             try {
                 String advertisingId = UserProfile.getInstance().getAdvertisingId();
 
-                j0 apiKey = AccountApi.makeRequestBody("YOUR_API_SECRET");
-                j0 idfa = AccountApi.makeRequestBody(advertisingId);
-                j0 platform = AccountApi.makeRequestBody("android");
+                RequestBody apiKey = AccountApi.makeRequestBody("YOUR_API_SECRET");
+                RequestBody idfa = AccountApi.makeRequestBody(advertisingId);
+                RequestBody platform = AccountApi.makeRequestBody("android");
 
-                ArrayList<c0.c_2> parts = new ArrayList<>();
+                ArrayList<MultipartBody.Part> parts = new ArrayList<>();
 
-                c0.c_2 part = AccountApi.createFilePart(this.name, originalFileName);
+                MultipartBody.Part part = AccountApi.createFilePart(this.name, originalFileName);
 
                 if (part != null) {
                     parts.add(part);
 
-                    faxApi.uploadDocs(apiKey, platform, idfa, parts).C(new UploadDocCallback(advertisingId, this));
+                    faxApi.uploadDocs(apiKey, platform, idfa, parts).enqueue(new UploadDocCallback(advertisingId, this));
                 }
             } catch (Exception ex) {
                 StringBuilder status = new StringBuilder("upload_single_doc_5");

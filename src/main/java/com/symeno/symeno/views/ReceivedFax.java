@@ -98,7 +98,7 @@ public class ReceivedFax extends h_2 implements ViewPager.OnPageChangeListener,
         // Both faxes now refer to the same documents list object, so a change through either one
         // shows in both.
         faxToSend.documents = receivedFaxInfo.documents;
-        faxToSend.isDraft = "no";
+        faxToSend.coverPage = "no";
 
         Log.d("jjj", "received fax docs size " + faxToSend.documents.size() + " " + receivedFaxInfo.documents.size());
         // 1. send the fax

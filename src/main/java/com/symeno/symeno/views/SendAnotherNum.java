@@ -96,8 +96,8 @@ public class SendAnotherNum extends h_2 implements FaxEventListener {
         FaxInfo faxToSend = new FaxInfo();
         // The source fax is copied, and only countryCode and faxNumber are set afterwards.
         faxToSend.copyDetails(faxInfo);
-        faxToSend.countryCode = userCountryCode;
-        faxToSend.faxNumber = phoneNumber;
+        faxToSend.company = userCountryCode;
+        faxToSend.memo = phoneNumber;
 
         FaxSendHelper.sendFax(faxToSend, this, this, "SendAnotherNum");
 

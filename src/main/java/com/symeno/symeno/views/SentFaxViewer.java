@@ -133,11 +133,11 @@ public class SentFaxViewer extends h_2 implements View.OnClickListener, FaxEvent
             try {
                 // An empty date already marks the fax as expired. Parsing "" then throws, and the
                 // catch sets the flag again.
-                isExpired = faxInfo.sentDate.equals("");
+                isExpired = faxInfo.timestamp.equals("");
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 // The date is read in the America/Los_Angeles zone, whatever the device zone is.
                 format.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
-                Date sentDate = format.parse(faxInfo.sentDate);
+                Date sentDate = format.parse(faxInfo.timestamp);
                 long elapsedMillis = new Date().getTime() - sentDate.getTime();
                 long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis);
                 Boolean debugMode = AppConfig.debugMode;
@@ -176,7 +176,7 @@ public class SentFaxViewer extends h_2 implements View.OnClickListener, FaxEvent
             TextView sentFaxPhoneNum = (TextView) findViewById(R.id.sentFaxPhoneNum);
             TextView sentFaxStatus = (TextView) findViewById(R.id.sentFaxStatus);
 
-            String sendLabel = FaxNumberUtils.formatNumber(faxInfo.countryCode + faxInfo.faxNumber, null) + " - " + faxInfo.getStatusText(this);
+            String sendLabel = FaxNumberUtils.formatNumber(faxInfo.company + faxInfo.memo, null) + " - " + faxInfo.getStatusText(this);
             String sendStatus = faxInfo.getFormattedDate(this);
 
             sentFaxPhoneNum.setText(sendLabel);
@@ -286,7 +286,7 @@ public class SentFaxViewer extends h_2 implements View.OnClickListener, FaxEvent
                 }
             }
             if (isConnRestriction) {
-                String faxNumber = FaxNumberUtils.formatNumber(faxInfo.countryCode + faxInfo.faxNumber, null);
+                String faxNumber = FaxNumberUtils.formatNumber(faxInfo.company + faxInfo.memo, null);
                 String firstLine = getString(R.string.confirm_fax_number);
                 String secondLine = faxNumber;
                 String primaryButton = getString(R.string.confirm_fax_number_yes);

@@ -12,6 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.symeno.symeno.models.FaxInfo;
+import com.symeno.symeno.models.SendFaxTableDoc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,68 +50,69 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, FaxInfo value) {
-                statement.bindLong(1, value.rowId);
+            public void bind(SupportSQLiteStatement statement, FaxInfo faxInfo) {
+                FaxInfoRow value = new FaxInfoRow(faxInfo);
+                statement.bindLong(1, value.id);
                 // Each nullable field is bound with bindNull when null, else bindString. The index
                 // must match the field's place in the column list above.
-                if (value.toName == null) {
+                if (value.senderPhoneNumber == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.toName);
-                }
-                if (value.toFaxNumber == null) {
-                    statement.bindNull(3);
-                } else {
-                    statement.bindString(3, value.toFaxNumber);
-                }
-                if (value.coverPage == null) {
-                    statement.bindNull(4);
-                } else {
-                    statement.bindString(4, value.coverPage);
+                    statement.bindString(2, value.senderPhoneNumber);
                 }
                 if (value.senderName == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, value.senderName);
+                }
+                if (value.enabledCoverPage == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, value.enabledCoverPage);
+                }
+                if (value.coverPageSubject == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.senderName);
+                    statement.bindString(5, value.coverPageSubject);
                 }
-                if (value.note == null) {
+                if (value.coverPageMessage == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.note);
+                    statement.bindString(6, value.coverPageMessage);
                 }
-                if (value.memo == null) {
+                if (value.receiverNationalNumber == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.memo);
+                    statement.bindString(7, value.receiverNationalNumber);
                 }
-                if (value.company == null) {
+                if (value.receiverCountryCode == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.company);
+                    statement.bindString(8, value.receiverCountryCode);
                 }
                 final String _tmp;
                 // toJson calls save() on every attached doc, so inserting a FaxInfo also saves its
-                // docs. A null documents list throws NullPointerException here.
-                _tmp = __sendFaxTableDocConverter.toJson(value.documents);
+                // docs. A null sendFaxTableDocs throws NullPointerException here.
+                _tmp = __sendFaxTableDocConverter.toJson(value.sendFaxTableDocs);
                 if (_tmp == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindString(9, _tmp);
                 }
-                if (value.uuid == null) {
+                if (value.faxId == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.uuid);
+                    statement.bindString(10, value.faxId);
                 }
-                if (value.status == null) {
+                if (value.faxStatus == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, value.status);
+                    statement.bindString(11, value.faxStatus);
                 }
-                if (value.timestamp == null) {
+                if (value.sendTime == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, value.timestamp);
+                    statement.bindString(12, value.sendTime);
                 }
             }
         };
@@ -124,77 +126,78 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
         this.__updateAdapterOfFaxInfo = new EntityDeletionOrUpdateAdapter<FaxInfo>(__db) {
             @Override
             public String createQuery() {
-                // The WHERE clause uses parameter 13, which is bound to the same value.rowId as the
+                // The WHERE clause uses parameter 13, which is bound to the same value.id as the
                 // SET id at parameter 1. The row is therefore matched by id and its id is
                 // unchanged. If no row has that id, nothing is updated and no error is raised.
                 return "UPDATE OR ABORT `FaxInfoTable` SET `id` = ?,`sender_phone_number` = ?,`sender_name` = ?,`enabled_cover_page` = ?,`cover_page_subject` = ?,`cover_page_message` = ?,`receiver_national_number` = ?,`receiver_country_code` = ?,`send_fax_table_docs_json` = ?,`fax_id` = ?,`fax_status` = ?,`send_time` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, FaxInfo value) {
-                statement.bindLong(1, value.rowId);
-                if (value.toName == null) {
+            public void bind(SupportSQLiteStatement statement, FaxInfo faxInfo) {
+                FaxInfoRow value = new FaxInfoRow(faxInfo);
+                statement.bindLong(1, value.id);
+                if (value.senderPhoneNumber == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.toName);
-                }
-                if (value.toFaxNumber == null) {
-                    statement.bindNull(3);
-                } else {
-                    statement.bindString(3, value.toFaxNumber);
-                }
-                if (value.coverPage == null) {
-                    statement.bindNull(4);
-                } else {
-                    statement.bindString(4, value.coverPage);
+                    statement.bindString(2, value.senderPhoneNumber);
                 }
                 if (value.senderName == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, value.senderName);
+                }
+                if (value.enabledCoverPage == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, value.enabledCoverPage);
+                }
+                if (value.coverPageSubject == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.senderName);
+                    statement.bindString(5, value.coverPageSubject);
                 }
-                if (value.note == null) {
+                if (value.coverPageMessage == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.note);
+                    statement.bindString(6, value.coverPageMessage);
                 }
-                if (value.memo == null) {
+                if (value.receiverNationalNumber == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.memo);
+                    statement.bindString(7, value.receiverNationalNumber);
                 }
-                if (value.company == null) {
+                if (value.receiverCountryCode == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.company);
+                    statement.bindString(8, value.receiverCountryCode);
                 }
                 final String _tmp;
                 // As with insert, serializing the docs calls save() on each one, so an update
                 // writes the docs too.
-                _tmp = __sendFaxTableDocConverter.toJson(value.documents);
+                _tmp = __sendFaxTableDocConverter.toJson(value.sendFaxTableDocs);
                 if (_tmp == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindString(9, _tmp);
                 }
-                if (value.uuid == null) {
+                if (value.faxId == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.uuid);
+                    statement.bindString(10, value.faxId);
                 }
-                if (value.status == null) {
+                if (value.faxStatus == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, value.status);
+                    statement.bindString(11, value.faxStatus);
                 }
-                if (value.timestamp == null) {
+                if (value.sendTime == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, value.timestamp);
+                    statement.bindString(12, value.sendTime);
                 }
                 // This must stay equal to the value bound at index 1. A different value here would
                 // move the matched row to a new id.
-                statement.bindLong(13, value.rowId);
+                statement.bindLong(13, value.id);
             }
         };
         new AtomicBoolean(false);
@@ -275,45 +278,45 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
             final int _cursorIndexOfFaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_id");
             final int _cursorIndexOfFaxStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_status");
             final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
-            final FaxInfo _result;
+            final FaxInfoRow _result;
             // Only the first row is read; any others are ignored.
             if (_cursor.moveToFirst()) {
-                _result = new FaxInfo();
-                _result.rowId = _cursor.getLong(_cursorIndexOfId);
+                _result = new FaxInfoRow();
+                _result.id = _cursor.getLong(_cursorIndexOfId);
                 if (_cursor.isNull(_cursorIndexOfSenderPhoneNumber)) {
-                    _result.toName = null;
+                    _result.senderPhoneNumber = null;
                 } else {
-                    _result.toName = _cursor.getString(_cursorIndexOfSenderPhoneNumber);
+                    _result.senderPhoneNumber = _cursor.getString(_cursorIndexOfSenderPhoneNumber);
                 }
                 if (_cursor.isNull(_cursorIndexOfSenderName)) {
-                    _result.toFaxNumber = null;
-                } else {
-                    _result.toFaxNumber = _cursor.getString(_cursorIndexOfSenderName);
-                }
-                if (_cursor.isNull(_cursorIndexOfEnabledCoverPage)) {
-                    _result.coverPage = null;
-                } else {
-                    _result.coverPage = _cursor.getString(_cursorIndexOfEnabledCoverPage);
-                }
-                if (_cursor.isNull(_cursorIndexOfCoverPageSubject)) {
                     _result.senderName = null;
                 } else {
-                    _result.senderName = _cursor.getString(_cursorIndexOfCoverPageSubject);
+                    _result.senderName = _cursor.getString(_cursorIndexOfSenderName);
+                }
+                if (_cursor.isNull(_cursorIndexOfEnabledCoverPage)) {
+                    _result.enabledCoverPage = null;
+                } else {
+                    _result.enabledCoverPage = _cursor.getString(_cursorIndexOfEnabledCoverPage);
+                }
+                if (_cursor.isNull(_cursorIndexOfCoverPageSubject)) {
+                    _result.coverPageSubject = null;
+                } else {
+                    _result.coverPageSubject = _cursor.getString(_cursorIndexOfCoverPageSubject);
                 }
                 if (_cursor.isNull(_cursorIndexOfCoverPageMessage)) {
-                    _result.note = null;
+                    _result.coverPageMessage = null;
                 } else {
-                    _result.note = _cursor.getString(_cursorIndexOfCoverPageMessage);
+                    _result.coverPageMessage = _cursor.getString(_cursorIndexOfCoverPageMessage);
                 }
                 if (_cursor.isNull(_cursorIndexOfReceiverNationalNumber)) {
-                    _result.memo = null;
+                    _result.receiverNationalNumber = null;
                 } else {
-                    _result.memo = _cursor.getString(_cursorIndexOfReceiverNationalNumber);
+                    _result.receiverNationalNumber = _cursor.getString(_cursorIndexOfReceiverNationalNumber);
                 }
                 if (_cursor.isNull(_cursorIndexOfReceiverCountryCode)) {
-                    _result.company = null;
+                    _result.receiverCountryCode = null;
                 } else {
-                    _result.company = _cursor.getString(_cursorIndexOfReceiverCountryCode);
+                    _result.receiverCountryCode = _cursor.getString(_cursorIndexOfReceiverCountryCode);
                 }
                 final String _tmp;
                 // A NULL docs column reaches fromJson as null and comes back as an empty list,
@@ -323,26 +326,26 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfSendFaxTableDocsJson);
                 }
-                _result.documents = __sendFaxTableDocConverter.fromJson(_tmp);
+                _result.sendFaxTableDocs = __sendFaxTableDocConverter.fromJson(_tmp);
                 if (_cursor.isNull(_cursorIndexOfFaxId)) {
-                    _result.uuid = null;
+                    _result.faxId = null;
                 } else {
-                    _result.uuid = _cursor.getString(_cursorIndexOfFaxId);
+                    _result.faxId = _cursor.getString(_cursorIndexOfFaxId);
                 }
                 if (_cursor.isNull(_cursorIndexOfFaxStatus)) {
-                    _result.status = null;
+                    _result.faxStatus = null;
                 } else {
-                    _result.status = _cursor.getString(_cursorIndexOfFaxStatus);
+                    _result.faxStatus = _cursor.getString(_cursorIndexOfFaxStatus);
                 }
                 if (_cursor.isNull(_cursorIndexOfSendTime)) {
-                    _result.timestamp = null;
+                    _result.sendTime = null;
                 } else {
-                    _result.timestamp = _cursor.getString(_cursorIndexOfSendTime);
+                    _result.sendTime = _cursor.getString(_cursorIndexOfSendTime);
                 }
             } else {
                 _result = null;
             }
-            return _result;
+            return _result == null ? null : _result.toFaxInfo();
         } finally {
             // Both cleanup calls sit in finally, so they also run when reading a row throws.
             _cursor.close();
@@ -374,43 +377,43 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
             final List<FaxInfo> _result = new ArrayList<FaxInfo>(_cursor.getCount());
             // Rows come back in no fixed order, since the query has no ORDER BY.
             while (_cursor.moveToNext()) {
-                final FaxInfo _item;
-                _item = new FaxInfo();
-                _item.rowId = _cursor.getLong(_cursorIndexOfId);
+                final FaxInfoRow _item;
+                _item = new FaxInfoRow();
+                _item.id = _cursor.getLong(_cursorIndexOfId);
                 if (_cursor.isNull(_cursorIndexOfSenderPhoneNumber)) {
-                    _item.toName = null;
+                    _item.senderPhoneNumber = null;
                 } else {
-                    _item.toName = _cursor.getString(_cursorIndexOfSenderPhoneNumber);
+                    _item.senderPhoneNumber = _cursor.getString(_cursorIndexOfSenderPhoneNumber);
                 }
                 if (_cursor.isNull(_cursorIndexOfSenderName)) {
-                    _item.toFaxNumber = null;
-                } else {
-                    _item.toFaxNumber = _cursor.getString(_cursorIndexOfSenderName);
-                }
-                if (_cursor.isNull(_cursorIndexOfEnabledCoverPage)) {
-                    _item.coverPage = null;
-                } else {
-                    _item.coverPage = _cursor.getString(_cursorIndexOfEnabledCoverPage);
-                }
-                if (_cursor.isNull(_cursorIndexOfCoverPageSubject)) {
                     _item.senderName = null;
                 } else {
-                    _item.senderName = _cursor.getString(_cursorIndexOfCoverPageSubject);
+                    _item.senderName = _cursor.getString(_cursorIndexOfSenderName);
+                }
+                if (_cursor.isNull(_cursorIndexOfEnabledCoverPage)) {
+                    _item.enabledCoverPage = null;
+                } else {
+                    _item.enabledCoverPage = _cursor.getString(_cursorIndexOfEnabledCoverPage);
+                }
+                if (_cursor.isNull(_cursorIndexOfCoverPageSubject)) {
+                    _item.coverPageSubject = null;
+                } else {
+                    _item.coverPageSubject = _cursor.getString(_cursorIndexOfCoverPageSubject);
                 }
                 if (_cursor.isNull(_cursorIndexOfCoverPageMessage)) {
-                    _item.note = null;
+                    _item.coverPageMessage = null;
                 } else {
-                    _item.note = _cursor.getString(_cursorIndexOfCoverPageMessage);
+                    _item.coverPageMessage = _cursor.getString(_cursorIndexOfCoverPageMessage);
                 }
                 if (_cursor.isNull(_cursorIndexOfReceiverNationalNumber)) {
-                    _item.memo = null;
+                    _item.receiverNationalNumber = null;
                 } else {
-                    _item.memo = _cursor.getString(_cursorIndexOfReceiverNationalNumber);
+                    _item.receiverNationalNumber = _cursor.getString(_cursorIndexOfReceiverNationalNumber);
                 }
                 if (_cursor.isNull(_cursorIndexOfReceiverCountryCode)) {
-                    _item.company = null;
+                    _item.receiverCountryCode = null;
                 } else {
-                    _item.company = _cursor.getString(_cursorIndexOfReceiverCountryCode);
+                    _item.receiverCountryCode = _cursor.getString(_cursorIndexOfReceiverCountryCode);
                 }
                 final String _tmp;
                 if (_cursor.isNull(_cursorIndexOfSendFaxTableDocsJson)) {
@@ -419,23 +422,23 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
                     _tmp = _cursor.getString(_cursorIndexOfSendFaxTableDocsJson);
                 }
                 // Each row gets its own doc list, rebuilt from the stored ids only.
-                _item.documents = __sendFaxTableDocConverter.fromJson(_tmp);
+                _item.sendFaxTableDocs = __sendFaxTableDocConverter.fromJson(_tmp);
                 if (_cursor.isNull(_cursorIndexOfFaxId)) {
-                    _item.uuid = null;
+                    _item.faxId = null;
                 } else {
-                    _item.uuid = _cursor.getString(_cursorIndexOfFaxId);
+                    _item.faxId = _cursor.getString(_cursorIndexOfFaxId);
                 }
                 if (_cursor.isNull(_cursorIndexOfFaxStatus)) {
-                    _item.status = null;
+                    _item.faxStatus = null;
                 } else {
-                    _item.status = _cursor.getString(_cursorIndexOfFaxStatus);
+                    _item.faxStatus = _cursor.getString(_cursorIndexOfFaxStatus);
                 }
                 if (_cursor.isNull(_cursorIndexOfSendTime)) {
-                    _item.timestamp = null;
+                    _item.sendTime = null;
                 } else {
-                    _item.timestamp = _cursor.getString(_cursorIndexOfSendTime);
+                    _item.sendTime = _cursor.getString(_cursorIndexOfSendTime);
                 }
-                _result.add(_item);
+                _result.add(_item.toFaxInfo());
             }
             return _result;
         } finally {
@@ -465,44 +468,44 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
             final int _cursorIndexOfFaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_id");
             final int _cursorIndexOfFaxStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_status");
             final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
-            final FaxInfo _result;
+            final FaxInfoRow _result;
             if (_cursor.moveToFirst()) {
-                _result = new FaxInfo();
-                _result.rowId = _cursor.getLong(_cursorIndexOfId);
+                _result = new FaxInfoRow();
+                _result.id = _cursor.getLong(_cursorIndexOfId);
                 if (_cursor.isNull(_cursorIndexOfSenderPhoneNumber)) {
-                    _result.toName = null;
+                    _result.senderPhoneNumber = null;
                 } else {
-                    _result.toName = _cursor.getString(_cursorIndexOfSenderPhoneNumber);
+                    _result.senderPhoneNumber = _cursor.getString(_cursorIndexOfSenderPhoneNumber);
                 }
                 if (_cursor.isNull(_cursorIndexOfSenderName)) {
-                    _result.toFaxNumber = null;
-                } else {
-                    _result.toFaxNumber = _cursor.getString(_cursorIndexOfSenderName);
-                }
-                if (_cursor.isNull(_cursorIndexOfEnabledCoverPage)) {
-                    _result.coverPage = null;
-                } else {
-                    _result.coverPage = _cursor.getString(_cursorIndexOfEnabledCoverPage);
-                }
-                if (_cursor.isNull(_cursorIndexOfCoverPageSubject)) {
                     _result.senderName = null;
                 } else {
-                    _result.senderName = _cursor.getString(_cursorIndexOfCoverPageSubject);
+                    _result.senderName = _cursor.getString(_cursorIndexOfSenderName);
+                }
+                if (_cursor.isNull(_cursorIndexOfEnabledCoverPage)) {
+                    _result.enabledCoverPage = null;
+                } else {
+                    _result.enabledCoverPage = _cursor.getString(_cursorIndexOfEnabledCoverPage);
+                }
+                if (_cursor.isNull(_cursorIndexOfCoverPageSubject)) {
+                    _result.coverPageSubject = null;
+                } else {
+                    _result.coverPageSubject = _cursor.getString(_cursorIndexOfCoverPageSubject);
                 }
                 if (_cursor.isNull(_cursorIndexOfCoverPageMessage)) {
-                    _result.note = null;
+                    _result.coverPageMessage = null;
                 } else {
-                    _result.note = _cursor.getString(_cursorIndexOfCoverPageMessage);
+                    _result.coverPageMessage = _cursor.getString(_cursorIndexOfCoverPageMessage);
                 }
                 if (_cursor.isNull(_cursorIndexOfReceiverNationalNumber)) {
-                    _result.memo = null;
+                    _result.receiverNationalNumber = null;
                 } else {
-                    _result.memo = _cursor.getString(_cursorIndexOfReceiverNationalNumber);
+                    _result.receiverNationalNumber = _cursor.getString(_cursorIndexOfReceiverNationalNumber);
                 }
                 if (_cursor.isNull(_cursorIndexOfReceiverCountryCode)) {
-                    _result.company = null;
+                    _result.receiverCountryCode = null;
                 } else {
-                    _result.company = _cursor.getString(_cursorIndexOfReceiverCountryCode);
+                    _result.receiverCountryCode = _cursor.getString(_cursorIndexOfReceiverCountryCode);
                 }
                 final String _tmp;
                 if (_cursor.isNull(_cursorIndexOfSendFaxTableDocsJson)) {
@@ -512,26 +515,26 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
                 }
                 // Docs are rebuilt from ids only; their other fields come from SendFaxTableDoc's
                 // id constructor.
-                _result.documents = __sendFaxTableDocConverter.fromJson(_tmp);
+                _result.sendFaxTableDocs = __sendFaxTableDocConverter.fromJson(_tmp);
                 if (_cursor.isNull(_cursorIndexOfFaxId)) {
-                    _result.uuid = null;
+                    _result.faxId = null;
                 } else {
-                    _result.uuid = _cursor.getString(_cursorIndexOfFaxId);
+                    _result.faxId = _cursor.getString(_cursorIndexOfFaxId);
                 }
                 if (_cursor.isNull(_cursorIndexOfFaxStatus)) {
-                    _result.status = null;
+                    _result.faxStatus = null;
                 } else {
-                    _result.status = _cursor.getString(_cursorIndexOfFaxStatus);
+                    _result.faxStatus = _cursor.getString(_cursorIndexOfFaxStatus);
                 }
                 if (_cursor.isNull(_cursorIndexOfSendTime)) {
-                    _result.timestamp = null;
+                    _result.sendTime = null;
                 } else {
-                    _result.timestamp = _cursor.getString(_cursorIndexOfSendTime);
+                    _result.sendTime = _cursor.getString(_cursorIndexOfSendTime);
                 }
             } else {
                 _result = null;
             }
-            return _result;
+            return _result == null ? null : _result.toFaxInfo();
         } finally {
             _cursor.close();
             _statement.release();
@@ -564,44 +567,44 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
             final int _cursorIndexOfFaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_id");
             final int _cursorIndexOfFaxStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_status");
             final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
-            final FaxInfo _result;
+            final FaxInfoRow _result;
             if (_cursor.moveToFirst()) {
-                _result = new FaxInfo();
-                _result.rowId = _cursor.getLong(_cursorIndexOfId);
+                _result = new FaxInfoRow();
+                _result.id = _cursor.getLong(_cursorIndexOfId);
                 if (_cursor.isNull(_cursorIndexOfSenderPhoneNumber)) {
-                    _result.toName = null;
+                    _result.senderPhoneNumber = null;
                 } else {
-                    _result.toName = _cursor.getString(_cursorIndexOfSenderPhoneNumber);
+                    _result.senderPhoneNumber = _cursor.getString(_cursorIndexOfSenderPhoneNumber);
                 }
                 if (_cursor.isNull(_cursorIndexOfSenderName)) {
-                    _result.toFaxNumber = null;
-                } else {
-                    _result.toFaxNumber = _cursor.getString(_cursorIndexOfSenderName);
-                }
-                if (_cursor.isNull(_cursorIndexOfEnabledCoverPage)) {
-                    _result.coverPage = null;
-                } else {
-                    _result.coverPage = _cursor.getString(_cursorIndexOfEnabledCoverPage);
-                }
-                if (_cursor.isNull(_cursorIndexOfCoverPageSubject)) {
                     _result.senderName = null;
                 } else {
-                    _result.senderName = _cursor.getString(_cursorIndexOfCoverPageSubject);
+                    _result.senderName = _cursor.getString(_cursorIndexOfSenderName);
+                }
+                if (_cursor.isNull(_cursorIndexOfEnabledCoverPage)) {
+                    _result.enabledCoverPage = null;
+                } else {
+                    _result.enabledCoverPage = _cursor.getString(_cursorIndexOfEnabledCoverPage);
+                }
+                if (_cursor.isNull(_cursorIndexOfCoverPageSubject)) {
+                    _result.coverPageSubject = null;
+                } else {
+                    _result.coverPageSubject = _cursor.getString(_cursorIndexOfCoverPageSubject);
                 }
                 if (_cursor.isNull(_cursorIndexOfCoverPageMessage)) {
-                    _result.note = null;
+                    _result.coverPageMessage = null;
                 } else {
-                    _result.note = _cursor.getString(_cursorIndexOfCoverPageMessage);
+                    _result.coverPageMessage = _cursor.getString(_cursorIndexOfCoverPageMessage);
                 }
                 if (_cursor.isNull(_cursorIndexOfReceiverNationalNumber)) {
-                    _result.memo = null;
+                    _result.receiverNationalNumber = null;
                 } else {
-                    _result.memo = _cursor.getString(_cursorIndexOfReceiverNationalNumber);
+                    _result.receiverNationalNumber = _cursor.getString(_cursorIndexOfReceiverNationalNumber);
                 }
                 if (_cursor.isNull(_cursorIndexOfReceiverCountryCode)) {
-                    _result.company = null;
+                    _result.receiverCountryCode = null;
                 } else {
-                    _result.company = _cursor.getString(_cursorIndexOfReceiverCountryCode);
+                    _result.receiverCountryCode = _cursor.getString(_cursorIndexOfReceiverCountryCode);
                 }
                 final String _tmp;
                 if (_cursor.isNull(_cursorIndexOfSendFaxTableDocsJson)) {
@@ -609,29 +612,84 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfSendFaxTableDocsJson);
                 }
-                _result.documents = __sendFaxTableDocConverter.fromJson(_tmp);
+                _result.sendFaxTableDocs = __sendFaxTableDocConverter.fromJson(_tmp);
                 if (_cursor.isNull(_cursorIndexOfFaxId)) {
-                    _result.uuid = null;
+                    _result.faxId = null;
                 } else {
-                    _result.uuid = _cursor.getString(_cursorIndexOfFaxId);
+                    _result.faxId = _cursor.getString(_cursorIndexOfFaxId);
                 }
                 if (_cursor.isNull(_cursorIndexOfFaxStatus)) {
-                    _result.status = null;
+                    _result.faxStatus = null;
                 } else {
-                    _result.status = _cursor.getString(_cursorIndexOfFaxStatus);
+                    _result.faxStatus = _cursor.getString(_cursorIndexOfFaxStatus);
                 }
                 if (_cursor.isNull(_cursorIndexOfSendTime)) {
-                    _result.timestamp = null;
+                    _result.sendTime = null;
                 } else {
-                    _result.timestamp = _cursor.getString(_cursorIndexOfSendTime);
+                    _result.sendTime = _cursor.getString(_cursorIndexOfSendTime);
                 }
             } else {
                 _result = null;
             }
-            return _result;
+            return _result == null ? null : _result.toFaxInfo();
         } finally {
             _cursor.close();
             _statement.release();
+        }
+    }
+
+    /**
+     * One FaxInfoTable row under its column names. FaxInfo keeps the same values, column by
+     * column, in rowId, toName, toFaxNumber, coverPage, senderName, note, memo, company,
+     * documents, uuid, status and timestamp.
+     */
+    private static final class FaxInfoRow {
+        long id;
+        String senderPhoneNumber;
+        String senderName;
+        String enabledCoverPage;
+        String coverPageSubject;
+        String coverPageMessage;
+        String receiverNationalNumber;
+        String receiverCountryCode;
+        ArrayList<SendFaxTableDoc> sendFaxTableDocs;
+        String faxId;
+        String faxStatus;
+        String sendTime;
+
+        FaxInfoRow() {
+        }
+
+        FaxInfoRow(FaxInfo faxInfo) {
+            id = faxInfo.rowId;
+            senderPhoneNumber = faxInfo.toName;
+            senderName = faxInfo.toFaxNumber;
+            enabledCoverPage = faxInfo.coverPage;
+            coverPageSubject = faxInfo.senderName;
+            coverPageMessage = faxInfo.note;
+            receiverNationalNumber = faxInfo.memo;
+            receiverCountryCode = faxInfo.company;
+            sendFaxTableDocs = faxInfo.documents;
+            faxId = faxInfo.uuid;
+            faxStatus = faxInfo.status;
+            sendTime = faxInfo.timestamp;
+        }
+
+        FaxInfo toFaxInfo() {
+            FaxInfo faxInfo = new FaxInfo();
+            faxInfo.rowId = id;
+            faxInfo.toName = senderPhoneNumber;
+            faxInfo.toFaxNumber = senderName;
+            faxInfo.coverPage = enabledCoverPage;
+            faxInfo.senderName = coverPageSubject;
+            faxInfo.note = coverPageMessage;
+            faxInfo.memo = receiverNationalNumber;
+            faxInfo.company = receiverCountryCode;
+            faxInfo.documents = sendFaxTableDocs;
+            faxInfo.uuid = faxId;
+            faxInfo.status = faxStatus;
+            faxInfo.timestamp = sendTime;
+            return faxInfo;
         }
     }
 }

@@ -226,6 +226,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
     // false keeps the database file in the normal database directory rather than the no-backup
     // one.
+    // The second false keeps recovery by data loss off, as the factory's default does.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
     final SupportSQLiteOpenHelper _helper = _configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;

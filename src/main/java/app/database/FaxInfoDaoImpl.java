@@ -2,10 +2,17 @@ package app.database;
 
 import android.database.Cursor;
 
-import c.v.l_2;
-import c.v.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.symeno.symeno.models.FaxInfo;
+import com.symeno.symeno.models.SendFaxTableDoc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,23 +25,23 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FaxInfoDaoImpl implements FaxInfoDao {
-    private final c.v.j_2 __db;
+    private final RoomDatabase __db;
 
-    private final c.v.f_2<FaxInfo> __insertionAdapterOfFaxInfo;
+    private final EntityInsertionAdapter<FaxInfo> __insertionAdapterOfFaxInfo;
 
-    private final n_2 __deletionAdapterOfFaxInfo;
+    private final SharedSQLiteStatement __deletionAdapterOfFaxInfo;
 
-    private final c.v.e_2<FaxInfo> __updateAdapterOfFaxInfo;
+    private final EntityDeletionOrUpdateAdapter<FaxInfo> __updateAdapterOfFaxInfo;
 
     // One converter serves every method. It holds no fields, so nothing carries over between
     // calls.
     private final SendFaxTableDocConverter __sendFaxTableDocConverter = new SendFaxTableDocConverter();
 
-    public FaxInfoDaoImpl(c.v.j_2 __db) {
+    public FaxInfoDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfFaxInfo = new c.v.f_2<FaxInfo>(__db) {
+        this.__insertionAdapterOfFaxInfo = new EntityInsertionAdapter<FaxInfo>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) sends NULL in place of an id of 0, so a new FaxInfo whose id is
                 // still 0 is not inserted with key 0. A nonzero id is inserted as given. Because
                 // of OR ABORT, an id that already exists makes the insert fail instead of
@@ -43,81 +50,82 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
             }
 
             @Override
-            public void e(c.x.a.f_2 statement, FaxInfo value) {
-                statement.p(1, value.id);
-                // Each nullable field goes through m when null and through b otherwise. The index
+            public void bind(SupportSQLiteStatement statement, FaxInfo faxInfo) {
+                FaxInfoRow value = new FaxInfoRow(faxInfo);
+                statement.bindLong(1, value.id);
+                // Each nullable field is bound with bindNull when null, else bindString. The index
                 // must match the field's place in the column list above.
                 if (value.senderPhoneNumber == null) {
-                    statement.m(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b(2, value.senderPhoneNumber);
+                    statement.bindString(2, value.senderPhoneNumber);
                 }
                 if (value.senderName == null) {
-                    statement.m(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b(3, value.senderName);
+                    statement.bindString(3, value.senderName);
                 }
                 if (value.enabledCoverPage == null) {
-                    statement.m(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b(4, value.enabledCoverPage);
+                    statement.bindString(4, value.enabledCoverPage);
                 }
                 if (value.coverPageSubject == null) {
-                    statement.m(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.b(5, value.coverPageSubject);
+                    statement.bindString(5, value.coverPageSubject);
                 }
                 if (value.coverPageMessage == null) {
-                    statement.m(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.b(6, value.coverPageMessage);
+                    statement.bindString(6, value.coverPageMessage);
                 }
                 if (value.receiverNationalNumber == null) {
-                    statement.m(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.b(7, value.receiverNationalNumber);
+                    statement.bindString(7, value.receiverNationalNumber);
                 }
                 if (value.receiverCountryCode == null) {
-                    statement.m(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.b(8, value.receiverCountryCode);
+                    statement.bindString(8, value.receiverCountryCode);
                 }
                 final String _tmp;
                 // toJson calls save() on every attached doc, so inserting a FaxInfo also saves its
                 // docs. A null sendFaxTableDocs throws NullPointerException here.
                 _tmp = __sendFaxTableDocConverter.toJson(value.sendFaxTableDocs);
                 if (_tmp == null) {
-                    statement.m(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.b(9, _tmp);
+                    statement.bindString(9, _tmp);
                 }
                 if (value.faxId == null) {
-                    statement.m(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.b(10, value.faxId);
+                    statement.bindString(10, value.faxId);
                 }
                 if (value.faxStatus == null) {
-                    statement.m(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.b(11, value.faxStatus);
+                    statement.bindString(11, value.faxStatus);
                 }
                 if (value.sendTime == null) {
-                    statement.m(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.b(12, value.sendTime);
+                    statement.bindString(12, value.sendTime);
                 }
             }
         };
-        this.__deletionAdapterOfFaxInfo = new n_2(__db) {
+        this.__deletionAdapterOfFaxInfo = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removes every row with this fax_id, not just the first one.
                 return "DELETE FROM FaxInfoTable WHERE fax_id = ?";
             }
         };
-        this.__updateAdapterOfFaxInfo = new c.v.e_2<FaxInfo>(__db) {
+        this.__updateAdapterOfFaxInfo = new EntityDeletionOrUpdateAdapter<FaxInfo>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The WHERE clause uses parameter 13, which is bound to the same value.id as the
                 // SET id at parameter 1. The row is therefore matched by id and its id is
                 // unchanged. If no row has that id, nothing is updated and no error is raised.
@@ -125,70 +133,71 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
             }
 
             @Override
-            public void e(c.x.a.f_2 statement, FaxInfo value) {
-                statement.p(1, value.id);
+            public void bind(SupportSQLiteStatement statement, FaxInfo faxInfo) {
+                FaxInfoRow value = new FaxInfoRow(faxInfo);
+                statement.bindLong(1, value.id);
                 if (value.senderPhoneNumber == null) {
-                    statement.m(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b(2, value.senderPhoneNumber);
+                    statement.bindString(2, value.senderPhoneNumber);
                 }
                 if (value.senderName == null) {
-                    statement.m(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b(3, value.senderName);
+                    statement.bindString(3, value.senderName);
                 }
                 if (value.enabledCoverPage == null) {
-                    statement.m(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b(4, value.enabledCoverPage);
+                    statement.bindString(4, value.enabledCoverPage);
                 }
                 if (value.coverPageSubject == null) {
-                    statement.m(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.b(5, value.coverPageSubject);
+                    statement.bindString(5, value.coverPageSubject);
                 }
                 if (value.coverPageMessage == null) {
-                    statement.m(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.b(6, value.coverPageMessage);
+                    statement.bindString(6, value.coverPageMessage);
                 }
                 if (value.receiverNationalNumber == null) {
-                    statement.m(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.b(7, value.receiverNationalNumber);
+                    statement.bindString(7, value.receiverNationalNumber);
                 }
                 if (value.receiverCountryCode == null) {
-                    statement.m(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.b(8, value.receiverCountryCode);
+                    statement.bindString(8, value.receiverCountryCode);
                 }
                 final String _tmp;
                 // As with insert, serializing the docs calls save() on each one, so an update
                 // writes the docs too.
                 _tmp = __sendFaxTableDocConverter.toJson(value.sendFaxTableDocs);
                 if (_tmp == null) {
-                    statement.m(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.b(9, _tmp);
+                    statement.bindString(9, _tmp);
                 }
                 if (value.faxId == null) {
-                    statement.m(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.b(10, value.faxId);
+                    statement.bindString(10, value.faxId);
                 }
                 if (value.faxStatus == null) {
-                    statement.m(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.b(11, value.faxStatus);
+                    statement.bindString(11, value.faxStatus);
                 }
                 if (value.sendTime == null) {
-                    statement.m(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.b(12, value.sendTime);
+                    statement.bindString(12, value.sendTime);
                 }
                 // This must stay equal to the value bound at index 1. A different value here would
                 // move the matched row to a new id.
-                statement.p(13, value.id);
+                statement.bindLong(13, value.id);
             }
         };
         new AtomicBoolean(false);
@@ -196,85 +205,83 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
 
     @Override
     public long insert(FaxInfo faxInfo) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = this.__insertionAdapterOfFaxInfo.g(faxInfo);
-            __db.p();
+            long _result = this.__insertionAdapterOfFaxInfo.insertAndReturnId(faxInfo);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteByFaxId(String faxId) {
-        __db.b();
-        c.x.a.f_2 _stmt = __deletionAdapterOfFaxInfo.a();
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = __deletionAdapterOfFaxInfo.acquire();
         if (faxId == null) {
-            _stmt.m(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.b(1, faxId);
+            _stmt.bindString(1, faxId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.Q();
-            __db.p();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } catch (Throwable _error) {
-            __db.f();
-            __deletionAdapterOfFaxInfo.d(_stmt);
+            __db.endTransaction();
+            __deletionAdapterOfFaxInfo.release(_stmt);
             throw _error;
         }
-        __db.f();
+        __db.endTransaction();
         // Release the shared statement so it can be reused.
-        if (_stmt == __deletionAdapterOfFaxInfo.c_4) {
-            __deletionAdapterOfFaxInfo.a.set(false);
-        }
+        __deletionAdapterOfFaxInfo.release(_stmt);
     }
 
     @Override
     public void update(FaxInfo faxInfo) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfFaxInfo.f(faxInfo);
-            __db.p();
+            __updateAdapterOfFaxInfo.handle(faxInfo);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public FaxInfo findByFaxId(String faxId) {
         final String _sql = "SELECT * FROM FaxInfoTable WHERE fax_id = ?";
-        final l_2 _statement = l_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (faxId == null) {
-            _statement.m(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.b(_argIndex, faxId);
+            _statement.bindString(_argIndex, faxId);
         }
-        __db.b();
-        final Cursor _cursor = c.v.p.b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are looked up once by name, so the column order of SELECT * does
             // not matter.
-            final int _cursorIndexOfId = c.o.a_2.t(_cursor, "id");
-            final int _cursorIndexOfSenderPhoneNumber = c.o.a_2.t(_cursor, "sender_phone_number");
-            final int _cursorIndexOfSenderName = c.o.a_2.t(_cursor, "sender_name");
-            final int _cursorIndexOfEnabledCoverPage = c.o.a_2.t(_cursor, "enabled_cover_page");
-            final int _cursorIndexOfCoverPageSubject = c.o.a_2.t(_cursor, "cover_page_subject");
-            final int _cursorIndexOfCoverPageMessage = c.o.a_2.t(_cursor, "cover_page_message");
-            final int _cursorIndexOfReceiverNationalNumber = c.o.a_2.t(_cursor, "receiver_national_number");
-            final int _cursorIndexOfReceiverCountryCode = c.o.a_2.t(_cursor, "receiver_country_code");
-            final int _cursorIndexOfSendFaxTableDocsJson = c.o.a_2.t(_cursor, "send_fax_table_docs_json");
-            final int _cursorIndexOfFaxId = c.o.a_2.t(_cursor, "fax_id");
-            final int _cursorIndexOfFaxStatus = c.o.a_2.t(_cursor, "fax_status");
-            final int _cursorIndexOfSendTime = c.o.a_2.t(_cursor, "send_time");
-            final FaxInfo _result;
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSenderPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_phone_number");
+            final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+            final int _cursorIndexOfEnabledCoverPage = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled_cover_page");
+            final int _cursorIndexOfCoverPageSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_page_subject");
+            final int _cursorIndexOfCoverPageMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_page_message");
+            final int _cursorIndexOfReceiverNationalNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_national_number");
+            final int _cursorIndexOfReceiverCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_country_code");
+            final int _cursorIndexOfSendFaxTableDocsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "send_fax_table_docs_json");
+            final int _cursorIndexOfFaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_id");
+            final int _cursorIndexOfFaxStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_status");
+            final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+            final FaxInfoRow _result;
             // Only the first row is read; any others are ignored.
             if (_cursor.moveToFirst()) {
-                _result = new FaxInfo();
+                _result = new FaxInfoRow();
                 _result.id = _cursor.getLong(_cursorIndexOfId);
                 if (_cursor.isNull(_cursorIndexOfSenderPhoneNumber)) {
                     _result.senderPhoneNumber = null;
@@ -338,40 +345,40 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
             } else {
                 _result = null;
             }
-            return _result;
+            return _result == null ? null : _result.toFaxInfo();
         } finally {
             // Both cleanup calls sit in finally, so they also run when reading a row throws.
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
     @Override
     public List<FaxInfo> findAllExcludingStatus(String status) {
         final String _sql = "SELECT * FROM FaxInfoTable WHERE fax_status != ?";
-        final l_2 _statement = l_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.b(_argIndex, status);
-        __db.b();
-        final Cursor _cursor = c.v.p.b_2.b(__db, _statement, false, null);
+        _statement.bindString(_argIndex, status);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = c.o.a_2.t(_cursor, "id");
-            final int _cursorIndexOfSenderPhoneNumber = c.o.a_2.t(_cursor, "sender_phone_number");
-            final int _cursorIndexOfSenderName = c.o.a_2.t(_cursor, "sender_name");
-            final int _cursorIndexOfEnabledCoverPage = c.o.a_2.t(_cursor, "enabled_cover_page");
-            final int _cursorIndexOfCoverPageSubject = c.o.a_2.t(_cursor, "cover_page_subject");
-            final int _cursorIndexOfCoverPageMessage = c.o.a_2.t(_cursor, "cover_page_message");
-            final int _cursorIndexOfReceiverNationalNumber = c.o.a_2.t(_cursor, "receiver_national_number");
-            final int _cursorIndexOfReceiverCountryCode = c.o.a_2.t(_cursor, "receiver_country_code");
-            final int _cursorIndexOfSendFaxTableDocsJson = c.o.a_2.t(_cursor, "send_fax_table_docs_json");
-            final int _cursorIndexOfFaxId = c.o.a_2.t(_cursor, "fax_id");
-            final int _cursorIndexOfFaxStatus = c.o.a_2.t(_cursor, "fax_status");
-            final int _cursorIndexOfSendTime = c.o.a_2.t(_cursor, "send_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSenderPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_phone_number");
+            final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+            final int _cursorIndexOfEnabledCoverPage = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled_cover_page");
+            final int _cursorIndexOfCoverPageSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_page_subject");
+            final int _cursorIndexOfCoverPageMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_page_message");
+            final int _cursorIndexOfReceiverNationalNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_national_number");
+            final int _cursorIndexOfReceiverCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_country_code");
+            final int _cursorIndexOfSendFaxTableDocsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "send_fax_table_docs_json");
+            final int _cursorIndexOfFaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_id");
+            final int _cursorIndexOfFaxStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_status");
+            final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
             final List<FaxInfo> _result = new ArrayList<FaxInfo>(_cursor.getCount());
             // Rows come back in no fixed order, since the query has no ORDER BY.
             while (_cursor.moveToNext()) {
-                final FaxInfo _item;
-                _item = new FaxInfo();
+                final FaxInfoRow _item;
+                _item = new FaxInfoRow();
                 _item.id = _cursor.getLong(_cursorIndexOfId);
                 if (_cursor.isNull(_cursorIndexOfSenderPhoneNumber)) {
                     _item.senderPhoneNumber = null;
@@ -431,39 +438,39 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
                 } else {
                     _item.sendTime = _cursor.getString(_cursorIndexOfSendTime);
                 }
-                _result.add(_item);
+                _result.add(_item.toFaxInfo());
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
     @Override
     public FaxInfo findById(long id) {
         final String _sql = "SELECT * FROM FaxInfoTable WHERE id = ?";
-        final l_2 _statement = l_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.p(_argIndex, id);
-        __db.b();
-        final Cursor _cursor = c.v.p.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = c.o.a_2.t(_cursor, "id");
-            final int _cursorIndexOfSenderPhoneNumber = c.o.a_2.t(_cursor, "sender_phone_number");
-            final int _cursorIndexOfSenderName = c.o.a_2.t(_cursor, "sender_name");
-            final int _cursorIndexOfEnabledCoverPage = c.o.a_2.t(_cursor, "enabled_cover_page");
-            final int _cursorIndexOfCoverPageSubject = c.o.a_2.t(_cursor, "cover_page_subject");
-            final int _cursorIndexOfCoverPageMessage = c.o.a_2.t(_cursor, "cover_page_message");
-            final int _cursorIndexOfReceiverNationalNumber = c.o.a_2.t(_cursor, "receiver_national_number");
-            final int _cursorIndexOfReceiverCountryCode = c.o.a_2.t(_cursor, "receiver_country_code");
-            final int _cursorIndexOfSendFaxTableDocsJson = c.o.a_2.t(_cursor, "send_fax_table_docs_json");
-            final int _cursorIndexOfFaxId = c.o.a_2.t(_cursor, "fax_id");
-            final int _cursorIndexOfFaxStatus = c.o.a_2.t(_cursor, "fax_status");
-            final int _cursorIndexOfSendTime = c.o.a_2.t(_cursor, "send_time");
-            final FaxInfo _result;
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSenderPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_phone_number");
+            final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+            final int _cursorIndexOfEnabledCoverPage = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled_cover_page");
+            final int _cursorIndexOfCoverPageSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_page_subject");
+            final int _cursorIndexOfCoverPageMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_page_message");
+            final int _cursorIndexOfReceiverNationalNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_national_number");
+            final int _cursorIndexOfReceiverCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_country_code");
+            final int _cursorIndexOfSendFaxTableDocsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "send_fax_table_docs_json");
+            final int _cursorIndexOfFaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_id");
+            final int _cursorIndexOfFaxStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_status");
+            final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+            final FaxInfoRow _result;
             if (_cursor.moveToFirst()) {
-                _result = new FaxInfo();
+                _result = new FaxInfoRow();
                 _result.id = _cursor.getLong(_cursorIndexOfId);
                 if (_cursor.isNull(_cursorIndexOfSenderPhoneNumber)) {
                     _result.senderPhoneNumber = null;
@@ -527,10 +534,10 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
             } else {
                 _result = null;
             }
-            return _result;
+            return _result == null ? null : _result.toFaxInfo();
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -538,31 +545,31 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
     public FaxInfo findRecentExcludingStatus(String status, int limit) {
         // Rows whose fax_status is NULL never satisfy fax_status != ?, so they cannot be returned.
         final String _sql = "SELECT * FROM (SELECT * FROM FaxInfoTable WHERE fax_status != ? order by id desc limit ?) as topK order by id limit 1";
-        final l_2 _statement = l_2.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.b(_argIndex, status);
+        _statement.bindString(_argIndex, status);
         _argIndex = 2;
         // The binds follow the order of the ? marks in the SQL: status first, then limit as a
         // long.
-        _statement.p(_argIndex, limit);
-        __db.b();
-        final Cursor _cursor = c.v.p.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, limit);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = c.o.a_2.t(_cursor, "id");
-            final int _cursorIndexOfSenderPhoneNumber = c.o.a_2.t(_cursor, "sender_phone_number");
-            final int _cursorIndexOfSenderName = c.o.a_2.t(_cursor, "sender_name");
-            final int _cursorIndexOfEnabledCoverPage = c.o.a_2.t(_cursor, "enabled_cover_page");
-            final int _cursorIndexOfCoverPageSubject = c.o.a_2.t(_cursor, "cover_page_subject");
-            final int _cursorIndexOfCoverPageMessage = c.o.a_2.t(_cursor, "cover_page_message");
-            final int _cursorIndexOfReceiverNationalNumber = c.o.a_2.t(_cursor, "receiver_national_number");
-            final int _cursorIndexOfReceiverCountryCode = c.o.a_2.t(_cursor, "receiver_country_code");
-            final int _cursorIndexOfSendFaxTableDocsJson = c.o.a_2.t(_cursor, "send_fax_table_docs_json");
-            final int _cursorIndexOfFaxId = c.o.a_2.t(_cursor, "fax_id");
-            final int _cursorIndexOfFaxStatus = c.o.a_2.t(_cursor, "fax_status");
-            final int _cursorIndexOfSendTime = c.o.a_2.t(_cursor, "send_time");
-            final FaxInfo _result;
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSenderPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_phone_number");
+            final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+            final int _cursorIndexOfEnabledCoverPage = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled_cover_page");
+            final int _cursorIndexOfCoverPageSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_page_subject");
+            final int _cursorIndexOfCoverPageMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_page_message");
+            final int _cursorIndexOfReceiverNationalNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_national_number");
+            final int _cursorIndexOfReceiverCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_country_code");
+            final int _cursorIndexOfSendFaxTableDocsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "send_fax_table_docs_json");
+            final int _cursorIndexOfFaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_id");
+            final int _cursorIndexOfFaxStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fax_status");
+            final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+            final FaxInfoRow _result;
             if (_cursor.moveToFirst()) {
-                _result = new FaxInfo();
+                _result = new FaxInfoRow();
                 _result.id = _cursor.getLong(_cursorIndexOfId);
                 if (_cursor.isNull(_cursorIndexOfSenderPhoneNumber)) {
                     _result.senderPhoneNumber = null;
@@ -624,10 +631,65 @@ public final class FaxInfoDaoImpl implements FaxInfoDao {
             } else {
                 _result = null;
             }
-            return _result;
+            return _result == null ? null : _result.toFaxInfo();
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
+        }
+    }
+
+    /**
+     * One FaxInfoTable row under its column names. FaxInfo keeps the same values, column by
+     * column, in rowId, toName, toFaxNumber, coverPage, senderName, note, memo, company,
+     * documents, uuid, status and timestamp.
+     */
+    private static final class FaxInfoRow {
+        long id;
+        String senderPhoneNumber;
+        String senderName;
+        String enabledCoverPage;
+        String coverPageSubject;
+        String coverPageMessage;
+        String receiverNationalNumber;
+        String receiverCountryCode;
+        ArrayList<SendFaxTableDoc> sendFaxTableDocs;
+        String faxId;
+        String faxStatus;
+        String sendTime;
+
+        FaxInfoRow() {
+        }
+
+        FaxInfoRow(FaxInfo faxInfo) {
+            id = faxInfo.rowId;
+            senderPhoneNumber = faxInfo.toName;
+            senderName = faxInfo.toFaxNumber;
+            enabledCoverPage = faxInfo.coverPage;
+            coverPageSubject = faxInfo.senderName;
+            coverPageMessage = faxInfo.note;
+            receiverNationalNumber = faxInfo.memo;
+            receiverCountryCode = faxInfo.company;
+            sendFaxTableDocs = faxInfo.documents;
+            faxId = faxInfo.uuid;
+            faxStatus = faxInfo.status;
+            sendTime = faxInfo.timestamp;
+        }
+
+        FaxInfo toFaxInfo() {
+            FaxInfo faxInfo = new FaxInfo();
+            faxInfo.rowId = id;
+            faxInfo.toName = senderPhoneNumber;
+            faxInfo.toFaxNumber = senderName;
+            faxInfo.coverPage = enabledCoverPage;
+            faxInfo.senderName = coverPageSubject;
+            faxInfo.note = coverPageMessage;
+            faxInfo.memo = receiverNationalNumber;
+            faxInfo.company = receiverCountryCode;
+            faxInfo.documents = sendFaxTableDocs;
+            faxInfo.uuid = faxId;
+            faxInfo.status = faxStatus;
+            faxInfo.timestamp = sendTime;
+            return faxInfo;
         }
     }
 }

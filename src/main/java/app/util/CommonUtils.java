@@ -1184,7 +1184,7 @@ public final class CommonUtils {
         Calendar date = Calendar.getInstance();
         String fax_from_text = context.getString(com.symeno.symeno.R.string.fax_from) + ": " + faxInfo.toFaxNumber;
         String fax_number_text = context.getString(com.symeno.symeno.R.string.phone_number) + ": " + faxInfo.toName;
-        String total_pages_text = context.getString(com.symeno.symeno.R.string.total_pages) + ": " + faxInfo.getPageCount();
+        String total_pages_text = context.getString(com.symeno.symeno.R.string.total_pages) + ": " + faxInfo.getTotalPages();
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM d, yyyy hh:mm:ss a",
                 Locale.getDefault());
         String time_text = formatter.format(date.getTime());

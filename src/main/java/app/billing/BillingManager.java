@@ -720,7 +720,7 @@ public class BillingManager implements e.a.a.a.k_2, e.a.a.a.b_2, e.a.a.a.e_2, e.
                 String purchaseToken = purchase.a();
                 String sku = purchase.b().get(0);
                 AccountApi.api.verifyGooglePlayPurchase("YOUR_API_SECRET", "android", deviceId, sku, purchaseToken, userEmail, tag)
-                        .C(new PurchaseCallback(purchaseToken, this, purchase));
+                        .enqueue(new PurchaseCallback(purchaseToken, this, purchase));
             } catch (Exception e) {
                 String message = StringUtils.appendException(e, new StringBuilder("purchase_failed_6_"));
                 AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);

@@ -118,6 +118,11 @@ public class ReviewPrompter {
         return !string.equals("") && appVersion.equals(string);
     }
 
+    /** The Settings screen's name for {@link #isCurrentVersionReviewed(Context)}. */
+    public final boolean isReviewed(Context context) {
+        return isCurrentVersionReviewed(context);
+    }
+
     public final void saveAppVersion(Context context) {
         StringUtils.putString(PreferenceStore.getInstance().preferences, "reviewAppVersion", AppConfig.getAppVersion(context));
     }

@@ -60,8 +60,8 @@ public class ReceiveFaxListFragment extends Fragment implements FaxEventListener
     public final void setUpList() {
         if (listLoaded && faxAdapter != null) {
             //set up again
-            faxAdapter.receivedList = receivedList;
-            faxAdapter.receivedFaxes = receivedList.receivedFaxes;
+            faxAdapter.receivedDoc = receivedList;
+            faxAdapter.items = receivedList.receivedFaxes;
             faxAdapter.notifyDataSetChanged();
         } else {
 

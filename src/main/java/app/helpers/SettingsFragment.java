@@ -40,6 +40,11 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
         startActivity(intent);
     }
 
+    /** The "get credits" row's name for {@link #openDefaultPage()}. */
+    public final void onFirstActionClick() {
+        openDefaultPage();
+    }
+
 
     public final void onReceiveFaxClick() {
         String faxNumber = CommonUtils.getFaxNumber();
@@ -52,6 +57,11 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
             Intent intent = new Intent(getActivity(), ReceiveFaxUpgrade.class);
             startActivity(intent);
         }
+    }
+
+    /** The "get fax number" row's name for {@link #onReceiveFaxClick()}. */
+    public final void onSecondActionClick() {
+        onReceiveFaxClick();
     }
 
     public final void showReviewPrompt() {
@@ -73,6 +83,11 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
             Intent intent = new Intent(activity, SetUpEmail.class);
             startActivityForResult(intent, 112);
         }
+    }
+
+    /** The "set up email" row's name for {@link #onEmailSetupClick()}. */
+    public final void onThirdActionClick() {
+        onEmailSetupClick();
     }
 
     public final void openUrl() {

@@ -30,11 +30,11 @@ import java.util.Map;
 
 public class ContactUs extends AppCompatActivity implements FaxEventListener {
 
-    @BindView
+    @BindView(R.id.email_input_layout)
     public TextInputLayout editText_email;
-    @BindView
+    @BindView(R.id.feedbackContent)
     public EditText editText_feedback;
-    @BindView
+    @BindView(R.id.editEmailAddress)
     public EditTextAutoClear editEmailAddress;
 
     public void contactUsSubmit(View view) {

@@ -1,5 +1,7 @@
 package app.helpers;
 
+import android.view.View;
+
 import com.symeno.symeno.views.MainTab;
 
 public final class MainTabCallback implements n.a.a.a.c_2.a_2 {
@@ -13,4 +15,17 @@ public final class MainTabCallback implements n.a.a.a.c_2.a_2 {
         this.tab = tab;
     }
 
+    /**
+     * Dismissing coach mark n shows mark n + 1 on the tab at index n, titled with that tab's name:
+     * after the introduction (0) each tab gets one mark in turn, and the sequence ends when there
+     * is no tab left.
+     */
+    @Override
+    public void a(View view) {
+        View tabView = tab.getTabView(position);
+        if (tabView != null) {
+            String tabName = tab.tabLayout.getTabAt(position).getText().toString();
+            fragment.showCoachMark(tabName, tabView, position + 1);
+        }
+    }
 }

@@ -81,7 +81,7 @@ import app.util2.ActivityUtils;
 import app.util2.AnalyticsTracker;
 import app.util2.AppConfig;
 import app.util2.FaxNumberUtils;
-import app.util2.FragmentPermissionCallback;
+import app.util2.FragmentBinding;
 import app.util2.PreferenceStore;
 import app.util2.PushMessageHandler;
 import coach.mark.guide.view.CoachMarkView;
@@ -387,11 +387,11 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
                     break;
                 }
             }
-            FragmentPermissionCallback callback = (FragmentPermissionCallback) pendingRequest.callback;
+            FragmentBinding callback = (FragmentBinding) pendingRequest.callback;
             if (allGranted) {
                 // All permissions granted: replays the stored event through the listener, for
                 // example "permission_camera_granted", which lands back in processFinish.
-                callback.listener.onFaxEvent(callback.event);
+                callback.callback.onFaxEvent(callback.value);
             } else {
                 String title = callback.fragment.getString(R.string.permission_refused);
                 String message = callback.fragment.getString(R.string.permission_refused_action);
@@ -1273,6 +1273,12 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
             tracker.logEvent2(tracker.screenName, AnalyticsTracker.AnalyticsEvent.reportException, StringUtils.appendError(e, new StringBuilder("SendFaxTab.addPDFDoc_")), 1);
         }
     }
+
+    // The name DriveFileContinuation hands the saved Drive file over by.
+    public final void attachFile(Activity activity, File target) {
+        openPdfRenderer(activity, target);
+    }
+
     /**
      * Imports a PDF from a content URI. The stream is first copied to a local "temp.pdf" because
      * PdfRenderer needs a seekable file descriptor, which an arbitrary content stream cannot

@@ -2,8 +2,6 @@ package app.fastscroll.scroller;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.futuremind.recyclerviewfastscroll.FastScroller;
-
 import app.fastscroll.scroller.provider.ScrollbarViewProvider;
 
 import java.util.ArrayList;

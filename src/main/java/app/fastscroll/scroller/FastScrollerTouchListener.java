@@ -3,8 +3,6 @@ package app.fastscroll.scroller;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.futuremind.recyclerviewfastscroll.FastScroller;
-
 import app.fastscroll.scroller.provider.ScrollbarViewProvider;
 import app.fastscroll.scroller.provider.ScrollerAnimator;
 

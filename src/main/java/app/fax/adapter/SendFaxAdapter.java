@@ -1,5 +1,6 @@
 package app.fax.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -76,6 +77,11 @@ public class SendFaxAdapter extends CheckableListAdapter<SendFaxTableDoc> {
                 }
             }
         }
+    }
+
+    // The name SendFaxTab sets up the edit controls by.
+    public void bindEditControls(Activity activity, ListView listView, int deleteIndex, int editDoneId, int editButtonId, int cancelId, int bottomLayoutId) {
+        setupEditControls(activity, listView, deleteIndex, editDoneId, editButtonId, cancelId, bottomLayoutId);
     }
 
     /**

@@ -41,7 +41,7 @@ public class FaxNumberLoadTask extends AsyncTask<Void, Void, String > {
             // empty fax number
             if(finalListener != null) {
                 // This call runs on the background thread, not the main thread.
-                finalListener.onResult("get_fax_number_failed");
+                finalListener.onFaxEvent("get_fax_number_failed");
             }
         }
 

@@ -2,7 +2,7 @@ package app.fastscroll.scroller.provider;
 
 import android.content.Context;
 
-import com.futuremind.recyclerviewfastscroll.FastScroller;
+import app.fastscroll.scroller.FastScroller;
 import com.hbb20.R;
 
 public abstract class ScrollbarViewProvider {

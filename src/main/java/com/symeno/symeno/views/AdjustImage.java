@@ -36,7 +36,7 @@ public class AdjustImage extends AppCompatActivity implements EditImageFragment.
         System.loadLibrary("NativeImageProcessor");
     }
 
-    @BindView
+    @BindView(R.id.image_preview)
     public ImageView imagePreview;
 
     public EditImageFragment editImageFragment;
@@ -55,7 +55,7 @@ public class AdjustImage extends AppCompatActivity implements EditImageFragment.
     public int filterProgress = 0;
     public float filterScale = 1;
 
-    @BindView
+    @BindView(R.id.tabs)
     public TabLayout tabLayout;
 
     public static void resetPreview(AdjustImage adjustImage, e.l.a.a.a_2 filter) {

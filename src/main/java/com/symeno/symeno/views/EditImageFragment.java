@@ -73,15 +73,15 @@ public class EditImageFragment extends Fragment implements SeekBar.OnSeekBarChan
                 AdjustImage adjustImage = (AdjustImage) this.adjustTarget;
                 // Each change starts again from a copy of originalBitmap, so effects never stack.
                 // Brightness and contrast are both reapplied with their current values.
-                adjustImage.brightness = progress - 100;
+                adjustImage.filterProgress = progress - 100;
                 ArrayList<e.l.a.a.b_2> subFilters = new ArrayList<>();
-                subFilters.add(new e.l.a.a.c.a_2(adjustImage.brightness));
-                subFilters.add(new e.l.a.a.c.b_2(adjustImage.contrast));
+                subFilters.add(new e.l.a.a.c.a_2(adjustImage.filterProgress));
+                subFilters.add(new e.l.a.a.c.b_2(adjustImage.filterScale));
                 View preview = adjustImage.findViewById(R.id.image_preview);
                 // The copy is mutable ARGB_8888, so filters can work on it without touching
                 // originalBitmap.
-                Bitmap bitmap = adjustImage.filteredBitmap = adjustImage.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                Bitmap filtered = adjustImage.imageFilter.a(bitmap);
+                Bitmap bitmap = adjustImage.filteredBitmap = adjustImage.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap filtered = adjustImage.currentFilter.a(bitmap);
                 adjustImage.filteredBitmap = filtered;
                 if (filtered != null) {
                     for (e.l.a.a.b_2 subFilter : subFilters) {
@@ -105,13 +105,13 @@ public class EditImageFragment extends Fragment implements SeekBar.OnSeekBarChan
             if (seekBar.getId() == R.id.seekbar_contrast) {
                 AdjustImage adjustImage = (AdjustImage) this.adjustTarget;
                 // Contrast branch: the same pipeline, driven by the new contrast value.
-                adjustImage.contrast = (progress + 10) * 0.1F;
+                adjustImage.filterScale = (progress + 10) * 0.1F;
                 ArrayList<e.l.a.a.b_2> subFilters = new ArrayList<>();
-                subFilters.add(new e.l.a.a.c.a_2(adjustImage.brightness));
-                subFilters.add(new e.l.a.a.c.b_2(adjustImage.contrast));
+                subFilters.add(new e.l.a.a.c.a_2(adjustImage.filterProgress));
+                subFilters.add(new e.l.a.a.c.b_2(adjustImage.filterScale));
                 View preview = adjustImage.findViewById(R.id.image_preview);
-                Bitmap bitmap = adjustImage.filteredBitmap = adjustImage.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                Bitmap filtered = adjustImage.imageFilter.a(bitmap);
+                Bitmap bitmap = adjustImage.filteredBitmap = adjustImage.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap filtered = adjustImage.currentFilter.a(bitmap);
                 adjustImage.filteredBitmap = filtered;
                 if (filtered != null) {
                     for (e.l.a.a.b_2 subFilter : subFilters) {

@@ -233,7 +233,7 @@ public class History extends AppCompatActivity implements FaxEventListener {
                 final Integer deliveredCount = currentFaxList.countDelivered();
                 FaxListManager faxList = currentFaxList;
                 // An empty list counts as not delivered, which avoids get(0) on it.
-                Boolean statusDelivered = faxList.items.size() == 0 ? false : faxList.items.get(0).status.equals("delivered");
+                Boolean statusDelivered = faxList.faxes.size() == 0 ? false : faxList.faxes.get(0).status.equals("delivered");
 
                 if (statusDelivered) {
                     ReviewPrompter.getInstance().showPopupIfDue(this, this, deliveredCount, 0);
@@ -364,13 +364,13 @@ public class History extends AppCompatActivity implements FaxEventListener {
     @Override
     public void onFaxEvent(String eventName) {
         if (eventName.equals("load_fax_info_list")) {
-            ArrayList<FaxInfo> fetchedItems = fetchedFaxList.items;
+            ArrayList<FaxInfo> fetchedItems = fetchedFaxList.faxes;
             // Copy into a new ArrayList so the shown list doesn't share its list object with
             // fetchedFaxList.
-            currentFaxList.items = new ArrayList<>();
-            currentFaxList.items.addAll(fetchedItems);
+            currentFaxList.faxes = new ArrayList<>();
+            currentFaxList.faxes.addAll(fetchedItems);
             // Keep itemCount in step with items.
-            currentFaxList.itemCount = currentFaxList.items.size();
+            currentFaxList.lastCount = currentFaxList.faxes.size();
             HistoryListAdapter tmpAdapter = historyAdapter;
             // The adapter and listeners are set up only once. Later loads only refresh the data.
             if (!listInitialized || tmpAdapter == null) { // set up list and adapter if it has not been set up before

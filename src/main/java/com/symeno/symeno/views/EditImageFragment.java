@@ -71,7 +71,7 @@ public class EditImageFragment extends Fragment implements SeekBar.OnSeekBarChan
         if (this.adjustTarget != null) {
             if (seekBar.getId() == R.id.seekbar_brightness) {
                 AdjustImage adjustImage = (AdjustImage) this.adjustTarget;
-                // Each change starts again from a copy of originalBitmap, so effects never stack.
+                // Each change starts again from a copy of baseBitmap, so effects never stack.
                 // Brightness and contrast are both reapplied with their current values.
                 adjustImage.filterProgress = progress - 100;
                 ArrayList<e.l.a.a.b_2> subFilters = new ArrayList<>();
@@ -79,7 +79,7 @@ public class EditImageFragment extends Fragment implements SeekBar.OnSeekBarChan
                 subFilters.add(new e.l.a.a.c.b_2(adjustImage.filterScale));
                 View preview = adjustImage.findViewById(R.id.image_preview);
                 // The copy is mutable ARGB_8888, so filters can work on it without touching
-                // originalBitmap.
+                // baseBitmap.
                 Bitmap bitmap = adjustImage.filteredBitmap = adjustImage.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap filtered = adjustImage.currentFilter.a(bitmap);
                 adjustImage.filteredBitmap = filtered;

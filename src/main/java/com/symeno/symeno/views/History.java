@@ -369,7 +369,7 @@ public class History extends AppCompatActivity implements FaxEventListener {
             // fetchedFaxList.
             currentFaxList.faxes = new ArrayList<>();
             currentFaxList.faxes.addAll(fetchedItems);
-            // Keep itemCount in step with items.
+            // Keep lastCount in step with faxes.
             currentFaxList.lastCount = currentFaxList.faxes.size();
             HistoryListAdapter tmpAdapter = historyAdapter;
             // The adapter and listeners are set up only once. Later loads only refresh the data.

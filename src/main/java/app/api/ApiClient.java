@@ -1,5 +1,8 @@
 package app.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.util2.AppConfig;
 
 import com.google.gson.Gson;
@@ -61,7 +64,9 @@ public class ApiClient {
                 throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
             }
             Gson gson = new Gson();
-            retrofit = new Retrofit.Builder().baseUrl(httpUrl).client(client)
+            // Callbacks run on the main thread, where Retrofit's Android platform runs them
+            Executor mainThread = new Handler(Looper.getMainLooper())::post;
+            retrofit = new Retrofit.Builder().baseUrl(httpUrl).client(client).callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create(gson)).build();
         }
         return retrofit;

@@ -11,4 +11,6 @@ public final class DeepLinkHandler implements DeepLinkListener {
     }
 
     public static final DeepLinkHandler INSTANCE = new DeepLinkHandler();
+    // the application subscribes it under this name
+    public static final DeepLinkHandler listener = INSTANCE;
 }

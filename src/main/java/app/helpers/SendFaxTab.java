@@ -119,6 +119,15 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
     public GoogleApiClient driveClient;
     public DriveClient driveService;
 
+    // MainTab's names, run once app initialization has finished
+    public final void onAppInitialized() {
+        setListView();
+    }
+
+    public final void updateViews(View rootView) {
+        bindButtons(rootView);
+    }
+
 
     @Override
     public View onCreateView(

@@ -4,6 +4,7 @@ package com.google.firebase.messaging;
 
 import android.util.Base64;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 
@@ -22,12 +23,12 @@ public class FirebaseMessaging {
     /** The topics subscriber. */
     public final g_2<FirebaseMessaging> o = new g_2<>(Tasks.forResult(this));
     /** The push token of this device. */
-    public final String token;
+    public final String deviceToken;
 
     FirebaseMessaging() {
         byte[] bytes = new byte[32];
         new SecureRandom().nextBytes(bytes);
-        token = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+        deviceToken = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
     /** getInstance */
@@ -36,5 +37,14 @@ public class FirebaseMessaging {
             instance = new FirebaseMessaging();
         }
         return instance;
+    }
+
+    public static FirebaseMessaging getInstance() {
+        return c();
+    }
+
+    /** The push token, at once. */
+    public Task<String> getToken() {
+        return Tasks.forResult(deviceToken);
     }
 }

@@ -17,6 +17,6 @@ public class n_2 implements Runnable {
 
     @Override
     public void run() {
-        tokenSource.setResult(messaging.token);
+        tokenSource.setResult(messaging.deviceToken);
     }
 }

@@ -5,8 +5,16 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import app.helpers.ReceiveFaxEmptyFragment;
+import app.helpers.ReceiveFaxInactiveFragment;
 import app.helpers.SendFaxTab;
 import app.helpers.SettingsFragment;
+import app.util.CommonUtils;
+import app.util2.PreferenceStore;
+
+import com.symeno.symeno.ui.PromotionFragment;
+import com.symeno.symeno.ui.ReceiveFaxTab;
+import com.symeno.symeno.ui.ReceiveSignupTab;
 
 public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public int pageCount;
@@ -15,10 +23,11 @@ public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Nothing in this class resets it, so once set, getItemPosition() keeps answering -2.
      */
-    public boolean changed = false;
-    public SendFaxTab currentPage = null;
+    public boolean refreshing = false;
+    public SendFaxTab sendFaxTab = null;
     public Fragment currentFragment = null;
-    public SettingsFragment pageState = null;
+    public SettingsFragment accountTab = null;
+    public SendFaxTab sendTab = null;
 
     public FaxFragmentPagerAdapter(FragmentManager fm, int numPages) {
         super(fm);
@@ -30,7 +39,7 @@ public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // -2: position none (pages get recreated), -1: position unchanged
-        if (changed) {
+        if (refreshing) {
             return -2;
         } else {
             return -1;
@@ -41,5 +50,44 @@ public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         // Fixed at construction unless the public field is reassigned.
         return pageCount;
+    }
+
+    /**
+     * Tab 0 is the Send tab and tab 2 the Settings tab. Tab 1 is the Receive page the stored account
+     * calls for, kept in currentFragment.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        if (position == 0) {
+            sendFaxTab = new SendFaxTab();
+            sendTab = sendFaxTab;
+            return sendFaxTab;
+        }
+        if (position == 2) {
+            accountTab = new SettingsFragment();
+            return accountTab;
+        }
+        currentFragment = newReceivePage();
+        return currentFragment;
+    }
+
+    // The account-info and user-info calls store what decides the page
+    public static Fragment newReceivePage() {
+        if (CommonUtils.getUserEmail().equals("")) {
+            return new ReceiveSignupTab();
+        }
+        if (CommonUtils.getFaxNumber().equals("")) {
+            return new PromotionFragment();
+        }
+        if (!CommonUtils.getFaxStatus().equals("active")) {
+            return new ReceiveFaxInactiveFragment();
+        }
+        // No page of the plan used yet: nothing received
+        int planPages = PreferenceStore.getInstance().preferences.getInt("faxNumberPlanPages", 0);
+        int leftPages = PreferenceStore.getInstance().preferences.getInt("faxNumberLeftPages", 0);
+        if (leftPages == planPages) {
+            return new ReceiveFaxEmptyFragment();
+        }
+        return new ReceiveFaxTab();
     }
 }

@@ -128,10 +128,10 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
                 View rootView = sendFaxTab.rootView;
                 if (rootView != null) {
                     CountryCodePicker picker = (CountryCodePicker) rootView.findViewById(R.id.countryCodePicker);
-                    sendFaxTab.countryCodePicker = picker;
+                    sendFaxTab.countryPicker = picker;
                     if (picker != null) {
-                        sendFaxTab.defaultCountryCode = picker.getDefaultCountryNameCode();
-                        sendFaxTab.countryCodePicker.setOnCountryChangeListener(new CountryChangeListener(sendFaxTab));
+                        sendFaxTab.countryNameCode = picker.getDefaultCountryNameCode();
+                        sendFaxTab.countryPicker.setOnCountryChangeListener(new CountryChangeListener(sendFaxTab));
                     } else {
                         EventReporter reporter = EventReporter.withLevel(8);
                         reporter.log(reporter.level, EventReporter.EventType.reportException, "initCountryCodePicker_null", 1);
@@ -176,7 +176,7 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
                         throw new IllegalStateException("This DriveId corresponds to a folder. Call asDriveFolder instead.");
                     }
                     g_2 driveFile = new g_2(driveId);
-                    e.e.b.b.f.i.b_2 driveClient = (i_2) sendFaxTab.driveResourceClient;
+                    e.e.b.b.f.i.b_2 driveClient = (i_2) sendFaxTab.driveService;
                     driveClient.c(0, new e.e.b.b.j.i.j_2(driveFile, 268435456))
                             .l(new DriveFileOpenedListener(sendFaxTab, activity))
                             .e(new DriveFileFailureListener(activity));
@@ -232,10 +232,10 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
                     if (f instanceof PromotionFragment) {
                         PromotionFragment promotionFragment = (PromotionFragment) f;
                         if (tabIndex == 1) {
-                            PromotionFragment.receiveTabSelected = true;
+                            PromotionFragment.promotionActive = true;
                             promotionFragment.onReceiveTabSelected();
                         } else {
-                            PromotionFragment.receiveTabSelected = false;
+                            PromotionFragment.promotionActive = false;
                         }
                     }
                     if (tabIndex == 1) {

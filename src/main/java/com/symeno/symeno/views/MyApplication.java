@@ -22,6 +22,7 @@ import app.helpers.DeepLinkHandler;
 import com.symeno.symeno.ui.InitCallback;
 
 import l.a.a.a_2;
+import runtime.permission.manager.PermissionManager;
 
 public class MyApplication extends Application {
     public static final int INITIAL_STATE = 0;
@@ -44,6 +45,9 @@ public class MyApplication extends Application {
         Context previousContext = a_2.a;
         a_2.b = appContext.getSharedPreferences("pl.tajchert.runtimepermissionhelper", 0);
         a_2.a = appContext;
+        // the helper's state under the readable name the send screen reads
+        PermissionManager.preferences = a_2.b;
+        PermissionManager.context = a_2.a;
         // read for class initialization
         int defaultMode = AppCompatDelegate.getDefaultNightMode();
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);

@@ -21,7 +21,8 @@ public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public final FragmentManager fragmentManager;
 
     /**
-     * Nothing in this class resets it, so once set, getItemPosition() keeps answering -2.
+     * Set only around notifyDataSetChanged (MainTab.selectTab/refreshTab): getItemPosition() then
+     * answers -2, so every page is made anew for the current account.
      */
     public boolean refreshing = false;
     public SendFaxTab sendFaxTab = null;

@@ -1,6 +1,5 @@
 package com.symeno.symeno;
 
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,9 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The README's start command: mvn -q test -Dtest=StartApp -Dapp.start=true. It starts the app on
- * the fax server stand-in, prints the texts on the screen and writes the screen to
- * target/start-screen.png. The normal test run skips it.
+ * The README's start command: mvn -q test -Dtest=StartApp. It starts the app on the fax server
+ * stand-in, prints the texts on the screen and writes the screen to target/start-screen.png. Its
+ * name is outside Surefire's default includes, so the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +31,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        assumeTrue(Boolean.getBoolean("app.start"));
         Activity activity = AppTestSupport.launch();
         // the clock runs past the delayed start-up step (the push token update)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

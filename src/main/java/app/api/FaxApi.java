@@ -20,9 +20,6 @@ import java.util.List;
  * are Strings, so swapped arguments compile and go out under the wrong key.
  */
 public interface FaxApi {
-    // History polls through this name
-    FaxApi service = AccountApi.api;
-
     @FormUrlEncoded
     @POST("fax/mobile/receive/get_inbox_fax/")
     public abstract Call<ResponseBody> getFaxInbox(@Field("token") String token,
@@ -251,10 +248,4 @@ public interface FaxApi {
                                                   @Field("email") String email,
                                                   @Field("password") String password,
                                                   @Field("fax_number") String faxNumber);
-
-    // History's name for getUserFaxHistory
-    default Call<ResponseBody> getFaxHistory(String token, String fromChannel, String deviceId,
-                                             String getDetailedStatus) {
-        return getUserFaxHistory(token, fromChannel, deviceId, getDetailedStatus);
-    }
 }

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.util.CommonUtils;
 
 import app.fax.adapter.HistoryListAdapter;
+import app.api.AccountApi;
 import app.api.FaxApi;
 import app.api.FaxHistoryCallback;
 import app.billing.FaxListManager;
@@ -255,7 +256,7 @@ public class History extends AppCompatActivity implements FaxEventListener {
             FaxListManager targetList = fetchedFaxList;
             try {
                 String userToken = UserProfile.getInstance().getUserToken();
-                FaxApi.service.getFaxHistory("YOUR_API_KEY", "android", userToken, "yes")
+                AccountApi.api.getUserFaxHistory("YOUR_API_KEY", "android", userToken, "yes")
                         .enqueue(new FaxHistoryCallback(userToken, targetList, this));
             } catch (Exception e) {
                 // A failure to start the request is only logged. True is still returned, so

@@ -1,7 +1,6 @@
 package com.symeno.symeno.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,8 +30,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import org.junit.Before;
@@ -55,7 +54,7 @@ public class HistoryTest {
     public void sendTwoFaxesEarlier() {
         AppTestSupport.startApp();
         server = AppTestSupport.server();
-        String device = UserProfile.getInstance().getAdvertisingId();
+        String device = onWorker(() -> UserProfile.getInstance().getAdvertisingId());
         server.setCredits(device, 10);
         sentEarlier(device, "sent-a", "2125550101", 10, "no-answer");
         sentEarlier(device, "sent-b", "2125550102", 5, "delivered");
@@ -99,22 +98,24 @@ public class HistoryTest {
         assertEquals("+1 212-555-0102 - " + viewer.getString(R.string.fax_status_delivered),
                 ((TextView) viewer.findViewById(R.id.sentFaxPhoneNum)).getText().toString());
 
+        int forwards = server.forwards.size();
         answerEmailDialog(viewer, "ann@example.com");
 
-        assertEquals(1, server.forwards.size());
-        assertEquals("ann@example.com", server.forwards.get(0).get("forward_email"));
-        assertEquals("sent-b", server.forwards.get(0).get("fax_id"));
+        assertEquals(forwards + 1, server.forwards.size());
+        assertEquals("ann@example.com", server.forwards.get(forwards).get("forward_email"));
+        assertEquals("sent-b", server.forwards.get(forwards).get("fax_id"));
     }
 
     @Test
     public void anEmptyEmailIsRefused() {
         SentFaxViewer viewer = openSentFax(0);
 
+        int forwards = server.forwards.size();
         answerEmailDialog(viewer, "");
 
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title_text);
         assertEquals(viewer.getString(R.string.input_valid_email), title.getText().toString());
-        assertTrue(server.forwards.isEmpty());
+        assertEquals(forwards, server.forwards.size());
     }
 
     @Test
@@ -127,15 +128,14 @@ public class HistoryTest {
         ((EditText) another.findViewById(R.id.phone_number_edt)).setText("2125550199");
         another.findViewById(R.id.send_another_fax).performClick();
         PreviewAndSend preview = (PreviewAndSend) follow(another);
+        List<String> earlier = new ArrayList<>(server.faxes.keySet());
         preview.findViewById(R.id.pc_send_fax_now).performClick();
         AppTestSupport.settle();
 
-        FaxServer.Fax sent = null;
-        for (FaxServer.Fax fax : server.faxes.values()) {
-            if (!fax.id.startsWith("sent-")) {
-                sent = fax;
-            }
-        }
+        List<String> ids = new ArrayList<>(server.faxes.keySet());
+        ids.removeAll(earlier);
+        assertEquals(1, ids.size());
+        FaxServer.Fax sent = server.faxes.get(ids.get(0));
         assertEquals("+12125550199", sent.receiver);
         // the cover page and the two documents already on the server
         assertEquals(3, sent.pages);
@@ -211,8 +211,13 @@ public class HistoryTest {
 
     /** The sent faxes in the database, oldest first. */
     private static List<FaxInfo> stored() {
+        return onWorker(() -> DatabaseHolder.faxInfoDao.findAllExcludingStatus("draft"));
+    }
+
+    /** Room refuses the main thread, which runs the test. */
+    private static <T> T onWorker(Callable<T> work) {
         try {
-            return Executors.newSingleThreadExecutor().submit(() -> DatabaseHolder.faxInfoDao.findAllExcludingStatus("draft")).get();
+            return Executors.newSingleThreadExecutor().submit(work).get();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

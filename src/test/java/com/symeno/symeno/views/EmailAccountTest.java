@@ -21,6 +21,7 @@ import app.util.CommonUtils;
 
 import com.symeno.symeno.AppTestSupport;
 import com.symeno.symeno.R;
+import com.symeno.symeno.ui.PromotionFragment;
 
 import faxserver.FaxServer;
 
@@ -67,12 +68,14 @@ public class EmailAccountTest {
 
         shadowOf(mainTab).receiveResult(next.intent, Activity.RESULT_OK, new Intent());
         AppTestSupport.settle();
+        // the Receive tab now offers a number to the signed-in account
         assertEquals(1, mainTab.viewPager.getCurrentItem());
+        assertTrue(mainTab.pagerAdapter.currentFragment instanceof PromotionFragment);
     }
 
     @Test
     public void knownEmailInSettingsSignsInAndStoresTheFaxNumber() throws Exception {
-        knownAccount("known@example.com", "right1");
+        String number = knownAccount("known@example.com", "right1");
         MainTab mainTab = (MainTab) AppTestSupport.launch();
         mainTab.tabLayout.getTabAt(2).select();
         AppTestSupport.settle();
@@ -94,7 +97,7 @@ public class EmailAccountTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
         assertEquals("known@example.com", CommonUtils.getUserEmail());
-        assertEquals("+12125550100", CommonUtils.getFaxNumber());
+        assertEquals(number, CommonUtils.getFaxNumber());
         assertEquals("fax_number_month", CommonUtils.getFaxPlan());
         shadowOf(setUpEmail).receiveResult(next.intent, Activity.RESULT_OK, new Intent());
         assertTrue(setUpEmail.isFinishing());
@@ -120,7 +123,7 @@ public class EmailAccountTest {
 
     @Test
     public void resetWithTheIssuedCodeLetsTheNewPasswordSignIn() throws Exception {
-        knownAccount("forgot@example.com", "old1");
+        String number = knownAccount("forgot@example.com", "old1");
         AppTestSupport.startApp();
         SignIn signIn = signIn("forgot@example.com");
         signIn.findViewById(R.id.forget_password).performClick();
@@ -142,7 +145,7 @@ public class EmailAccountTest {
         confirmDialog(reset, R.string.reset_password_success);
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
         assertEquals("forgot@example.com", CommonUtils.getUserEmail());
-        assertEquals("+12125550100", CommonUtils.getFaxNumber());
+        assertEquals(number, CommonUtils.getFaxNumber());
         shadowOf(signIn).receiveResult(next.intent, Activity.RESULT_OK, new Intent());
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
 
@@ -152,14 +155,15 @@ public class EmailAccountTest {
         confirmDialog(again, R.string.login_success);
     }
 
-    /** An account made on another phone, with a receiving number. */
-    private static void knownAccount(String email, String password) throws Exception {
+    /** An account made on another phone, with a receiving number, which it returns. */
+    private static String knownAccount(String email, String password) throws Exception {
         FaxServer server = AppTestSupport.server();
         FormBody form = new FormBody.Builder().add("device_id", "other-phone").add("email", email)
                 .add("password", password).build();
         new OkHttpClient().newCall(new Request.Builder().url(server.url() + "fax/mobile/create_user/").post(form).build())
                 .execute().close();
-        server.setPlan("other-phone", "fax_number_month", "+12125550100");
+        server.setPlan("other-phone", "fax_number_month", "");
+        return server.accounts.get(email).faxNumber;
     }
 
     private static SignIn signIn(String email) {

@@ -1,0 +1,52 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+
+import app.billing.UserProfile;
+import app.database.DatabaseHolder;
+import app.util2.PreferenceStore;
+
+import com.symeno.symeno.AppTestSupport;
+import com.symeno.symeno.models.FaxInfo;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import retrofit2.Retrofit;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SendFaxFailureTest {
+    @Test
+    public void aSendThatNeverReachesTheServerMarksTheFaxUploadFailed() throws Exception {
+        AppTestSupport.startApp();
+        FaxInfo fax = new FaxInfo();
+        fax.status = "uploading";
+        fax.uuid = "current_sending_fax_1";
+        fax.rowId = Executors.newSingleThreadExecutor().submit(() -> DatabaseHolder.faxInfoDao.insert(fax)).get();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        FaxApi unreachable = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closedPort + "/").build().create(FaxApi.class);
+
+        unreachable.sendFaxFromMobile(AccountApi.makeRequestBody("YOUR_API_SECRET"), AccountApi.makeRequestBody("android"),
+                AccountApi.makeRequestBody("device"), new ArrayList<>(), AccountApi.makeRequestBody(""),
+                AccountApi.makeRequestBody("[]"), AccountApi.makeRequestBody("12025550143"),
+                AccountApi.makeRequestBody(fax.uuid)).enqueue(new SendFaxCallback("test", fax, UserProfile.getInstance()));
+        for (int i = 0; i < 500 && !fax.status.equals("upload failed"); i++) {
+            Thread.sleep(10);
+            AppTestSupport.settle();
+        }
+
+        FaxInfo stored = Executors.newSingleThreadExecutor().submit(() -> DatabaseHolder.faxInfoDao.findByFaxId(fax.uuid)).get();
+        assertEquals("upload failed", stored.status);
+        assertEquals("yes", PreferenceStore.getInstance().preferences.getString("shouldClearDraftFaxInfo", ""));
+    }
+}

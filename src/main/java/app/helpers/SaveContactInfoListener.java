@@ -37,7 +37,7 @@ public class SaveContactInfoListener implements View.OnClickListener {
             UserProfile.getInstance().phone = phoneNumber;
             // Both fields are set before a single save. The success dialog is shown only after
             // save returns.
-            UserProfile.getInstance().save();
+            UserProfile.getInstance().uploadUserInfo();
             String okay = activity.getString(R.string.okay);
             CommonUtils.showSuccessDialog(activity, activity.getString(R.string.update_successfully), "", okay, fragment, "");
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -97,8 +96,8 @@ public class SettingsTest {
     @Test
     public void aFaxNumberAnswerLeadsBackToTheReceiveTab() {
         openSettings().findViewById(R.id.FAQ).performClick();
-        Intent faqIntent = shadowOf(mainTab).getNextStartedActivity();
-        FAQ faq = Robolectric.buildActivity(FAQ.class, faqIntent).setup().get();
+        Intent faqIntent = shadowOf(mainTab).peekNextStartedActivity();
+        FAQ faq = follow(mainTab, FAQ.class);
         clickText(faq, R.string.str_my_fax_number);
         Intent answerIntent = shadowOf(faq).peekNextStartedActivity();
         FAQTemplate answer = follow(faq, FAQTemplate.class);
@@ -116,9 +115,10 @@ public class SettingsTest {
     @Test
     public void aPaypalPlanIsCancelledWithTheChosenReason() throws Exception {
         AppTestSupport.startApp();
+        FaxServer server = AppTestSupport.server();
         String deviceId = UserProfile.getInstance().getAdvertisingId();
         AccountApi.api.createUser("", "android", deviceId, "ann@example.com", "secret", "").execute();
-        AppTestSupport.server().setPlan(deviceId, "fax_number_month", "");
+        server.setPlan(deviceId, "fax_number_month", "");
         PreferenceStore.getInstance().preferences.edit().putString("userEmail", "ann@example.com").apply();
 
         openSettings().findViewById(R.id.FAQ).performClick();
@@ -132,9 +132,9 @@ public class SettingsTest {
         reasons.getListView().performItemClick(null, 1, 1);
         AppTestSupport.settle();
 
-        Map<String, String> cancel = AppTestSupport.server().cancellations.get(0);
+        Map<String, String> cancel = server.cancellations.get(server.cancellations.size() - 1);
         assertEquals("technical_issue", cancel.get("reason"));
-        assertEquals(AppTestSupport.server().accounts.get("ann@example.com").subscriptionId, cancel.get("subscription_id"));
+        assertEquals(server.accounts.get("ann@example.com").subscriptionId, cancel.get("subscription_id"));
         assertEquals(answer.getString(R.string.confirm_cancel_paypal_success), dialogTitle());
     }
 
@@ -142,14 +142,15 @@ public class SettingsTest {
     public void aMessageIsSentOnlyWithText() {
         openSettings().findViewById(R.id.senderFeedback).performClick();
         ContactUs contactUs = follow(mainTab, ContactUs.class);
+        EditText message = contactUs.findViewById(R.id.feedbackContent);
         ((EditText) contactUs.findViewById(R.id.editEmailAddress)).setText("ann@example.com");
         int before = AppTestSupport.server().feedback.size();
         contactUs.findViewById(R.id.toolbar_right).performClick();
         AppTestSupport.settle();
-        assertEquals(contactUs.getString(R.string.enter_feedback), contactUs.editText_feedback.getError().toString());
+        assertEquals(contactUs.getString(R.string.enter_feedback), message.getError().toString());
         assertEquals(before, AppTestSupport.server().feedback.size());
 
-        contactUs.editText_feedback.setText("The cover page is cut off.");
+        message.setText("The cover page is cut off.");
         contactUs.findViewById(R.id.toolbar_right).performClick();
         AppTestSupport.settle();
 

@@ -18,6 +18,7 @@ import com.symeno.symeno.common.EventReporter;
 import com.symeno.symeno.data.DataInitializer;
 import com.symeno.symeno.init.BackgroundInitTask;
 import com.symeno.symeno.ui.ConversionListener;
+import app.billing.BillingManager;
 import app.helpers.DeepLinkHandler;
 import com.symeno.symeno.ui.InitCallback;
 
@@ -56,6 +57,8 @@ public class MyApplication extends Application {
         AppsFlyerLib.getInstance().setAppInviteOneLink(Config.oneLinkId);
         AppsFlyerLib.getInstance().init(Config.appsFlyerDevKey, conversionListener, this);
         AppsFlyerLib.getInstance().start(this);
+        // Billing connects once at start-up, so prices and earlier purchases are known before a purchase screen opens
+        BillingManager.getInstance().startConnection(appContext);
         final InitCallback callback = new InitCallback(this, appContext);
         AsyncTask.execute(new BackgroundInitTask(appContext, callback));
     }

@@ -69,7 +69,7 @@ public class HistoryTest {
         // the newest first
         assertRow(rows(history).get(0), "+1 212-555-0102", history.getString(R.string.fax_status_delivered));
         assertRow(rows(history).get(1), "+1 212-555-0101", history.getString(R.string.fax_status_no_answer));
-        assertEquals("delivered", stored().get(1).status);
+        assertEquals("delivered", onWorker(() -> DatabaseHolder.faxInfoDao.findByFaxId("sent-b")).status);
     }
 
     @Test
@@ -209,7 +209,7 @@ public class HistoryTest {
         return found;
     }
 
-    /** The sent faxes in the database, oldest first. */
+    /** The sent faxes in the database. */
     private static List<FaxInfo> stored() {
         return onWorker(() -> DatabaseHolder.faxInfoDao.findAllExcludingStatus("draft"));
     }

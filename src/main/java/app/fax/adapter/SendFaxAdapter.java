@@ -14,6 +14,7 @@ import com.symeno.symeno.models.SendFaxTableDoc;
 
 import app.util.CommonUtils;
 import app.util2.AnalyticsTracker;
+import app.util2.PreferenceStore;
 
 /*
     A custom adapter for the SendFaxTableDoc documents inside a FaxInfo
@@ -89,6 +90,13 @@ public class SendFaxAdapter extends CheckableListAdapter<SendFaxTableDoc> {
      */
     public void refreshItems() {
         items = faxInfo.documents;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        // the draft's page count, which CoverPagePreview shows
+        PreferenceStore.getInstance().preferences.edit().putInt("draftFaxTotalPages", faxInfo.getPageCount()).apply();
+        super.notifyDataSetChanged();
     }
 
     @Override

@@ -33,7 +33,12 @@ import java.util.Map;
 public class AdjustImage extends AppCompatActivity implements EditImageFragment.AdjustTarget, FaxEventListener {
 
     static {
-        System.loadLibrary("NativeImageProcessor");
+        try {
+            System.loadLibrary("NativeImageProcessor");
+        } catch (UnsatisfiedLinkError e) {
+            // the photo filters' stand-in (stubs/e/l/a/a) works on the pixels in Java and ships
+            // no native library
+        }
     }
 
     @BindView(R.id.image_preview)

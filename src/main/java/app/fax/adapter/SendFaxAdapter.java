@@ -34,6 +34,7 @@ public class SendFaxAdapter extends CheckableListAdapter<SendFaxTableDoc> {
         super(context, faxInfo.documents);
         this.faxInfo = faxInfo;
         this.coverBitmap = coverBitmap;
+        storePageCount();
     }
 
     public void deleteCheckedItems(ListView listView, int deleteIndex) {
@@ -94,9 +95,13 @@ public class SendFaxAdapter extends CheckableListAdapter<SendFaxTableDoc> {
 
     @Override
     public void notifyDataSetChanged() {
-        // the draft's page count, which CoverPagePreview shows
-        PreferenceStore.getInstance().preferences.edit().putInt("draftFaxTotalPages", faxInfo.getPageCount()).apply();
+        storePageCount();
         super.notifyDataSetChanged();
+    }
+
+    // the draft's page count, which CoverPagePreview shows
+    private void storePageCount() {
+        PreferenceStore.getInstance().preferences.edit().putInt("draftFaxTotalPages", faxInfo.getPageCount()).apply();
     }
 
     @Override

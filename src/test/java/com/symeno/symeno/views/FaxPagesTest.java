@@ -40,12 +40,14 @@ import faxserver.FaxServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 9: pages added to the draft (shared image, PDF), a page adjusted, the cover page. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,12 @@ import org.robolectric.shadows.ShadowDialog;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class FaxPagesTest {
+    @Before
+    public void forgetFileProviderFolders() {
+        // FileProvider keeps the folders of the first app it served, and each test's app has its own
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
     @Test
     public void sharedImageBecomesAnUploadedPage() throws Exception {
         Application app = AppTestSupport.startApp();

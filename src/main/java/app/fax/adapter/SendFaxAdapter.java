@@ -14,6 +14,7 @@ import com.symeno.symeno.models.SendFaxTableDoc;
 
 import app.util.CommonUtils;
 import app.util2.AnalyticsTracker;
+import app.util2.PreferenceStore;
 
 /*
     A custom adapter for the SendFaxTableDoc documents inside a FaxInfo
@@ -33,6 +34,7 @@ public class SendFaxAdapter extends CheckableListAdapter<SendFaxTableDoc> {
         super(context, faxInfo.documents);
         this.faxInfo = faxInfo;
         this.coverBitmap = coverBitmap;
+        storePageCount();
     }
 
     public void deleteCheckedItems(ListView listView, int deleteIndex) {
@@ -89,6 +91,17 @@ public class SendFaxAdapter extends CheckableListAdapter<SendFaxTableDoc> {
      */
     public void refreshItems() {
         items = faxInfo.documents;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        storePageCount();
+        super.notifyDataSetChanged();
+    }
+
+    // the draft's page count, which CoverPagePreview shows
+    private void storePageCount() {
+        PreferenceStore.getInstance().preferences.edit().putInt("draftFaxTotalPages", faxInfo.getPageCount()).apply();
     }
 
     @Override

@@ -25,6 +25,7 @@ import faxserver.FaxServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.OkHttpClient;
@@ -71,6 +72,13 @@ public final class AppTestSupport {
         UserProfile.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         settle();
+        // the device id is loaded off the main thread, as the app's start-up does (Room refuses
+        // the main thread, which runs the tests)
+        try {
+            Executors.newSingleThreadExecutor().submit(() -> UserProfile.getInstance().getAdvertisingId()).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         return app;
     }
 

@@ -20,6 +20,7 @@ import app.util2.AppContext;
 import app.util2.PreferenceStore;
 
 import com.symeno.symeno.init.InitManager;
+import com.symeno.symeno.views.History;
 
 import faxserver.FaxServer;
 
@@ -70,6 +71,9 @@ public final class AppTestSupport {
         AppContext.instance = null;
         PreferenceStore.instance = null;
         UserProfile.instance = null;
+        History.nextRefreshTime = "";
+        History.isResumed = false;
+        History.pollCount = 0;
         Application app = RuntimeEnvironment.getApplication();
         settle();
         // the device id is loaded off the main thread, as the app's start-up does (Room refuses

@@ -34,6 +34,8 @@ import java.util.TimeZone;
 
 public class FaxServer {
     public static final String PAYMENT_PATH = "fax/mobile/payment/";
+    /** The pages a number plan receives. */
+    public static final int PLAN_PAGES = 100;
 
     /** One install of the app, known by the device_id it sends. Credits belong to it. */
     public static class Device {
@@ -371,6 +373,15 @@ public class FaxServer {
             if (!account.status.isEmpty()) {
                 info.put("receiving_plan_status", account.status);
             }
+            if (!account.plan.isEmpty()) {
+                // a number plan's pages, less those of the faxes received
+                int used = 0;
+                for (ReceivedFax fax : account.inbox.values()) {
+                    used += fax.pages;
+                }
+                info.putAll(map("receiving_plan_pages", PLAN_PAGES, "receiving_left_pages",
+                        Math.max(0, PLAN_PAGES - used), "exceed_plan_limit", used >= PLAN_PAGES));
+            }
         }
         return info;
     }
@@ -474,6 +485,12 @@ public class FaxServer {
     public synchronized String verificationCode(String email) {
         Account account = accounts.get(key(email));
         return account == null ? null : account.verifyCode;
+    }
+
+    /** An account for email, signed in on the device, as a sign-up from it would leave it. */
+    public synchronized void createAccount(String deviceId, String email, String password) {
+        accounts.put(key(email), new Account(email, password));
+        devices.computeIfAbsent(deviceId, Device::new).email = key(email);
     }
 
     public synchronized void setCredits(String deviceId, double credits) {

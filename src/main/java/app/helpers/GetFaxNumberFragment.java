@@ -24,6 +24,7 @@ import app.fax.task.FaxNumberLoadTask;
 import app.util.CommonUtils;
 import app.util2.AnalyticsTracker;
 import app.util2.AppConfig;
+import app.util2.FaxNumberUtils;
 import app.util2.PreferenceStore;
 
 /**
@@ -119,6 +120,10 @@ public class GetFaxNumberFragment extends Fragment implements FaxEventListener {
         if (rootView != null && activity != null) {
             TextView faxNumberView = (TextView) rootView.findViewById(R.id.fax_number);
             faxNumberView.setText(activity.getString(R.string.your_fax_number));
+            // the number the server offers, once it is loaded
+            if (!candidateNumber.equals("")) {
+                faxNumberView.setText(FaxNumberUtils.formatNumber(candidateNumber, null));
+            }
         }
     }
 

@@ -1,0 +1,162 @@
+package com.symeno.symeno.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import app.billing.UserProfile;
+import app.helpers.GetFaxNumberFragment;
+import app.helpers.ReceiveFaxEmptyFragment;
+import app.helpers.ReceiveFaxInactiveFragment;
+import app.helpers.ReceiveFaxListFragment;
+import app.util.CommonUtils;
+
+import com.hbb20.CountryCodePicker;
+import com.symeno.symeno.AppTestSupport;
+import com.symeno.symeno.R;
+
+import faxserver.FaxServer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Receive tab for each state of the account on the fax server stand-in (issue 12). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ReceiveTabTest {
+    private final FaxServer server = AppTestSupport.server();
+
+    /** Starts the app signed in to a new account on the stand-in, with a plan on number when it is given. */
+    private String signIn(String email, String number) {
+        AppTestSupport.startApp();
+        String device = UserProfile.getInstance().getAdvertisingId();
+        server.createAccount(device, email, "secret");
+        if (number != null) {
+            server.setPlan(device, "fax_number_month", number);
+        }
+        CommonUtils.saveUserEmail(email);
+        return email;
+    }
+
+    private static MainTab mainTab;
+
+    /** Launches MainTab and selects its Receive tab; returns the page shown there. */
+    private static Fragment openReceiveTab() {
+        mainTab = (MainTab) AppTestSupport.launch();
+        mainTab.tabLayout.getTabAt(1).select();
+        AppTestSupport.settle();
+        return mainTab.pagerAdapter.currentFragment;
+    }
+
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void noNumberShowsTheOfferedNumber() {
+        signIn("nonumber@example.com", null);
+
+        Fragment page = openReceiveTab();
+
+        assertTrue(page instanceof GetFaxNumberFragment);
+        // the stand-in's first free US number
+        assertEquals("+1 212-439-0000", text(page, R.id.fax_number));
+    }
+
+    @Test
+    public void buyingWithBillingUnpaidChangesNothing() {
+        String email = signIn("unpaid@example.com", null);
+        Fragment page = openReceiveTab();
+
+        page.getView().findViewById(R.id.buy_month_plan).performClick();
+        AppTestSupport.settle();
+
+        // no Play details: the web payment page opens, and nothing is paid there
+        Intent payment = shadowOf(mainTab).getNextStartedActivity();
+        assertEquals(MobilePaymentWebView.class.getName(), payment.getComponent().getClassName());
+        assertEquals("fax_number_month", payment.getStringExtra("productId"));
+        assertEquals("", server.accounts.get(email).faxNumber);
+        assertEquals("", server.accounts.get(email).plan);
+        assertEquals("", CommonUtils.getFaxNumber());
+    }
+
+    @Test
+    public void inactiveNumberShowsItsReason() {
+        String email = signIn("inactive@example.com", "+13125550102");
+        server.accounts.get(email).status = "cancelled";
+
+        Fragment page = openReceiveTab();
+
+        assertTrue(page instanceof ReceiveFaxInactiveFragment);
+        assertEquals("+1 312-555-0102", text(page, R.id.fax_number));
+        assertEquals(mainTab.getString(R.string.inactive), text(page, R.id.fax_number_status));
+        assertEquals(mainTab.getString(R.string.fax_number_inactive), text(page, R.id.fax_number_status_reason));
+        page.getView().findViewById(R.id.next_step_button).performClick();
+        Intent buy = shadowOf(mainTab).getNextStartedActivity();
+        assertEquals(BuyFaxNumber.class.getName(), buy.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyInboxSendsATestFaxToTheOwnNumber() {
+        signIn("empty@example.com", "+13125550103");
+
+        Fragment page = openReceiveTab();
+        assertTrue(page instanceof ReceiveFaxEmptyFragment);
+        assertEquals(mainTab.getString(R.string.active), text(page, R.id.fax_number_status));
+
+        page.getView().findViewById(R.id.send_test_fax).performClick();
+        AppTestSupport.settle();
+
+        assertEquals(0, mainTab.viewPager.getCurrentItem());
+        Fragment send = mainTab.pagerAdapter.sendTab;
+        assertEquals("3125550103", text(send, R.id.recipient_num));
+        CountryCodePicker picker = send.getView().findViewById(R.id.countryCodePicker);
+        assertEquals("1", picker.getSelectedCountryCode());
+    }
+
+    @Test
+    public void receivedFaxesListAndOneOpensAndForwards() {
+        String email = signIn("inbox@example.com", "+13125550104");
+        server.receiveFax(email, "+14155550100", 1);
+        String sid = server.receiveFax(email, "+16175550100", 2);
+
+        Fragment page = openReceiveTab();
+        assertTrue(page instanceof ReceiveFaxListFragment);
+        ListView list = mainTab.findViewById(R.id.received_fax_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // the newest is on top
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent open = shadowOf(mainTab).getNextStartedActivityForResult().intent;
+        ReceivedFax fax = Robolectric.buildActivity(ReceivedFax.class, open).setup().get();
+        AppTestSupport.settle();
+        assertEquals("+1 617-555-0100", ((TextView) fax.findViewById(R.id.received_fax_number)).getText().toString());
+        assertEquals(2, fax.pagerAdapter.getCount());
+
+        fax.clickForwardEmailButton(null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.custom).findFocus()).setText("boss@example.com");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle();
+
+        Map<String, String> forward = server.forwards.get(server.forwards.size() - 1);
+        assertEquals(sid, forward.get("twilio_fax_sid"));
+        assertEquals("boss@example.com", forward.get("email"));
+    }
+}

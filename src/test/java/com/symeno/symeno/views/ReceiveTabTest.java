@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,20 +28,24 @@ import com.symeno.symeno.R;
 
 import faxserver.FaxServer;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Receive tab for each state of the account on the fax server stand-in (issue 12). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReceiveTabTest {
     private final FaxServer server = AppTestSupport.server();
+    private MainTab mainTab;
 
     /** Starts the app signed in to a new account on the stand-in, with a plan on number when it is given. */
     private String signIn(String email, String number) {
@@ -55,10 +59,8 @@ public class ReceiveTabTest {
         return email;
     }
 
-    private static MainTab mainTab;
-
     /** Launches MainTab and selects its Receive tab; returns the page shown there. */
-    private static Fragment openReceiveTab() {
+    private Fragment openReceiveTab() {
         mainTab = (MainTab) AppTestSupport.launch();
         mainTab.tabLayout.getTabAt(1).select();
         AppTestSupport.settle();
@@ -148,9 +150,11 @@ public class ReceiveTabTest {
         ReceivedFax fax = Robolectric.buildActivity(ReceivedFax.class, open).setup().get();
         AppTestSupport.settle();
         assertEquals("+1 617-555-0100", ((TextView) fax.findViewById(R.id.received_fax_number)).getText().toString());
-        //TMP assertEquals(2, fax.pagerAdapter.getCount());
+        assertEquals(2, fax.pagerAdapter.getCount());
 
-        fax.clickForwardEmailButton(null);
+        ArrayList<View> buttons = new ArrayList<>();
+        fax.getWindow().getDecorView().findViewsWithText(buttons, fax.getString(R.string.lbl_email), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = (EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
         input.setText("boss@example.com");

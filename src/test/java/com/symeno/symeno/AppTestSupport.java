@@ -16,6 +16,7 @@ import app.api.ApiClient;
 import app.billing.DeepLinkChecker;
 import app.billing.UserProfile;
 import app.database.DatabaseHolder;
+import app.util2.ActivityUtils;
 import app.util2.AppContext;
 import app.util2.PreferenceStore;
 
@@ -74,6 +75,14 @@ public final class AppTestSupport {
         History.nextRefreshTime = "";
         History.isResumed = false;
         History.pollCount = 0;
+        try {
+            // the double-click guard's last click belongs to the earlier test's clock
+            java.lang.reflect.Field lastClick = ActivityUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, -ActivityUtils.DOUBLE_CLICK_WINDOW_MS);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         settle();
         // the device id is loaded off the main thread, as the app's start-up does (Room refuses

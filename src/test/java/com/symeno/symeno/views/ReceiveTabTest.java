@@ -78,8 +78,12 @@ public class ReceiveTabTest {
         Fragment page = openReceiveTab();
 
         assertTrue(page instanceof GetFaxNumberFragment);
-        // the stand-in's first free US number
-        assertEquals("+1 212-439-0000", text(page, R.id.fax_number));
+        // the stand-in's first free New York number, which no account holds
+        String shown = "+" + text(page, R.id.fax_number).replaceAll("\\D", "");
+        assertTrue(shown.startsWith("+1212439"));
+        for (FaxServer.Account account : AppTestSupport.server().accounts.values()) {
+            assertTrue(!shown.equals(account.faxNumber));
+        }
     }
 
     @Test

@@ -363,13 +363,19 @@ public class FaxServer {
                 "can_send_unlimited", device.unlimited ? "yes" : "no");
     }
 
+    /** The plan as the app names it: fax_number_weekly is "week", fax_number_month "month". */
+    private static String planKey(String product) {
+        String key = product.replaceFirst("^fax_number_", "").replaceFirst("^fax_", "");
+        return key.equals("weekly") ? "week" : key;
+    }
+
     private Map<String, Object> accountInfo(Account account, Device device) {
         // A credits plan alone reports an active plan too, which the app reads as sending in subscription
         Map<String, Object> info = map("sending_available_credits", device.credits,
                 "sending_in_subscription", device.unlimited, "receiving_plan_status", device.unlimited ? "active" : "");
         if (account != null) {
             info.putAll(map("user_email", account.email, "receiving_fax_number", account.faxNumber,
-                    "receiving_fax_plan", account.plan, "receiving_subscription_id", account.subscriptionId));
+                    "receiving_fax_plan", planKey(account.plan), "receiving_subscription_id", account.subscriptionId));
             if (!account.status.isEmpty()) {
                 info.put("receiving_plan_status", account.status);
             }

@@ -98,7 +98,7 @@ public class EmailAccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
         assertEquals("known@example.com", CommonUtils.getUserEmail());
         assertEquals(number, CommonUtils.getFaxNumber());
-        assertEquals("fax_number_month", CommonUtils.getFaxPlan());
+        assertEquals("month", CommonUtils.getFaxPlan());
         shadowOf(setUpEmail).receiveResult(next.intent, Activity.RESULT_OK, new Intent());
         assertTrue(setUpEmail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(setUpEmail).getResultCode());

@@ -1,13 +1,20 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
 
 import app.billing.UserProfile;
 import app.database.DatabaseHolder;
 import app.util2.PreferenceStore;
 
 import com.symeno.symeno.AppTestSupport;
+import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
+import com.symeno.symeno.views.History;
+import com.symeno.symeno.views.MainTab;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -15,6 +22,7 @@ import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -48,5 +56,13 @@ public class SendFaxFailureTest {
         FaxInfo stored = Executors.newSingleThreadExecutor().submit(() -> DatabaseHolder.faxInfoDao.findByFaxId(fax.uuid)).get();
         assertEquals("upload failed", stored.status);
         assertEquals("yes", PreferenceStore.getInstance().preferences.getString("shouldClearDraftFaxInfo", ""));
+
+        // History, opened from the Send tab, shows it as an upload that failed
+        MainTab mainTab = (MainTab) AppTestSupport.launch();
+        mainTab.pagerAdapter.sendFaxTab.getView().findViewById(R.id.toolbar_right).performClick();
+        History history = Robolectric.buildActivity(History.class, shadowOf(mainTab).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        TextView status = ((ListView) history.findViewById(R.id.history_list)).getChildAt(0).findViewById(R.id.status_display);
+        assertEquals(history.getString(R.string.fax_status_upload_failed), status.getText().toString());
     }
 }

@@ -181,9 +181,9 @@ public class FaxInfo implements Parcelable {
             }
         }
 
-        // Order matters. The exact "no-answer_..." and "failed_..." values must be tested before
-        // the broader contains("no-answer") and contains("failed") tests. Unknown statuses are
-        // shown as they are.
+        // Order matters. The exact "no-answer_...", "failed_..." and "upload failed" values are
+        // tested before the broader contains("no-answer") and contains("failed") tests. Unknown
+        // statuses are shown as they are.
         if (this.status.equals("processing") || this.status.equals("queued")) {
             return context.getResources().getString(R.string.fax_status_processing);
         } else if (this.status.equals("no-answer_call_dropped") || this.status.equals("failed_call_dropped") || this.status.equals("failed_disconnected")) {
@@ -192,12 +192,12 @@ public class FaxInfo implements Parcelable {
             return context.getResources().getString(R.string.fax_status_no_answer);
         } else if (this.status.equals("busy")) {
             return context.getResources().getString(R.string.fax_status_busy);
+        } else if (this.status.equals("upload failed")) {
+            return context.getResources().getString(R.string.fax_status_upload_failed);
         } else if (this.status.contains("failed") || this.status.equals("500")) {
             return context.getResources().getString(R.string.fax_status_failed);
         } else if (this.status.equals("422") || this.status.equals("403")) {
             return context.getResources().getString(R.string.fax_status_wrong_number);
-        } else if (this.status.equals("upload failed")) {
-            return context.getResources().getString(R.string.fax_status_upload_failed);
         } else if (this.status.equals("delivered")) {
             return context.getResources().getString(R.string.fax_status_delivered);
         } else if (this.status.equals("uploading")) {

@@ -69,8 +69,7 @@ public class ReceiveFaxInactiveFragment extends Fragment implements FaxEventList
             nextStepButton.setText(getString(R.string.reactivate_fax_number));
         }
 
-        // Whatever the status, the button opens BuyFaxNumber.
-        nextStepButton.setOnClickListener(view1 -> upgradePlan());
+        nextStepButton.setOnClickListener(new UpgradeClickListener(this));
 
         return view;
     }

@@ -104,9 +104,11 @@ public class ReceiveTabTest {
     }
 
     @Test
-    public void inactiveNumberShowsItsReason() {
+    public void anInactiveNumberLeadsToTheUpgradeScreenToReactivate() {
+        // cancelled, on a quarter plan
         String email = signIn("inactive@example.com", "+13125550102");
         server.accounts.get(email).status = "cancelled";
+        server.accounts.get(email).plan = "fax_number_quarter";
 
         Fragment page = openReceiveTab();
 
@@ -114,9 +116,49 @@ public class ReceiveTabTest {
         assertEquals("+1 312-555-0102", text(page, R.id.fax_number));
         assertEquals(mainTab.getString(R.string.inactive), text(page, R.id.fax_number_status));
         assertEquals(mainTab.getString(R.string.fax_number_inactive), text(page, R.id.fax_number_status_reason));
+        assertEquals(mainTab.getString(R.string.reactivate_fax_number), text(page, R.id.next_step_button));
+        ReceiveFaxUpgrade upgrade = openUpgrade(page, "+1 312-555-0102");
+        // the longer annual plan, and the own quarter plan again to reactivate
+        assertPlanButtons(upgrade, View.VISIBLE, View.VISIBLE, View.INVISIBLE);
+        upgrade.findViewById(R.id.upgrade_to_quarter).performClick();
+        AppTestSupport.settle();
+        Intent payment = shadowOf(upgrade).getNextStartedActivity();
+        assertEquals(MobilePaymentWebView.class.getName(), payment.getComponent().getClassName());
+        assertEquals("fax_number_quarter", payment.getStringExtra("productId"));
+        assertEquals("cancelled", server.accounts.get(email).status);
+    }
+
+    @Test
+    public void aNumberOverItsLimitLeadsToTheUpgradeScreen() {
+        // the month plan's pages all received
+        String email = signIn("overlimit@example.com", "+13125550105");
+        server.receiveFax(email, "+14155550100", FaxServer.PLAN_PAGES);
+
+        Fragment page = openReceiveTab();
+
+        assertTrue(page instanceof ReceiveFaxInactiveFragment);
+        assertEquals(mainTab.getString(R.string.fax_number_exceed_limit), text(page, R.id.fax_number_status_reason));
+        assertEquals(mainTab.getString(R.string.upgrade_fax_number), text(page, R.id.next_step_button));
+        // the longer plans, and the own month plan again
+        assertPlanButtons(openUpgrade(page, "+1 312-555-0105"), View.VISIBLE, View.VISIBLE, View.VISIBLE);
+    }
+
+    /** Taps the inactive page's next-step button; returns the upgrade screen it opens, showing number and suspension. */
+    private ReceiveFaxUpgrade openUpgrade(Fragment page, String number) {
         page.getView().findViewById(R.id.next_step_button).performClick();
-        Intent buy = shadowOf(mainTab).getNextStartedActivity();
-        assertEquals(BuyFaxNumber.class.getName(), buy.getComponent().getClassName());
+        Intent open = shadowOf(mainTab).getNextStartedActivity();
+        assertEquals(ReceiveFaxUpgrade.class.getName(), open.getComponent().getClassName());
+        ReceiveFaxUpgrade upgrade = Robolectric.buildActivity(ReceiveFaxUpgrade.class, open).setup().get();
+        AppTestSupport.settle();
+        assertEquals(number, ((TextView) upgrade.findViewById(R.id.fax_number)).getText().toString());
+        assertEquals(upgrade.getString(R.string.fax_number_suspended), ((TextView) upgrade.findViewById(R.id.fax_number_status)).getText().toString());
+        return upgrade;
+    }
+
+    private static void assertPlanButtons(ReceiveFaxUpgrade upgrade, int annual, int quarter, int month) {
+        assertEquals(annual, upgrade.findViewById(R.id.upgrade_to_annual).getVisibility());
+        assertEquals(quarter, upgrade.findViewById(R.id.upgrade_to_quarter).getVisibility());
+        assertEquals(month, upgrade.findViewById(R.id.upgrade_to_month).getVisibility());
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -40,6 +43,7 @@ import faxserver.FaxServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -58,6 +62,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
 
 /** Issue 9: pages added to the draft (shared image, PDF), a page adjusted, the cover page. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,8 @@ import org.robolectric.util.ReflectionHelpers;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class FaxPagesTest {
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
     @Before
     public void forgetFileProviderFolders() {
         // FileProvider keeps the folders of the first app it served, and each test's app has its own
@@ -85,6 +92,23 @@ public class FaxPagesTest {
         assertEquals(1, tab.draftFaxInfo.documents.size());
         SendFaxTableDoc page = stored(tab.draftFaxInfo.documents.get(0).rowId);
         assertTrue(AppTestSupport.server().docs.containsKey(page.remoteId));
+
+        // the direct-share shortcut MainTab publishes, offered for the share-targets its manifest declares
+        Map<String, String> targets = new HashMap<>();
+        ShortcutInfo shortcut = app.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(0);
+        XmlResourceParser xml = app.getPackageManager().getActivityInfo(mainTab.getComponentName(), PackageManager.GET_META_DATA)
+                .loadXmlMetaData(app.getPackageManager(), "android.app.shortcuts");
+        String mimeType = null;
+        for (int event = xml.next(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
+            if (event == XmlPullParser.START_TAG && xml.getName().equals("data")) {
+                mimeType = xml.getAttributeValue(ANDROID, "mimeType");
+            } else if (event == XmlPullParser.START_TAG && xml.getName().equals("category")) {
+                targets.put(xml.getAttributeValue(ANDROID, "name"), mimeType);
+            }
+        }
+        assertEquals(Map.of("com.symeno.symeno.category.PDF_SHARE_TARGET", "application/pdf",
+                "com.symeno.symeno.category.IMAGE_SHARE_TARGET", "image/*"), targets);
+        assertEquals(targets.keySet(), shortcut.getCategories());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.symeno.symeno.views;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.print.PrintManager;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,7 +113,11 @@ public class ReceivedFax extends AppCompatActivity implements ViewPager.OnPageCh
     }
 
     public void clickPrintOutButton(View v){
-
+        // A fax whose pages have not been loaded yet prints nothing
+        if (receivedFaxInfo.documents.size() > 0){
+            PrintManager printManager = (PrintManager) this.getSystemService(Context.PRINT_SERVICE);
+            printManager.print(receivedFaxInfo.sender, new ReceivedFaxPrintAdapter(this, receivedFaxInfo.sender, receivedFaxInfo.documents), null);
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,9 +34,13 @@ import com.symeno.symeno.R;
 
 import faxserver.FaxServer;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The Receive tab for each state of the account on the fax server stand-in (issue 12). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class, ShadowPrintManager.class, ShadowPrintManager.ShadowPdfDocument.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReceiveTabTest {
     private final FaxServer server = AppTestSupport.server();
@@ -210,5 +220,59 @@ public class ReceiveTabTest {
         Map<String, String> forward = server.forwards.get(server.forwards.size() - 1);
         assertEquals(sid, forward.get("twilio_fax_sid"));
         assertEquals("boss@example.com", forward.get("email"));
+    }
+
+    @Test
+    public void printHandsEachFaxsPagesToThePrintService() throws Exception {
+        String email = signIn("print@example.com", "+13125550106");
+        server.receiveFax(email, "+14155550100", 1);
+        server.receiveFax(email, "+16175550100", 3);
+        openReceiveTab();
+        ListView list = mainTab.findViewById(R.id.received_fax_list);
+
+        // the newest is on top
+        String[] senders = {"+16175550100", "+14155550100"};
+        int[] pages = {3, 1};
+        for (int i = 0; i < 2; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            ReceivedFax fax = Robolectric.buildActivity(ReceivedFax.class, shadowOf(mainTab).getNextStartedActivityForResult().intent).setup().get();
+            AppTestSupport.settle();
+            ShadowPrintManager.adapters.clear();
+            ShadowPrintManager.jobNames.clear();
+            ArrayList<View> print = new ArrayList<>();
+            fax.getWindow().getDecorView().findViewsWithText(print, fax.getString(R.string.lbl_print), View.FIND_VIEWS_WITH_TEXT);
+            print.get(0).performClick();
+
+            assertEquals(List.of(senders[i]), ShadowPrintManager.jobNames);
+            assertEquals(pages[i], printedPages(ShadowPrintManager.adapters.get(0)));
+        }
+    }
+
+    /** Runs the adapter as the print service would: a layout for letter paper, then the whole document written to a file. */
+    private static int printedPages(PrintDocumentAdapter adapter) throws Exception {
+        PrintAttributes letter = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
+                .setResolution(new PrintAttributes.Resolution("r", "r", 300, 300)).setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
+        PrintDocumentInfo[] info = new PrintDocumentInfo[1];
+        adapter.onLayout(null, letter, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+            @Override
+            public void onLayoutFinished(PrintDocumentInfo layout, boolean changed) {
+                info[0] = layout;
+            }
+        }, null);
+        File out = File.createTempFile("print", ".pdf");
+        boolean[] written = new boolean[1];
+        try (ParcelFileDescriptor destination = ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_READ_WRITE)) {
+            adapter.onWrite(new PageRange[] {PageRange.ALL_PAGES}, destination, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                @Override
+                public void onWriteFinished(PageRange[] pages) {
+                    written[0] = true;
+                }
+            });
+        }
+        assertTrue(written[0]);
+        try (PDDocument document = Loader.loadPDF(out)) {
+            assertEquals(info[0].getPageCount(), document.getNumberOfPages());
+            return document.getNumberOfPages();
+        }
     }
 }

@@ -116,7 +116,7 @@ public class ReceivedFax extends AppCompatActivity implements ViewPager.OnPageCh
         // A fax whose pages have not been loaded yet prints nothing
         if (receivedFaxInfo.documents.size() > 0){
             PrintManager printManager = (PrintManager) this.getSystemService(Context.PRINT_SERVICE);
-            printManager.print(receivedFaxInfo.sender, new ReceivedFaxPrintAdapter(this, receivedFaxInfo.sender, receivedFaxInfo.documents), null);
+            printManager.print(receivedFaxInfo.sender, new ReceivedFaxPrintAdapter(this, receivedFaxInfo), null);
         }
     }
 

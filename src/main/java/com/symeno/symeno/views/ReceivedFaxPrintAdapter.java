@@ -14,6 +14,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.pdf.PrintedPdfDocument;
 
+import com.symeno.symeno.models.ReceivedFaxInfo;
 import com.symeno.symeno.models.SendFaxTableDoc;
 
 import java.io.FileOutputStream;
@@ -27,14 +28,14 @@ import java.util.List;
 
 public class ReceivedFaxPrintAdapter extends PrintDocumentAdapter {
     public Context context;
-    public String jobName;
     public List<SendFaxTableDoc> documents;
+    public String jobName;
     public PrintAttributes attributes;
 
-    public ReceivedFaxPrintAdapter(Context context, String jobName, List<SendFaxTableDoc> documents) {
+    public ReceivedFaxPrintAdapter(Context context, ReceivedFaxInfo faxInfo) {
         this.context = context;
-        this.jobName = jobName;
-        this.documents = documents;
+        this.documents = faxInfo.documents;
+        this.jobName = faxInfo.sender;
     }
 
     @Override

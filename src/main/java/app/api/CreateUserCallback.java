@@ -40,16 +40,21 @@ public class CreateUserCallback implements Callback<ResponseBody> {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
                     tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.createUserAccount, tag, 1);
                     // With no listener, nothing is saved even on success. A result other than
-                    // "success" sends no event at all.
+                    // "success" sends "create_user_failed".
                     if (null != listener && result.equals("success")) {
                         CommonUtils.saveFaxNumberInfo(accountInfo, "no");
                         CommonUtils.saveUserEmail(tag);
                         listener.onFaxEvent("user_created");
+                    } else if (null != listener) {
+                        listener.onFaxEvent("create_user_failed");
                     }
                 } else {
-                    // A missing body is only logged, and the listener hears nothing.
+                    // A missing body is logged and sent as "create_user_failed".
                     AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(14);
                     tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.reportException, "createUser", 1);
+                    if (null != listener) {
+                        listener.onFaxEvent("create_user_failed");
+                    }
                 }
             } else {
                 if (null != listener) {

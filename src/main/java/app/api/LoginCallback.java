@@ -33,9 +33,9 @@ public class LoginCallback implements Callback<ResponseBody> {
                 ResponseBody res = response.body();
                 if (null != res) {
                     JSONObject obj = new JSONObject(res.string());
-                    // A missing "account_info" throws before "result" is checked. Such a reply is
-                    // reported as "user_login_failed", not "user_login_invalid".
-                    JSONObject accountInfo = obj.getJSONObject("account_info");
+                    // A missing "account_info" is null here, so a rejected reply without it is
+                    // still reported as "user_login_invalid".
+                    JSONObject accountInfo = obj.optJSONObject("account_info");
                     String result = obj.getString("result");
 
                     // E.g. tag "t" and result "success" are logged as "t success".

@@ -74,6 +74,9 @@ public class SendFaxCallback implements Callback<ResponseBody> {
                                 }
                             }
                         });
+                    } else {
+                        // A rejected fax fails as a failed request does
+                        AccountApi.sendFaxInBackground(faxInfo, result);
                     }
                 } else {
                     // A missing body is only logged. Unlike the other failure paths, the fax is

@@ -32,7 +32,7 @@ public class FaxSendHelper {
     public static int sendAttempts = 0;
     public static final Pattern emailPattern = Pattern
             .compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
-                    + "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
+                    + "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
 
     public static void sendFax(FaxInfo draftFaxInfo, Activity from, FaxEventListener fel, String sourceView) {
         // Check fax number

@@ -48,10 +48,11 @@ public class RewardedAdListener implements p {
         }
 
 
-        // On unavailability the flag stays set, so a later available=true still leads to the V0
-        // call after the not-loaded dialog.
+        // On unavailability the flag is cleared, so a later available=true does not show the
+        // video after the not-loaded dialog.
         if (!available && provider.rewardPending) {
             CommonUtils.dismissDialogSafely(provider.progressDialog);
+            provider.rewardPending = false;
             {
                 CreditsProvider.showRewardedNotLoaded(provider, this.activity);
             }

@@ -526,8 +526,6 @@ public final class CommonUtils {
         try {
             final File picdir = ActivityUtils.getStorageDir();
             file = new File(picdir, fileName);
-            FileOutputStream out = new FileOutputStream(file);
-
             String string_builder = "ImageUtils.saveImage_"
                     + fileName
                     + "_"
@@ -542,17 +540,18 @@ public final class CommonUtils {
                 quality = 90;
             }
 
-            if (bitmap.compress(Bitmap.CompressFormat.WEBP, quality, out)) {
-                out.flush();
-                // Forces the written data to storage before the file size is read into the report.
-                out.getFD().sync();
-                out.close();
-                string_builder += file.length();
-            }
-            else {
-                string_builder += "_compress_failed";
-                AnalyticsTracker tracker = AnalyticsTracker.withPriority(8);
-                tracker.track(tracker.category, AnalyticsEvent.reportException, string_builder, 1);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (bitmap.compress(Bitmap.CompressFormat.WEBP, quality, out)) {
+                    out.flush();
+                    // Forces the written data to storage before the file size is read into the report.
+                    out.getFD().sync();
+                    string_builder += file.length();
+                }
+                else {
+                    string_builder += "_compress_failed";
+                    AnalyticsTracker tracker = AnalyticsTracker.withPriority(8);
+                    tracker.track(tracker.category, AnalyticsEvent.reportException, string_builder, 1);
+                }
             }
 
             // This event is tracked on both paths, so a failed compression produces both a
@@ -1294,13 +1293,11 @@ public final class CommonUtils {
             if (inputStream != null) {
                 // write the inputStream to file
                 final byte[] buffer = new byte[1024];
-                final FileOutputStream output = new FileOutputStream(file);
-                int read;
-                while ((read = inputStream.read(buffer)) != -1)
-                    output.write(buffer, 0, read);
-
-                inputStream.close();
-                output.close();
+                try (inputStream; FileOutputStream output = new FileOutputStream(file)) {
+                    int read;
+                    while ((read = inputStream.read(buffer)) != -1)
+                        output.write(buffer, 0, read);
+                }
                 return file;
             }
         }

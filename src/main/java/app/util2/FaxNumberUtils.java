@@ -20,10 +20,11 @@ public class FaxNumberUtils {
     public static PhoneNumberUtil phoneNumberUtil = faxClient;
 
     /**
-     * Falls back to "+1" whenever the lookup throws.
+     * Returns the calling code's digits without a plus, and falls back to "1" whenever the lookup
+     * throws.
      */
     public static String getCallingCode(String phoneNumber, String countryCode) {
-        String phoneUtilResult = "+1";
+        String phoneUtilResult = "1";
         try {
             Phonenumber.PhoneNumber numberProto = faxClient.parse(phoneNumber, null);
             phoneUtilResult = String.valueOf(numberProto.getCountryCode());

@@ -68,10 +68,10 @@ public abstract class Event implements Serializable {
     }
 
     /**
-     * Compares the event type and message of this event with another event of the same class.
+     * Compares the event type, name and message of this event with another event of the same class.
      *
      * @param obj Any Object to be compared with this Event instance
-     * @return True if both have the same class, event type and message
+     * @return True if both have the same class, event type, name and message
      */
     @Override
     public boolean equals(Object obj) {
@@ -81,6 +81,7 @@ public abstract class Event implements Serializable {
         Event event = (Event) obj;
 
         if (eventType != event.eventType) return false;
+        if (name != null ? !name.equals(event.name) : event.name != null) return false;
         return message != null ? message.equals(event.message) : event.message == null;
     }
 

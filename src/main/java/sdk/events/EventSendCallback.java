@@ -23,7 +23,7 @@ public class EventSendCallback implements EventSendListener {
     @Override
     public void onEventSendFailed(Request request, Throwable e) {
         failureCount++;
-        if (failureCount >= 3) {
+        if (failureCount == 3) {
             Event failureEvent = new EventBuilder("fail_send_event",
                     sdk.core.SdkInstance.instance.context).build();
             ArrayList<Event> events = new ArrayList<>();

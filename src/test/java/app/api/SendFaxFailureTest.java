@@ -34,27 +34,13 @@ public class SendFaxFailureTest {
     @Test
     public void aSendThatNeverReachesTheServerMarksTheFaxUploadFailed() throws Exception {
         AppTestSupport.startApp();
-        FaxInfo fax = new FaxInfo();
-        fax.status = "uploading";
-        fax.uuid = "current_sending_fax_1";
-        fax.rowId = Executors.newSingleThreadExecutor().submit(() -> DatabaseHolder.faxInfoDao.insert(fax)).get();
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
         FaxApi unreachable = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closedPort + "/").build().create(FaxApi.class);
 
-        unreachable.sendFaxFromMobile(AccountApi.makeRequestBody("YOUR_API_SECRET"), AccountApi.makeRequestBody("android"),
-                AccountApi.makeRequestBody("device"), new ArrayList<>(), AccountApi.makeRequestBody(""),
-                AccountApi.makeRequestBody("[]"), AccountApi.makeRequestBody("12025550143"),
-                AccountApi.makeRequestBody(fax.uuid)).enqueue(new SendFaxCallback("test", fax, UserProfile.getInstance()));
-        for (int i = 0; i < 500 && !fax.status.equals("upload failed"); i++) {
-            Thread.sleep(10);
-            AppTestSupport.settle();
-        }
-
-        FaxInfo stored = Executors.newSingleThreadExecutor().submit(() -> DatabaseHolder.faxInfoDao.findByFaxId(fax.uuid)).get();
-        assertEquals("upload failed", stored.status);
+        sendWithoutPages(unreachable, UserProfile.getInstance().getAdvertisingId());
         assertEquals("yes", PreferenceStore.getInstance().preferences.getString("shouldClearDraftFaxInfo", ""));
 
         // History, opened from the Send tab, shows it as an upload that failed
@@ -64,5 +50,33 @@ public class SendFaxFailureTest {
         AppTestSupport.settle();
         TextView status = ((ListView) history.findViewById(R.id.history_list)).getChildAt(0).findViewById(R.id.status_display);
         assertEquals(history.getString(R.string.fax_status_upload_failed), status.getText().toString());
+    }
+
+    @Test
+    public void aFaxTheServerRejectsIsMarkedUploadFailed() throws Exception {
+        AppTestSupport.startApp();
+
+        // the stand-in answers a fax of no pages with result "no_pages"
+        sendWithoutPages(AccountApi.api, UserProfile.getInstance().getAdvertisingId());
+    }
+
+    /** Sends a fax of no pages as SendFaxTask does and waits until it is stored as an upload that failed. */
+    private static void sendWithoutPages(FaxApi api, String device) throws Exception {
+        FaxInfo fax = new FaxInfo();
+        fax.status = "uploading";
+        fax.uuid = "current_sending_fax_1";
+        fax.rowId = Executors.newSingleThreadExecutor().submit(() -> DatabaseHolder.faxInfoDao.insert(fax)).get();
+
+        api.sendFaxFromMobile(AccountApi.makeRequestBody("YOUR_API_SECRET"), AccountApi.makeRequestBody("android"),
+                AccountApi.makeRequestBody(device), new ArrayList<>(), AccountApi.makeRequestBody(""),
+                AccountApi.makeRequestBody("[]"), AccountApi.makeRequestBody("12025550143"),
+                AccountApi.makeRequestBody(fax.uuid)).enqueue(new SendFaxCallback("test", fax, UserProfile.getInstance()));
+        for (int i = 0; i < 500 && !fax.status.equals("upload failed"); i++) {
+            Thread.sleep(10);
+            AppTestSupport.settle();
+        }
+
+        FaxInfo stored = Executors.newSingleThreadExecutor().submit(() -> DatabaseHolder.faxInfoDao.findByFaxId(fax.uuid)).get();
+        assertEquals("upload failed", stored.status);
     }
 }

@@ -77,7 +77,11 @@ public class FastScrollerScrollListener extends RecyclerView.OnScrollListener {
 
         // Example: offset 500, range 3000, extent 1000 gives 500/2000 = 0.25. If the content fits
         // (range equals extent), float division by zero gives NaN or Infinity instead of throwing.
+        // The position is then 0.
         float newPosition = (float) verticalScrollPosition / (scrollerHeight - contentHeight);
+        if (scrollerHeight == contentHeight) {
+            newPosition = 0;
+        }
         scroller.setScrollerPosition(newPosition);
 
         for (PositionListener positionListener : positionListeners) {

@@ -51,7 +51,7 @@ public class ReceivedFaxAdapter extends CheckableListAdapter<ReceivedFaxInfo> {
         if (position >= this.receivedDoc.receivedFaxes.size()) {
             String stamp = "pos " + position + " in list " + this.receivedDoc.receivedFaxes.size();
             AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(16);
-            tracker.logEvent(37, AnalyticsTracker.AnalyticsEvent.reportException, stamp, 1);
+            tracker.logEvent(tracker.screenId, AnalyticsTracker.AnalyticsEvent.reportException, stamp, 1);
             // Return the view for the data item
             return faxRowView;
         }

@@ -34,7 +34,7 @@ public class DeleteSentFaxesTask extends AsyncTask<Void, Void, String > {
         this.contextRef = new WeakReference<>(context);
         this.dialog = new ProgressDialog(context);
         this.index = index;
-        this.listener = null;
+        this.listener = listener;
     }
 
     @Override

@@ -63,12 +63,11 @@ public class LoadReceivedFaxDocsTask extends ProgressTask {
                 // The fixed file name means each run overwrites the previous download.
                 final File tempFile = new File(dir, "temp.pdf");
 
-                {
+                try (BufferedInputStream stream = new BufferedInputStream(new URL(url).openStream());
+                     FileOutputStream fos = new FileOutputStream(tempFile)) {
                     byte[] buffer = new byte[1024];
-                    BufferedInputStream stream = new BufferedInputStream(new URL(url).openStream());
                     int length;
 
-                    FileOutputStream fos = new FileOutputStream(tempFile);
                     while ((length = stream.read(buffer)) != -1) {
                         fos.write(buffer, 0, length);
                     }
@@ -77,8 +76,6 @@ public class LoadReceivedFaxDocsTask extends ProgressTask {
                     // needs a seekable descriptor, so the PDF cannot be rendered straight from the
                     // network stream.
                     fos.getFD().sync();
-                    fos.close();
-                    stream.close();
                 }
 
                 ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(tempFile, ParcelFileDescriptor.MODE_READ_ONLY);

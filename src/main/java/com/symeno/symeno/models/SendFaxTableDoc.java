@@ -88,7 +88,9 @@ public class SendFaxTableDoc implements Parcelable {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(new FileInputStream(imageFile), null, bounds);
+            try (FileInputStream in = new FileInputStream(imageFile)) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
 
             // Largest power of two that keeps the image at least the requested size
             int scale = 1;
@@ -101,7 +103,9 @@ public class SendFaxTableDoc implements Parcelable {
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inSampleSize = scale;
 
-            myBitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, bitmapOptions);
+            try (FileInputStream in = new FileInputStream(imageFile)) {
+                myBitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
+            }
         } catch (Exception ex) {
             StringBuilder status = new StringBuilder("ImageUtils.loadImage2_");
             String err = StringUtils.formatException(ex, status);

@@ -1,12 +1,14 @@
 package com.symeno.symeno.views;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.VectorEnabledTintResources;
 
 import app.util2.AppConfig;
@@ -25,6 +27,8 @@ public class EditTextAutoClear extends TextInputEditText implements
 
     public EditTextAutoClear(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.editTextStyle);
+        setOnFocusChangeListener(this);
+        addTextChangedListener(this);
     }
 
     @Override
@@ -71,10 +75,14 @@ public class EditTextAutoClear extends TextInputEditText implements
     }
 
     public void setClearIconVisible(boolean visible) {
+        Drawable clearIcon = visible ? AppCompatResources.getDrawable(getContext(), R.drawable.abc_ic_clear_material) : null;
+        if (clearIcon != null) {
+            clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
+        }
         setCompoundDrawables(
                 this.getCompoundDrawables()[0],
                 this.getCompoundDrawables()[1],
-                null,
+                clearIcon,
                 this.getCompoundDrawables()[3]);
     }
 

@@ -30,6 +30,8 @@ public class FaxStatusExplainer extends Activity implements FaxEventListener {
     public HashMap<String, String> thirdActionTexts = new HashMap<String, String>();
     public HashMap<String, String> firstActionLinks = new HashMap<String, String>();
     public HashMap<String, String> secondActionLinks = new HashMap<String, String>();
+    // The player of the last tap on a play-fax-sound link, released by the next tap and at destroy
+    public MediaPlayer player;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -259,23 +261,35 @@ public class FaxStatusExplainer extends Activity implements FaxEventListener {
     }
 
     /**
-     * Streams the fax sound from AppConfig.faxSoundUrl. prepare() is synchronous, so the calling
-     * thread waits until the stream is ready. Any failure is only logged as an exception event
+     * Streams the fax sound from AppConfig.faxSoundUrl. prepareAsync() keeps the calling thread
+     * free, and it plays once the stream is ready. Any failure is only logged as an exception event
      * under screen 21, and the user sees nothing.
      */
     public void playFaxSound(View view) {
         try {
-            MediaPlayer player = new MediaPlayer();
+            if (player != null) {
+                player.release();
+            }
+            player = new MediaPlayer();
             // Plays on the media stream, so the media volume controls it.
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(AppConfig.faxSoundUrl);
-            player.prepare();
-            player.start();
+            player.setOnPreparedListener(MediaPlayer::start);
+            player.prepareAsync();
         } catch (Exception e) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(21);
             tracker.logEvent2(tracker.screenId,
                     AnalyticsTracker.AnalyticsEvent.reportException,
                     "playFaxSound", 1);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 

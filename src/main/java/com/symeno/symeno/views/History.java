@@ -169,7 +169,7 @@ public class History extends AppCompatActivity implements FaxEventListener {
                         }
 
                         PreferenceStore store = PreferenceStore.getInstance();
-                        int lastProgressDialogIndex = Integer.valueOf(store.preferences.getInt("historyProgressIndex", 0));
+                        int lastProgressDialogIndex = Integer.valueOf(store.preferences.getInt("historyProgressIndex", -1));
                         if (index == 0 && lastProgressDialogIndex > 0) { // progress started over, so reset the dialog counter
                             lastProgressDialogIndex = resetProgressDialog();
                         }
@@ -313,6 +313,8 @@ public class History extends AppCompatActivity implements FaxEventListener {
     public void onDestroy() {
         super.onDestroy();
         isResumed = false;
+        // the polling posted by scheduleRefresh ends with the screen
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -155,6 +155,9 @@ public class PreviewAndSend extends Activity implements ViewPager.OnPageChangeLi
 
 		Intent currentFragIntent = getIntent();
 		this.sourceView = currentFragIntent.getStringExtra("sourceView");
+		if (this.sourceView == null) {
+			this.sourceView = "";
+		}
 
 		Bitmap coverPageBitmap = CommonUtils.createCoverPageThumbnail(this, faxInfo);
 		this.pagerAdapter = new BitmapPagerAdapter(this, coverPageBitmap, faxInfo);
@@ -211,13 +214,13 @@ public class PreviewAndSend extends Activity implements ViewPager.OnPageChangeLi
 	// send directly
 	public void sendFaxNow(View v){
 		TextView preivewSendBtnText = (TextView) this.findViewById(R.id.pc_send_fax_now);
-		// The button is disabled before the double-click check. Only the "Preview and Send" event
-		// enables it again.
-		preivewSendBtnText.setEnabled(false);
-
+		// The button is disabled after the double-click check, so a tap taken as a double click
+		// leaves it usable. Only the "Preview and Send" event enables it again.
 		if (ActivityUtils.isDoubleClick()){
 			return;
 		}
+
+		preivewSendBtnText.setEnabled(false);
 
 		// This activity is the task's listener, so its results arrive in onEvent.
 		new SendFaxNowTask(this, this).execute();

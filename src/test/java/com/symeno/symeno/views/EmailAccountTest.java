@@ -74,6 +74,20 @@ public class EmailAccountTest {
     }
 
     @Test
+    public void signingUpWithAnEmailAlreadyTakenSaysItFailed() throws Exception {
+        knownAccount("taken@example.com", "right1");
+        AppTestSupport.startApp();
+        SignUp signUp = Robolectric.buildActivity(SignUp.class, new Intent().putExtra("userEmail", "taken@example.com")).setup().get();
+        type(signUp, R.id.email_address_edit, "taken@example.com");
+        type(signUp, R.id.password_edit, "secret1");
+        clickButton(signUp, R.string.signup);
+
+        confirmDialog(signUp, R.string.setup_account_failed);
+        assertFalse(signUp.isFinishing());
+        assertFalse(CommonUtils.isUserLoggedIn());
+    }
+
+    @Test
     public void knownEmailInSettingsSignsInAndStoresTheFaxNumber() throws Exception {
         String number = knownAccount("known@example.com", "right1");
         MainTab mainTab = (MainTab) AppTestSupport.launch();

@@ -1,6 +1,7 @@
 package com.symeno.symeno.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.billing.UserProfile;
+import app.credits.CreditsProvider;
 import app.helpers.PurchaseJsBridge;
 
 import com.android.billingclient.api.Purchase;
@@ -116,6 +118,8 @@ public class GetCreditsTest {
 
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title_text);
         assertEquals(earn.getString(R.string.rewarded_ad_not_loaded_title), title.getText().toString());
+        // that answer ends the request: a video that becomes available later does not pop up
+        assertFalse(CreditsProvider.getInstance().rewardPending);
     }
 
     /** Taps "10 credits" and follows the screen it opens for result 119. */

@@ -1,11 +1,13 @@
 package com.symeno.symeno.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.billing.UserProfile;
 import app.database.DatabaseHolder;
+import app.util2.AppConfig;
 
 import com.hbb20.CountryCodePicker;
 import com.symeno.symeno.AppTestSupport;
@@ -33,14 +36,19 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Issue 10: the sent-fax history, one sent fax, sending it to another number, forwarding it. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +147,47 @@ public class HistoryTest {
         assertEquals("+12125550199", sent.receiver);
         // the cover page and the two documents already on the server
         assertEquals(3, sent.pages);
+    }
+
+    @Test
+    public void leavingTheHistoryWhileAFaxIsProcessingEndsItsPolling() {
+        sentEarlier(UserProfile.getInstance().getAdvertisingId(), "sent-c", "2125550103", 0, "processing");
+        // polls half a second apart, whose deadline (in whole seconds of the wall clock) has passed at once
+        Integer timeout = AppConfig.requestTimeoutMs;
+        AppConfig.requestTimeoutMs = 500;
+        try {
+            mainTab.pagerAdapter.sendFaxTab.getView().findViewById(R.id.toolbar_right).performClick();
+            ActivityController<History> history = Robolectric.buildActivity(History.class, shadowOf(mainTab).getNextStartedActivity()).setup();
+            AppTestSupport.settle();
+            int polls = History.pollCount;
+            assertTrue(polls > 0);
+
+            history.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            AppTestSupport.settle();
+            assertEquals(polls, History.pollCount);
+        } finally {
+            AppConfig.requestTimeoutMs = timeout;
+        }
+    }
+
+    @Test
+    public void theFaxSoundOfANoAnswerPlaysOneAtATime() {
+        SentFaxViewer viewer = openSentFax(1);
+        ArrayList<View> link = new ArrayList<>();
+        viewer.getWindow().getDecorView().findViewsWithText(link, viewer.getString(R.string.lbl_status_explainer), View.FIND_VIEWS_WITH_TEXT);
+        link.get(0).performClick();
+        FaxStatusExplainer explainer = (FaxStatusExplainer) follow(viewer);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConfig.faxSoundUrl), new ShadowMediaPlayer.MediaInfo(3000, 500));
+
+        explainer.findViewById(R.id.fax_action_1_link).performClick();
+        MediaPlayer first = explainer.player;
+        // the stream is prepared without holding the screen
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(first).getState());
+        explainer.findViewById(R.id.fax_action_1_link).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(explainer.player.isPlaying());
     }
 
     private History openHistory() {

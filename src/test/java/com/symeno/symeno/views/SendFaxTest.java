@@ -1,6 +1,7 @@
 package com.symeno.symeno.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +94,15 @@ public class SendFaxTest {
         assertEquals(3, UserProfile.getInstance().credits, 0);
         assertEquals(History.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         assertTrue(preview.isFinishing());
+
+        // a tap on another preview's send within the double-click window sends nothing and leaves
+        // its button usable
+        PreviewAndSend again = Robolectric.buildActivity(PreviewAndSend.class, previewIntent).setup().get();
+        int sent = AppTestSupport.server().faxes.size();
+        again.findViewById(R.id.pc_send_fax_now).performClick();
+        AppTestSupport.settle();
+        assertEquals(sent, AppTestSupport.server().faxes.size());
+        assertTrue(again.findViewById(R.id.pc_send_fax_now).isEnabled());
     }
 
     @Test
@@ -103,8 +114,15 @@ public class SendFaxTest {
         assertNull(shadowOf(mainTab).getNextStartedActivityForResult());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         AppTestSupport.settle();
-        // the cursor goes back to the number
-        assertTrue(sendTab.rootView.findViewById(R.id.recipient_num).isFocused());
+        // the cursor goes back to the number, whose clear icon empties it
+        EditText number = sendTab.rootView.findViewById(R.id.recipient_num);
+        assertTrue(number.isFocused());
+        assertNotNull(number.getCompoundDrawables()[2]);
+        float iconX = number.getWidth() - number.getPaddingRight() - 1;
+        number.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, iconX, number.getHeight() / 2f, 0));
+        number.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, iconX, number.getHeight() / 2f, 0));
+        assertEquals("", number.getText().toString());
+        assertNull(number.getCompoundDrawables()[2]);
     }
 
     @Test

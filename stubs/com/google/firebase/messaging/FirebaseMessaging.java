@@ -1,27 +1,17 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessaging: no server is reachable, so the push token
-// is made on this device.
+// is made on this device, and topics, which live on the server, change nothing.
 package com.google.firebase.messaging;
 
 import android.util.Base64;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 
 import java.security.SecureRandom;
-import java.util.concurrent.Executor;
-
-import e.e.b.b.n.g_2;
 
 public class FirebaseMessaging {
     static FirebaseMessaging instance;
 
-    /** The instance-id service; there is none. */
-    public final FirebaseInstanceIdInternal f = null;
-    /** Runs the token request. */
-    public final Executor l = Runnable::run;
-    /** The topics subscriber. */
-    public final g_2<FirebaseMessaging> o = new g_2<>(Tasks.forResult(this));
     /** The push token of this device. */
     public final String deviceToken;
 
@@ -31,20 +21,19 @@ public class FirebaseMessaging {
         deviceToken = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
-    /** getInstance */
-    public static synchronized FirebaseMessaging c() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }
         return instance;
     }
 
-    public static FirebaseMessaging getInstance() {
-        return c();
-    }
-
     /** The push token, at once. */
     public Task<String> getToken() {
         return Tasks.forResult(deviceToken);
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        return Tasks.forResult(null);
     }
 }

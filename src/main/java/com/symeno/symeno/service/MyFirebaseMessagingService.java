@@ -32,8 +32,6 @@ import app.util2.AppContext;
 import app.util2.PreferenceStore;
 import app.util2.PushMessageHandler;
 
-import e.e.d.w.o;
-
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
@@ -183,7 +181,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        FirebaseMessaging.c().o.t(new o("all"));
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
         AccountApi.updatePushNotificationToken(s);
     }
 }

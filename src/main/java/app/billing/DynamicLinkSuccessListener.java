@@ -3,6 +3,8 @@ package app.billing;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import app.api.AccountApi;
 import app.text.StringUtils;
 import app.util.CommonUtils;
@@ -12,7 +14,7 @@ import app.util2.AnalyticsTracker;
  * Both branches end by fetching user info, with the inviter from the link or "" when there is no
  * link.
  */
-public class DynamicLinkSuccessListener implements e.e.b.b.n.e_2 {
+public class DynamicLinkSuccessListener implements OnSuccessListener<e.e.d.n.b_2> {
     public final Activity activity;
 
     /**
@@ -23,8 +25,7 @@ public class DynamicLinkSuccessListener implements e.e.b.b.n.e_2 {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        e.e.d.n.b_2 linkData = (e.e.d.n.b_2) o;
+    public void onSuccess(e.e.d.n.b_2 linkData) {
         // Null at any level of the link data is treated as no link.
         Uri parse = (linkData == null || linkData.a == null || linkData.a.b == null) ? null : Uri.parse(linkData.a.b);
         if (parse != null) {

@@ -2,6 +2,8 @@ package app.billing;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import app.api.AccountApi;
 import app.text.StringUtils;
 import app.util2.AnalyticsTracker;
@@ -10,7 +12,7 @@ import app.util2.AnalyticsTracker;
  * When referral info cannot be read, the error is logged and user info is still fetched, with an
  * empty inviter.
  */
-public class ReferralFailureListener implements e.e.b.b.n.d_2 {
+public class ReferralFailureListener implements OnFailureListener {
     public final Activity activity;
 
     /**
@@ -21,7 +23,7 @@ public class ReferralFailureListener implements e.e.b.b.n.d_2 {
     }
 
     @Override
-    public void a(Exception exc) {
+    public void onFailure(Exception exc) {
         String describeException = StringUtils.describeException(exc, StringUtils.newBuilder("RetrieveReferralInfo_failed"));
         AnalyticsTracker.AnalyticsEvent analyticsEvent = AnalyticsTracker.AnalyticsEvent.reportException;
         AnalyticsTracker instanceForScreen = AnalyticsTracker.getInstanceForScreen(9);

@@ -2,15 +2,18 @@ package app.helpers;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 import app.util.CommonUtils;
 
-public final class DriveFileContinuation implements e.e.b.b.n.a_2 {
+public final class DriveFileContinuation implements Continuation<e.e.b.b.g.c_2, Task<Void>> {
     @Override
-    public final Object a(e.e.b.b.n.g_2 task) {
+    public final Task<Void> then(Task<e.e.b.b.g.c_2> task) {
         final SendFaxTab fragment = this.fragment;
         final Activity activity = this.activity;
 
-        e.e.b.b.g.c_2 driveContents = (e.e.b.b.g.c_2) task.o();
+        e.e.b.b.g.c_2 driveContents = task.getResult();
         if (driveContents != null) {
             fragment.attachFile(activity, CommonUtils.storeAsLocalFile(driveContents.a(), "google_drive_file.pdf"));
             // Release the Drive contents once the file has been stored locally.

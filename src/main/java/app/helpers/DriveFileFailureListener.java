@@ -3,15 +3,15 @@ package app.helpers;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.symeno.symeno.R;
 
 import app.util2.AnalyticsTracker;
 
-public final class DriveFileFailureListener implements e.e.b.b.n.d_2 {
+public final class DriveFileFailureListener implements OnFailureListener {
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         final Activity activity = this.activity;
-        int startIndex2 = SendFaxTab.startIndex;
         Toast.makeText(activity, activity.getString(R.string.add_file_failed), 1).show();
         String msg = "SendFaxTab.openGoogleFile_" + exception.getMessage();
         AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(8);

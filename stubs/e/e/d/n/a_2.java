@@ -7,13 +7,12 @@ import android.content.Intent;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import e.e.b.b.n.g_2;
 
 public class a_2 {
     /** getDynamicLink */
-    public g_2<b_2> a(Intent intent) {
-        return new g_2<>(Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED))));
+    public Task<b_2> a(Intent intent) {
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 }

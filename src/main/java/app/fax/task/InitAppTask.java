@@ -8,8 +8,8 @@ import android.util.Log;
 
 import app.api.AccountApi;
 import app.billing.DeepLinkChecker;
-import app.core.DynamicLinkFailureListener;
 import app.billing.DynamicLinkSuccessListener;
+import app.billing.ReferralFailureListener;
 import app.billing.SessionHolder;
 import app.database.DatabaseHolder;
 import app.util2.AppContext;
@@ -67,8 +67,8 @@ public class InitAppTask extends AsyncTask<Void, Void, String > {
             }
         }
         linkService.a(intent)
-                .g(activity, new DynamicLinkSuccessListener(session, activity))
-                .d(activity, new DynamicLinkFailureListener(session, activity));
+                .addOnSuccessListener(activity, new DynamicLinkSuccessListener(session, activity))
+                .addOnFailureListener(activity, new ReferralFailureListener(session, activity));
 
         AccountApi.updateAccountInfo(activity);
 

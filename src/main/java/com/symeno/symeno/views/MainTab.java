@@ -36,8 +36,8 @@ import com.symeno.symeno.init.InitManager;
 import com.symeno.symeno.interfaces.EventListener;
 import com.symeno.symeno.ui.CountryChangeListener;
 import app.util.CommonUtils;
+import app.helpers.DriveFileContinuation;
 import app.helpers.DriveFileFailureListener;
-import com.symeno.symeno.ui.DriveFileOpenedListener;
 import com.symeno.symeno.ui.PromotionFragment;
 import com.symeno.symeno.ui.ReceiveFaxTab;
 import com.symeno.symeno.ui.ReceiveSignupTab;
@@ -178,8 +178,8 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
                     g_2 driveFile = new g_2(driveId);
                     e.e.b.b.f.i.b_2 driveClient = (i_2) sendFaxTab.driveService;
                     driveClient.c(0, new e.e.b.b.j.i.j_2(driveFile, 268435456))
-                            .l(new DriveFileOpenedListener(sendFaxTab, activity))
-                            .e(new DriveFileFailureListener(activity));
+                            .continueWithTask(new DriveFileContinuation(sendFaxTab, activity))
+                            .addOnFailureListener(new DriveFileFailureListener(activity));
                 } catch (Exception e) {
                     String message = "SendFaxTab.addGoogleFile_" + e.getMessage();
                     EventReporter reporter = EventReporter.withLevel(8);

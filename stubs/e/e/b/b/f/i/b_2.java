@@ -3,19 +3,18 @@
 package e.e.b.b.f.i;
 
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-
-import e.e.b.b.n.g_2;
 
 public abstract class b_2 {
     /** doRead (0) / doWrite (1) */
-    public <T> g_2<T> c(int method, TaskApiCall<T> call) {
+    public <T> Task<T> c(int method, TaskApiCall<T> call) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
         try {
             source.setResult(call.run());
         } catch (Exception e) {
             source.setException(e);
         }
-        return new g_2<>(source.getTask());
+        return source.getTask();
     }
 }

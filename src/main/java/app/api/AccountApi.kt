@@ -19,8 +19,8 @@ import app.util2.ActivityUtils
 import app.util2.AnalyticsTracker
 import app.util2.AnalyticsTracker.AnalyticsEvent
 import app.util2.AppConfig
+import app.util2.DelayedSuccessListener
 import app.util2.PreferenceStore
-import app.utils.PushTokenListener
 import app.util.CommonUtils
 
 import okhttp3.MediaType
@@ -104,7 +104,7 @@ object AccountApi {
 
     /**
      * Sends device, locale, version and campaign fields. On a success with a body, it stores
-     * result.user_info, passes a push token task to PushTokenListener, and then runs listener. The
+     * result.user_info, passes a push token task to DelayedSuccessListener, and then runs listener. The
      * listener never runs on an HTTP error, a null body, a parse failure or a network failure.
      */
     @JvmStatic
@@ -162,7 +162,7 @@ object AccountApi {
                             val userInfo = result.getJSONObject("user_info")
                             CommonUtils.saveUserInfo(userInfo)
 
-                            FirebaseMessaging.getInstance().token.addOnCompleteListener(PushTokenListener())
+                            FirebaseMessaging.getInstance().token.addOnCompleteListener(DelayedSuccessListener())
 
                             android.util.Log.d("EarnCredits", "execute action")
                             if (listener != null) {

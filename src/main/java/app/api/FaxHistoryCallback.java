@@ -14,7 +14,7 @@ import app.util2.AnalyticsTracker;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.text.StringUtils;
+import app.text.StringUtils;
 
 /**
  * onResponse handles a received response and onFailure a failed call. Each path only logs,

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.fax.task.DeepLinkCheckTask;
+import app.fax.task.InitAppTask;
 import app.fax.task.FaxEventListener;
 
 public class DeepLinkChecker {
@@ -30,7 +30,7 @@ public class DeepLinkChecker {
             if (applicationContext == null) {
                 applicationContext = activity;
             }
-            new DeepLinkCheckTask(applicationContext, activity, faxEventListener, intent).execute(new Void[0]);
+            new InitAppTask(applicationContext, activity, faxEventListener, intent).execute(new Void[0]);
         }
     }
 }

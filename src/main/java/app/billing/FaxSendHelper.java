@@ -14,7 +14,7 @@ import app.fax.task.FaxEventListener;
 import app.util.CommonUtils;
 import app.util2.AnalyticsTracker;
 import app.util2.FaxNumberUtils;
-import common.text.StringUtils;
+import app.text.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

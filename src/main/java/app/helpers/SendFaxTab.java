@@ -71,10 +71,10 @@ import app.billing.FaxSendHelper;
 import app.billing.ReviewPrompter;
 import app.billing.UserProfile;
 import app.fax.adapter.SendFaxAdapter;
+import app.fax.task.AddMultipleDocsTask;
+import app.fax.task.AddPdfPageTask;
+import app.fax.task.AddSingleDocTask;
 import app.fax.task.FaxEventListener;
-import app.fax.task.convertImagesToFaxDocs;
-import app.fax.task.convertPDFToFaxDoc;
-import app.fax.task.downloadDocs;
 import app.text.StringUtils;
 import app.util.CommonUtils;
 import app.util2.ActivityUtils;
@@ -191,7 +191,7 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
                             // before converting. The new page is then appended on top of the
                             // earlier ones rather than replacing them.
                             pendingFaxInfo.copyWithDocs(draftFaxInfo);
-                            convertPDFToFaxDoc pdfToFax = new convertPDFToFaxDoc(currentPage, currentActivity, this, pendingFaxInfo);
+                            AddPdfPageTask pdfToFax = new AddPdfPageTask(currentPage, currentActivity, this, pendingFaxInfo);
                             pdfToFax.execute();
                         }
                         catch (Exception e){
@@ -539,7 +539,7 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
 
                     ArrayList<Uri> imageUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                     if (imageUris != null && currentActivity != null) {
-                        convertImagesToFaxDocs documentLoader = new convertImagesToFaxDocs(currentActivity, this, imageUris, draftFaxInfo);
+                        AddMultipleDocsTask documentLoader = new AddMultipleDocsTask(currentActivity, this, imageUris, draftFaxInfo);
                         documentLoader.execute();
                         intent.setAction("");
                     }
@@ -960,7 +960,7 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
                 // The draft and its pages are copied into pending before the cropped image is
                 // loaded, so the new image is added on top of the existing pages.
                 pendingFaxInfo.copyWithDocs(draftFaxInfo);
-                downloadDocs docLoader = new downloadDocs(getActivity(), this, resultUri, pendingFaxInfo);
+                AddSingleDocTask docLoader = new AddSingleDocTask(getActivity(), this, resultUri, pendingFaxInfo);
                 docLoader.execute();
             }
             else if (resultCode ==  CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE && result != null) {
@@ -1263,7 +1263,7 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
                     currentPage = pdfRenderer.openPage(pageIndex);
 
                     pendingFaxInfo.copyWithDocs(draftFaxInfo);
-                    convertPDFToFaxDoc pdfToFax = new convertPDFToFaxDoc(currentPage, activity, this, pendingFaxInfo);
+                    AddPdfPageTask pdfToFax = new AddPdfPageTask(currentPage, activity, this, pendingFaxInfo);
                     pdfToFax.execute();
                 }
                 else {

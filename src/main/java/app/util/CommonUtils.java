@@ -76,8 +76,6 @@ import app.util2.CancelNotifyListener;
 import app.util2.ContentLinesListener;
 import app.util2.DialogCancelListener;
 import app.util2.DismissListener;
-import app.util2.DismissWithCallbackAltListener;
-import app.util2.DismissWithCallbackListener;
 import app.util2.FragmentBinding;
 import app.util2.PreferenceStore;
 import app.util2.RunnableClickListener;
@@ -960,7 +958,7 @@ public final class CommonUtils {
             pDialog.setTitleText(title)
                     .setContentText(content)
                     .setConfirmText(text)
-                    .setConfirmClickListener(new DismissWithCallbackListener(callback, value));
+                    .setConfirmClickListener(new AnimatedDismissListener(callback, value));
             setDialogShowListener(pDialog, content);
             pDialog.show();
         }
@@ -999,7 +997,7 @@ public final class CommonUtils {
                   .setCancelText(cancelText)
                   .setCancelClickListener(new CancelDialogListener())
                   .setConfirmText(text)
-                  .setConfirmClickListener(new DismissWithCallbackAltListener(callback, value));
+                  .setConfirmClickListener(new AnimatedDismissCallbackListener(callback, value));
             setDialogShowListener(dialog, content);
             dialog.show();
         } catch (Exception e) {

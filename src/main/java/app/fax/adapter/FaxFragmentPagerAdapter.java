@@ -5,16 +5,15 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import app.helpers.GetFaxNumberFragment;
 import app.helpers.ReceiveFaxEmptyFragment;
 import app.helpers.ReceiveFaxInactiveFragment;
+import app.helpers.ReceiveFaxListFragment;
 import app.helpers.SendFaxTab;
 import app.helpers.SettingsFragment;
+import app.helpers.SetupEmailFragment;
 import app.util.CommonUtils;
 import app.util2.PreferenceStore;
-
-import com.symeno.symeno.ui.PromotionFragment;
-import com.symeno.symeno.ui.ReceiveFaxTab;
-import com.symeno.symeno.ui.ReceiveSignupTab;
 
 public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public int pageCount;
@@ -75,10 +74,10 @@ public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     // The account-info and user-info calls store what decides the page
     public static Fragment newReceivePage() {
         if (CommonUtils.getUserEmail().equals("")) {
-            return new ReceiveSignupTab();
+            return new SetupEmailFragment();
         }
         if (CommonUtils.getFaxNumber().equals("")) {
-            return new PromotionFragment();
+            return new GetFaxNumberFragment();
         }
         if (!CommonUtils.getFaxStatus().equals("active")) {
             return new ReceiveFaxInactiveFragment();
@@ -89,6 +88,6 @@ public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
         if (leftPages == planPages) {
             return new ReceiveFaxEmptyFragment();
         }
-        return new ReceiveFaxTab();
+        return new ReceiveFaxListFragment();
     }
 }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
 
 import app.api.ApiClient;
-import app.core.ReceivedFaxSaveRunnable;
+import app.billing.ReceivedFaxSaveTask;
 import app.util2.ActivityUtils;
 import app.util2.AnalyticsTracker;
 
@@ -17,7 +17,7 @@ import com.symeno.symeno.models.SendFaxTableDoc;
 
 import app.util.CommonUtils;
 
-import util.text.builder.support.StringUtils;
+import app.text.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -129,7 +129,7 @@ public class LoadReceivedFaxDocsTask extends ProgressTask {
 
         // Saving is queued only when at least one page was added.
         if(num_docs > 0) {
-            AsyncTask.execute(new ReceivedFaxSaveRunnable(fax, fax));
+            AsyncTask.execute(new ReceivedFaxSaveTask(fax, fax));
         }
 
         return result;

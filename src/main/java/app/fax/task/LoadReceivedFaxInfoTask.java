@@ -8,7 +8,7 @@ import app.util2.AnalyticsTracker;
 
 import com.symeno.symeno.models.ReceivedFaxInfo;
 
-import util.text.builder.support.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Loads one received fax by list position into the caller's object.

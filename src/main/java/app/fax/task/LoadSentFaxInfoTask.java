@@ -7,7 +7,7 @@ import app.util2.AnalyticsTracker;
 
 import com.symeno.symeno.models.FaxInfo;
 
-import util.text.builder.support.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Loads one draft by list position and copies it into the caller's FaxInfo.

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import app.billing.UserProfile;
 import app.database.DatabaseHolder;
+import app.helpers.SetupEmailFragment;
 
-import com.symeno.symeno.ui.ReceiveSignupTab;
 import com.symeno.symeno.views.MainTab;
 
 import java.util.concurrent.Executors;
@@ -43,7 +43,7 @@ public class MainTabTest {
         assertEquals(12, stored.credits, 0);
         assertEquals(3, mainTab.tabLayout.getTabCount());
         assertTrue(mainTab.pagerAdapter.sendFaxTab.isResumed());
-        assertTrue(mainTab.pagerAdapter.currentFragment instanceof ReceiveSignupTab);
+        assertTrue(mainTab.pagerAdapter.currentFragment instanceof SetupEmailFragment);
     }
 
     @Test

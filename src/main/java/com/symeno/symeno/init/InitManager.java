@@ -1,6 +1,6 @@
 package com.symeno.symeno.init;
 
-import com.symeno.symeno.interfaces.EventListener;
+import app.fax.task.FaxEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Holds the screens waiting for app initialization and hands its events on to them.
  */
-public class InitManager implements EventListener {
+public class InitManager implements FaxEventListener {
     public static InitManager instance;
 
-    public final List<EventListener> listeners = new ArrayList<>();
+    public final List<FaxEventListener> listeners = new ArrayList<>();
 
     public static synchronized InitManager getInstance() {
         if (instance == null) {
@@ -20,18 +20,18 @@ public class InitManager implements EventListener {
         return instance;
     }
 
-    public void addListener(EventListener listener) {
+    public void addListener(FaxEventListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(EventListener listener) {
+    public void removeListener(FaxEventListener listener) {
         listeners.remove(listener);
     }
 
     // A copy is walked, since a listener removes itself when it hears the event
     @Override
     public void onFaxEvent(String eventName) {
-        for (EventListener listener : new ArrayList<>(listeners)) {
+        for (FaxEventListener listener : new ArrayList<>(listeners)) {
             listener.onFaxEvent(eventName);
         }
     }

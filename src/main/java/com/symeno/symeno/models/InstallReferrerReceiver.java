@@ -10,7 +10,7 @@ import app.util.CommonUtils;
 import app.api.AccountApi;
 import app.util2.AnalyticsTracker;
 
-import app.base.text.support.StringUtils;
+import app.text.StringUtils;
 
 import java.net.URLDecoder;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import app.billing.UserProfile;
 import app.database.DatabaseHolder;
 import app.database.SendFaxDocDao;
 
-import app.base.text.support.StringUtils;
+import app.text.StringUtils;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;

@@ -1,9 +1,9 @@
 package com.symeno.symeno.utils;
 
 import app.api.AccountApi;
+import app.helpers.ReceiveFaxListFragment;
 import app.util2.AnalyticsTracker;
 
-import com.symeno.symeno.ui.ReceiveFaxTab;
 import com.symeno.symeno.views.MainTab;
 
 /**
@@ -15,7 +15,7 @@ public class ReceiveTabHelper {
         AnalyticsTracker.getInstanceForScreen(31).logCurrentScreenView();
     }
 
-    public static void onFaxTabSelected(ReceiveFaxTab fragment) {
+    public static void onFaxTabSelected(ReceiveFaxListFragment fragment) {
         AccountApi.loadReceivedFaxes(fragment);
     }
 }

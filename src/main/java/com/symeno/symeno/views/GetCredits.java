@@ -20,7 +20,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.symeno.symeno.R;
 
 import app.billing.BillingManager;
-import app.fax.core.listeners.CreditsEventListener;
+import app.fax.task.FaxEventListener;
 import app.helpers.CreditsLoaderRunnable;
 import app.helpers.UpdateCreditsTask;
 import app.util2.AnalyticsTracker;
@@ -30,7 +30,7 @@ import app.util2.PreferenceStore;
 /**
  * Screen for buying fax credits and plans through in-app purchases.
  */
-public class GetCredits extends AppCompatActivity implements CreditsEventListener {
+public class GetCredits extends AppCompatActivity implements FaxEventListener {
 
     /**
      * Static, so every instance of this screen shares one flag. The lifecycle methods set it, and
@@ -288,7 +288,7 @@ public class GetCredits extends AppCompatActivity implements CreditsEventListene
         if (requestCode == 119 && resultCode == RESULT_OK) {
             // A successful result for request 119 runs the same refresh and success dialog as a
             // completed purchase.
-            handleCreditsEvent("updated_credits");
+            onFaxEvent("updated_credits");
         }
     }
 

@@ -18,7 +18,7 @@ import com.symeno.symeno.R;
 
 import app.billing.BillingManager;
 import app.billing.UserProfile;
-import app.fax.core.listeners.CreditsEventListener;
+import app.fax.task.FaxEventListener;
 import app.util2.AnalyticsTracker;
 import app.util2.AppConfig;
 import app.util2.PreferenceStore;
@@ -26,7 +26,7 @@ import app.util2.PreferenceStore;
 /**
  * Variant of the credits screen using the get_credits_version_b layout.
  */
-public class GetCreditsVersionB extends AppCompatActivity implements CreditsEventListener {
+public class GetCreditsVersionB extends AppCompatActivity implements FaxEventListener {
 
     /**
      * Static, so every instance of this screen shares one flag. The lifecycle methods set it, and
@@ -388,7 +388,7 @@ public class GetCreditsVersionB extends AppCompatActivity implements CreditsEven
         if (requestCode == 119 && resultCode == RESULT_OK) {
             // A successful result for request 119 runs the same refresh and success dialog as a
             // completed purchase.
-            handleCreditsEvent("updated_credits");
+            onFaxEvent("updated_credits");
         }
     }
 

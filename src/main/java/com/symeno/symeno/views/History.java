@@ -23,7 +23,7 @@ import app.billing.UserProfile;
 import app.helpers.HistoryItemClickListener;
 import app.helpers.HistoryRefreshListener;
 import app.fax.task.FaxEventListener;
-import com.fax.core.task.FaxListTask;
+import app.fax.task.LoadFaxListTask;
 import app.util2.AnalyticsTracker;
 import app.util2.AppConfig;
 import app.util2.PreferenceStore;
@@ -299,7 +299,7 @@ public class History extends AppCompatActivity implements FaxEventListener {
         isResumed = true;
 
         // Every resume starts a new load into fetchedFaxList.
-        FaxListTask faxListTask = new FaxListTask(this, this, fetchedFaxList);
+        LoadFaxListTask faxListTask = new LoadFaxListTask(this, this, fetchedFaxList);
         faxListTask.execute();
     }
 
@@ -351,7 +351,7 @@ public class History extends AppCompatActivity implements FaxEventListener {
                     if (hasSentFax != null && hasSentFax.equals("yes") || reloadListAfterDeletion) {
                         // The task gets a fresh list instead of writing into the one used earlier.
                         fetchedFaxList = new FaxListManager();
-                        FaxListTask faxListTask = new FaxListTask(this, this, fetchedFaxList);
+                        LoadFaxListTask faxListTask = new LoadFaxListTask(this, this, fetchedFaxList);
                         faxListTask.execute();
                     }
                 }
@@ -401,7 +401,7 @@ public class History extends AppCompatActivity implements FaxEventListener {
         } else if (eventName.equals("updated_fax_info_list")) {
             fetchedFaxList = new FaxListManager();
 
-            FaxListTask faxListTask = new FaxListTask(this, this, fetchedFaxList);
+            LoadFaxListTask faxListTask = new LoadFaxListTask(this, this, fetchedFaxList);
             faxListTask.execute();
 
         } else if (eventName.equals("app_review_confirm")) {

@@ -29,19 +29,19 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
-import com.symeno.symeno.adapters.TabPagerAdapter;
 import com.symeno.symeno.common.EventReporter;
 import com.symeno.symeno.init.AppInitializer;
 import com.symeno.symeno.init.InitManager;
-import com.symeno.symeno.interfaces.EventListener;
-import com.symeno.symeno.ui.CountryChangeListener;
+import app.fax.adapter.FaxFragmentPagerAdapter;
+import app.fax.task.FaxEventListener;
+import app.helpers.CountryPickerListener;
 import app.util.CommonUtils;
 import app.helpers.DriveFileContinuation;
 import app.helpers.DriveFileFailureListener;
-import com.symeno.symeno.ui.PromotionFragment;
-import com.symeno.symeno.ui.ReceiveFaxTab;
-import com.symeno.symeno.ui.ReceiveSignupTab;
+import app.helpers.GetFaxNumberFragment;
+import app.helpers.ReceiveFaxListFragment;
 import app.helpers.SendFaxTab;
+import app.helpers.SetupEmailFragment;
 import com.symeno.symeno.utils.ConnectivityReceiver;
 import com.symeno.symeno.utils.ReceiveTabHelper;
 import com.google.android.gms.drive.DriveId;
@@ -56,12 +56,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public class MainTab extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener, EventListener {
+public class MainTab extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener, FaxEventListener {
 
     public TabLayout tabLayout;
     public ConnectivityReceiver connectivityReceiver;
     public ViewPager viewPager;
-    public TabPagerAdapter pagerAdapter;
+    public FaxFragmentPagerAdapter pagerAdapter;
 
     /**
      * return the view of the tab at the tabs specified index
@@ -131,7 +131,7 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
                     sendFaxTab.countryPicker = picker;
                     if (picker != null) {
                         sendFaxTab.countryNameCode = picker.getDefaultCountryNameCode();
-                        sendFaxTab.countryPicker.setOnCountryChangeListener(new CountryChangeListener(sendFaxTab));
+                        sendFaxTab.countryPicker.setOnCountryChangeListener(new CountryPickerListener(sendFaxTab));
                     } else {
                         EventReporter reporter = EventReporter.withLevel(8);
                         reporter.log(reporter.level, EventReporter.EventType.reportException, "initCountryCodePicker_null", 1);
@@ -218,7 +218,7 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
         tabLayout.setTabGravity(0);
         tabLayout.setTabTextColors(getResources().getColor(R.color.gray), getResources().getColor(R.color.white));
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+        pagerAdapter = new FaxFragmentPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
 
@@ -229,21 +229,21 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
                 final int tabIndex = tab.getPosition();
                 try {
                     Fragment f = pagerAdapter.currentFragment;
-                    if (f instanceof PromotionFragment) {
-                        PromotionFragment promotionFragment = (PromotionFragment) f;
+                    if (f instanceof GetFaxNumberFragment) {
+                        GetFaxNumberFragment promotionFragment = (GetFaxNumberFragment) f;
                         if (tabIndex == 1) {
-                            PromotionFragment.promotionActive = true;
-                            promotionFragment.onReceiveTabSelected();
+                            GetFaxNumberFragment.promotionActive = true;
+                            promotionFragment.updatePromotionCounter();
                         } else {
-                            PromotionFragment.promotionActive = false;
+                            GetFaxNumberFragment.promotionActive = false;
                         }
                     }
                     if (tabIndex == 1) {
                         Fragment current = pagerAdapter.currentFragment;
-                        if (current instanceof ReceiveSignupTab) {
+                        if (current instanceof SetupEmailFragment) {
                             ReceiveTabHelper.onSignupTabSelected(mainTab);
-                        } else if (current instanceof ReceiveFaxTab) {
-                            ReceiveTabHelper.onFaxTabSelected((ReceiveFaxTab) current);
+                        } else if (current instanceof ReceiveFaxListFragment) {
+                            ReceiveTabHelper.onFaxTabSelected((ReceiveFaxListFragment) current);
                         }
                     }
                     viewPager.setCurrentItem(tabIndex);

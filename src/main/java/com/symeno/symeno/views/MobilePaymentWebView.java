@@ -15,13 +15,14 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
-import com.symeno.symeno.common.Config;
 import com.symeno.symeno.common.EventReporter;
-import com.symeno.symeno.interfaces.EventListener;
-import com.symeno.symeno.ui.PaymentJsInterface;
 import com.symeno.symeno.utils.ServerConfig;
 
-public class MobilePaymentWebView extends AppCompatActivity implements EventListener {
+import app.fax.task.FaxEventListener;
+import app.helpers.PurchaseJsBridge;
+import app.util2.AppConfig;
+
+public class MobilePaymentWebView extends AppCompatActivity implements FaxEventListener {
 
     public WebView webView = null;
 
@@ -43,7 +44,7 @@ public class MobilePaymentWebView extends AppCompatActivity implements EventList
 
         webView = (WebView) findViewById(R.id.web_view);
         final MobilePaymentWebView activity = this;
-        webView.addJavascriptInterface(new PaymentJsInterface(this, this, activity), "Android");
+        webView.addJavascriptInterface(new PurchaseJsBridge(this, this, activity), "Android");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -70,7 +71,7 @@ public class MobilePaymentWebView extends AppCompatActivity implements EventList
         EventReporter reporter = EventReporter.init(this);
         reporter.log(reporter.level, EventReporter.EventType.view, productId, 1);
 
-        String url = ServerConfig.getInstance().baseUrl + Config.paymentPath + "?device_id=" + deviceId + "&product_id=" + productId;
+        String url = ServerConfig.getInstance().baseUrl + AppConfig.paymentPath + "?device_id=" + deviceId + "&product_id=" + productId;
         Log.d("url", url);
         webView.loadUrl(url);
     }

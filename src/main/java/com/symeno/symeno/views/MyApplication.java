@@ -11,16 +11,16 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.symeno.symeno.common.AppSettings;
-import com.symeno.symeno.common.AppState;
-import com.symeno.symeno.common.Config;
 import com.symeno.symeno.common.EventReporter;
-import com.symeno.symeno.data.DataInitializer;
-import com.symeno.symeno.init.BackgroundInitTask;
-import com.symeno.symeno.ui.ConversionListener;
+import app.billing.AdvertisingIdTask;
 import app.billing.BillingManager;
+import app.database.DatabaseHolder;
+import app.helpers.AppsFlyerListener;
 import app.helpers.DeepLinkHandler;
-import com.symeno.symeno.ui.InitCallback;
+import app.helpers.InitAppTask;
+import app.util2.AppConfig;
+import app.util2.AppContext;
+import app.util2.PreferenceStore;
 
 import l.a.a.a_2;
 import runtime.permission.manager.PermissionManager;
@@ -32,17 +32,17 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Context appContext = getApplicationContext();
-        if (Config.debuggable == null) {
-            Config.debuggable = appContext.getApplicationInfo() != null
+        if (AppConfig.debuggable == null) {
+            AppConfig.debuggable = appContext.getApplicationInfo() != null
                     && (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         }
-        if (AppSettings.instance == null) {
+        if (AppContext.instance == null) {
             Context settingsContext = appContext.getApplicationContext();
-            AppSettings.instance = new AppSettings(settingsContext);
+            AppContext.instance = new AppContext(settingsContext);
         }
-        DataInitializer.init(appContext);
+        DatabaseHolder.init(appContext);
         EventReporter.init(appContext);
-        AppState.getInstance().init(appContext);
+        PreferenceStore.getInstance().init(appContext);
         Context previousContext = a_2.a;
         a_2.b = appContext.getSharedPreferences("pl.tajchert.runtimepermissionhelper", 0);
         a_2.a = appContext;
@@ -52,15 +52,15 @@ public class MyApplication extends Application {
         // read for class initialization
         int defaultMode = AppCompatDelegate.getDefaultNightMode();
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
-        AppsFlyerConversionListener conversionListener = new ConversionListener(this);
+        AppsFlyerConversionListener conversionListener = new AppsFlyerListener(this);
         AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkHandler.listener);
-        AppsFlyerLib.getInstance().setAppInviteOneLink(Config.oneLinkId);
-        AppsFlyerLib.getInstance().init(Config.appsFlyerDevKey, conversionListener, this);
+        AppsFlyerLib.getInstance().setAppInviteOneLink(AppConfig.oneLinkId);
+        AppsFlyerLib.getInstance().init(AppConfig.appsFlyerDevKey, conversionListener, this);
         AppsFlyerLib.getInstance().start(this);
         // Billing connects once at start-up, so prices and earlier purchases are known before a purchase screen opens
         BillingManager.getInstance().startConnection(appContext);
-        final InitCallback callback = new InitCallback(this, appContext);
-        AsyncTask.execute(new BackgroundInitTask(appContext, callback));
+        final InitAppTask callback = new InitAppTask(this, appContext);
+        AsyncTask.execute(new AdvertisingIdTask(appContext, callback));
     }
 
 }

@@ -19,8 +19,8 @@ import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
 
 import app.fax.adapter.BitmapPagerAdapter;
+import app.fax.task.CheckFaxSendableTask;
 import app.fax.task.FaxEventListener;
-import app.fax.task.SendFaxNowTask;
 import app.fax.task.SendFaxTask;
 import app.util2.ActivityUtils;
 import app.util2.AnalyticsTracker;
@@ -223,7 +223,7 @@ public class PreviewAndSend extends Activity implements ViewPager.OnPageChangeLi
 		preivewSendBtnText.setEnabled(false);
 
 		// This activity is the task's listener, so its results arrive in onEvent.
-		new SendFaxNowTask(this, this).execute();
+		new CheckFaxSendableTask(this, this).execute();
 	}
 
 	public void waitAndConfirm(View v){

@@ -28,7 +28,7 @@ import app.api.FaxApi;
 import app.api.ForwardFaxCallback;
 import app.fax.task.FaxEventListener;
 import app.fax.task.LoadReceivedFaxDocsTask;
-import app.fax.task.LoadReceivedFaxTask;
+import app.fax.task.LoadReceivedFaxInfoTask;
 import app.util.CommonUtils;
 import app.util2.AnalyticsTracker;
 
@@ -50,7 +50,7 @@ public class ReceivedFax extends AppCompatActivity implements ViewPager.OnPageCh
     public ReceivedFaxInfo receivedFaxInfo;
     /**
      * Read from the "positionInt" extra in onCreate, defaulting to 0, and handed to
-     * LoadReceivedFaxTask.
+     * LoadReceivedFaxInfoTask.
      */
     public Integer position = null;
 
@@ -160,7 +160,7 @@ public class ReceivedFax extends AppCompatActivity implements ViewPager.OnPageCh
     @Override
     public void onFaxEvent(String eventName){
         // The pager, texts and dots are set up on this event, not in onCreate. They read
-        // receivedFaxInfo, the same object that onCreate passed to LoadReceivedFaxTask.
+        // receivedFaxInfo, the same object that onCreate passed to LoadReceivedFaxInfoTask.
         if (eventName.equals ("load_received_fax_info")){
             this.viewPager = (ViewPager) this.findViewById(R.id.view_pager);
             this.dotsContainer = findViewById(R.id.view_page_dots);
@@ -266,7 +266,7 @@ public class ReceivedFax extends AppCompatActivity implements ViewPager.OnPageCh
         // "load_received_fax_info" handler reads it later.
         this.receivedFaxInfo = new ReceivedFaxInfo();
 
-        new LoadReceivedFaxTask(this, this, this.receivedFaxInfo, position).execute();
+        new LoadReceivedFaxInfoTask(this, this, this.receivedFaxInfo, position).execute();
 
         // Listeners
         TextView toolbarLeftText = (TextView) this.findViewById(R.id.toolbar_left);

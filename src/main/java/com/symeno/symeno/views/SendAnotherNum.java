@@ -14,7 +14,7 @@ import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
 import com.hbb20.CountryCodePicker;
 
-import app.common.text.util.StringUtils;
+import app.text.StringUtils;
 import app.billing.FaxSendHelper;
 import app.fax.task.FaxEventListener;
 import app.util2.AnalyticsTracker;

@@ -16,7 +16,7 @@ import com.symeno.symeno.R;
 import com.symeno.symeno.models.FaxInfo;
 import com.symeno.symeno.models.SendFaxTableDoc;
 
-import app.common.text.util.StringUtils;
+import app.text.StringUtils;
 import app.fax.adapter.FaxPagerAdapter;
 import app.api.AccountApi;
 import app.api.FaxApi;
@@ -25,7 +25,7 @@ import app.billing.FaxSendHelper;
 import app.billing.UserProfile;
 import app.helpers.SentFaxPageTouchListener;
 import app.fax.task.FaxEventListener;
-import app.fax.core.task.LoadFaxInfoTask;
+import app.fax.task.LoadSentFaxInfoTask;
 import app.util2.AnalyticsTracker;
 import app.util2.AppConfig;
 import app.util2.FaxNumberUtils;
@@ -112,7 +112,7 @@ public class SentFaxViewer extends AppCompatActivity implements View.OnClickList
         faxInfo = new FaxInfo();
         // The task gets faxInfo and this listener. The views are filled only when it reports
         // "load_sent_fax_info".
-        LoadFaxInfoTask task = new LoadFaxInfoTask((FaxEventListener)this, this, faxInfo, positionInt);
+        LoadSentFaxInfoTask task = new LoadSentFaxInfoTask(this, this, faxInfo, positionInt);
         task.execute();
 
 

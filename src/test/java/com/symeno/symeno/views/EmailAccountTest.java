@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.helpers.GetFaxNumberFragment;
 import app.util.CommonUtils;
 
 import com.symeno.symeno.AppTestSupport;
 import com.symeno.symeno.R;
-import com.symeno.symeno.ui.PromotionFragment;
 
 import faxserver.FaxServer;
 
@@ -70,7 +70,7 @@ public class EmailAccountTest {
         AppTestSupport.settle();
         // the Receive tab now offers a number to the signed-in account
         assertEquals(1, mainTab.viewPager.getCurrentItem());
-        assertTrue(mainTab.pagerAdapter.currentFragment instanceof PromotionFragment);
+        assertTrue(mainTab.pagerAdapter.currentFragment instanceof GetFaxNumberFragment);
     }
 
     @Test

@@ -1,7 +1,0 @@
-package app.common.text.util;
-
-/**
- * app.text.StringUtils under the name this package's callers import.
- */
-public class StringUtils extends app.text.StringUtils {
-}

@@ -1,7 +1,0 @@
-package com.symeno.symeno.interfaces;
-
-import app.fax.task.FaxEventListener;
-
-/** The screens' name for the one task callback, {@link FaxEventListener}. */
-public interface EventListener extends FaxEventListener {
-}

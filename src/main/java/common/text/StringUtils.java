@@ -1,7 +1,0 @@
-package common.text;
-
-/**
- * app.text.StringUtils under the name this package's callers import.
- */
-public class StringUtils extends app.text.StringUtils {
-}

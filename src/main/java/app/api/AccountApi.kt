@@ -89,19 +89,6 @@ object AccountApi {
         retryCount = 0
     }
 
-    // Java reads the proxy under this name too
-    @JvmField
-    val faxApi: FaxApi = api
-
-    // The credits screens load the account under this name
-    @JvmStatic
-    fun loadAccount(context: Context, utmValue: String?, listener: Runnable?) =
-        getUserInfo(context, utmValue, listener)
-
-    // The push token listener sends the token under this name
-    @JvmStatic
-    fun updateToken(token: String) = updatePushNotificationToken(token)
-
     /**
      * Sends device, locale, version and campaign fields. On a success with a body, it stores
      * result.user_info, passes a push token task to DelayedSuccessListener, and then runs listener. The

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -77,8 +79,8 @@ public class ReviewPrompter {
                     TextView textView = new TextView(activity);
                     textView.setText(string4);
                     textView.setPadding(10, 40, 10, 0);
-                    textView.setGravity(17);
-                    textView.setTextColor(-7829368);
+                    textView.setGravity(Gravity.CENTER);
+                    textView.setTextColor(Color.GRAY);
                     textView.setTextSize(16.0f);
                     builder.setCustomTitle(textView);
                     RatingOptionClickListener ratingOptionClickListener = new RatingOptionClickListener(ReviewPrompter.this, charSequenceArr, string, activity, faxEventListener, string2, string3);
@@ -116,11 +118,6 @@ public class ReviewPrompter {
         String appVersion = AppConfig.getAppVersion(context);
         // An empty stored version means no review was recorded.
         return !string.equals("") && appVersion.equals(string);
-    }
-
-    /** The Settings screen's name for {@link #isCurrentVersionReviewed(Context)}. */
-    public final boolean isReviewed(Context context) {
-        return isCurrentVersionReviewed(context);
     }
 
     public final void saveAppVersion(Context context) {

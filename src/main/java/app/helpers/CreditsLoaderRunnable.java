@@ -21,6 +21,6 @@ public final class CreditsLoaderRunnable implements Runnable {
     public final void run() {
         GetCredits getCredits = this.getCredits;
         // refreshCredits is handed to loadAccount as a callback and is not called here directly.
-        AccountApi.loadAccount(this.activity, "", getCredits::refreshCredits);
+        AccountApi.getUserInfo(this.activity, "", getCredits::refreshCredits);
     }
 }

@@ -11,6 +11,4 @@ public final class DeepLinkHandler implements DeepLinkListener {
     }
 
     public static final DeepLinkHandler INSTANCE = new DeepLinkHandler();
-    // the application subscribes it under this name
-    public static final DeepLinkHandler listener = INSTANCE;
 }

@@ -15,7 +15,7 @@ public final class DriveFileContinuation implements Continuation<e.e.b.b.g.c_2, 
 
         e.e.b.b.g.c_2 driveContents = task.getResult();
         if (driveContents != null) {
-            fragment.attachFile(activity, CommonUtils.storeAsLocalFile(driveContents.a(), "google_drive_file.pdf"));
+            fragment.openPdfRenderer(activity, CommonUtils.storeAsLocalFile(driveContents.a(), "google_drive_file.pdf"));
             // Release the Drive contents once the file has been stored locally.
             e.e.b.b.f.i.b_2 driveClient = (e.e.b.b.j.i.i_2) fragment.driveService;
             e.e.b.b.d.a_2.e(!driveContents.zzk(), "DriveContents is already closed");

@@ -20,8 +20,8 @@ public final class EarnCreditsLoaderRunnable implements Runnable {
     @Override
     public final void run() {
         EarnCredits earnCredits = this.earnCredits;
-        // showCurrentCredits is handed to loadAccount as a callback and is not called here
+        // refreshCredits is handed to loadAccount as a callback and is not called here
         // directly.
-        AccountApi.loadAccount(this.activity, "", earnCredits::showCurrentCredits);
+        AccountApi.getUserInfo(this.activity, "", earnCredits::refreshCredits);
     }
 }

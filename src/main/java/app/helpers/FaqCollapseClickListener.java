@@ -5,7 +5,7 @@ import android.view.View;
 import com.symeno.symeno.views.FAQTemplate;
 
 /**
- * Forwards any click to the template's collapseContent, whichever view was clicked.
+ * Forwards any click to the template's cancelPaypalPlan, whichever view was clicked.
  */
 public class FaqCollapseClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class FaqCollapseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        template.collapseContent();
+        template.cancelPaypalPlan();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.symeno.symeno.views.FAQTemplate;
 
 /**
- * Forwards any click to the template's expandContent, whichever view was clicked.
+ * Forwards any click to the template's openCancelPlanUrl, whichever view was clicked.
  */
 public class FaqExpandClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class FaqExpandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        template.expandContent();
+        template.openCancelPlanUrl();
     }
 }

@@ -17,6 +17,6 @@ public class FirstActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onFirstActionClick();
+        owner.openDefaultPage();
     }
 }

@@ -13,6 +13,6 @@ public final class RefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.receiver.credits.showCurrentCredits();
+        this.receiver.credits.refreshCredits();
     }
 }

@@ -39,7 +39,7 @@ public class SaveContactInfoListener implements View.OnClickListener {
             // save returns.
             UserProfile.getInstance().uploadUserInfo();
             String okay = activity.getString(R.string.okay);
-            CommonUtils.showSuccessDialog(activity, activity.getString(R.string.update_successfully), "", okay, fragment, "");
+            CommonUtils.showDialogWithListener(activity, activity.getString(R.string.update_successfully), "", okay, fragment, "");
         }
     }
 }

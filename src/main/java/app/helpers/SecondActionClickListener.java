@@ -17,6 +17,6 @@ public class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onSecondActionClick();
+        owner.onReceiveFaxClick();
     }
 }

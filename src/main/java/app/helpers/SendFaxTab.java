@@ -141,7 +141,7 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
         this.rootView = rootView;
 
         TextView toolbarRight = (TextView)rootView.findViewById(R.id.toolbar_right);
-        CommonUtils.setupToolbar(rootView, getActivity(), R.id.toolbar_title, R.string.start_page, null, null,
+        CommonUtils.setTextViews(rootView, getActivity(), R.id.toolbar_title, R.string.start_page, null, null,
                 R.id.toolbar_right, R.string.history);
 
         toolbarRight.setOnClickListener(new HistoryClickListener(this, toolbarRight, rootView));
@@ -407,7 +407,7 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
                 String okText = callback.fragment.getString(R.string.okay);
                 Activity activity = callback.fragment.getActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    CommonUtils.showAlertDialog(activity, title, message, okText, null, null);
+                    CommonUtils.showWarningDialog(activity, title, message, okText, null, null);
                 }
             }
             // Removes the request whether it was granted or refused, so one result is never
@@ -854,7 +854,7 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
         ViewGroup footer = (ViewGroup)infater.inflate(R.layout.start_page_list_footer, listView, false);
         listView.addFooterView(footer, null,false);
 
-        docAdapter.bindEditControls(activity, listView, R.id.mycheckbox,
+        docAdapter.setupEditControls(activity, listView, R.id.mycheckbox,
                 R.id.delete_button, R.id.edit_button, R.id.back_button, R.id.delete_button_layout);
 
         // countryPicker is only set once readRecipientInfo has run. Before that, the picker and
@@ -1281,11 +1281,6 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
             AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(8);
             tracker.logEvent2(tracker.screenName, AnalyticsTracker.AnalyticsEvent.reportException, StringUtils.appendError(e, new StringBuilder("SendFaxTab.addPDFDoc_")), 1);
         }
-    }
-
-    // The name DriveFileContinuation hands the saved Drive file over by.
-    public final void attachFile(Activity activity, File target) {
-        openPdfRenderer(activity, target);
     }
 
     /**

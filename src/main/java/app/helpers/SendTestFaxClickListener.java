@@ -26,9 +26,9 @@ public class SendTestFaxClickListener implements View.OnClickListener {
         if (mainTab != null) {
             mainTab.selectTab("Send");
 
-            SendFaxTab sendFragment = mainTab.pagerAdapter.sendTab;
+            SendFaxTab sendFragment = mainTab.pagerAdapter.sendFaxTab;
             if (sendFragment != null && sendFragment.rootView != null) {
-                PhoneNumberUtil phoneNumberUtil = FaxNumberUtils.phoneNumberUtil;
+                PhoneNumberUtil phoneNumberUtil = FaxNumberUtils.faxClient;
                 int phoneNumberCountryCode = 1;
                 try {
                     phoneNumberCountryCode = phoneNumberUtil.parse(recipientNumber, null).getCountryCode();

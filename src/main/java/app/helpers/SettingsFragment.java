@@ -40,11 +40,6 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
         startActivity(intent);
     }
 
-    /** The "get credits" row's name for {@link #openDefaultPage()}. */
-    public final void onFirstActionClick() {
-        openDefaultPage();
-    }
-
 
     public final void onReceiveFaxClick() {
         String faxNumber = CommonUtils.getFaxNumber();
@@ -57,11 +52,6 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
             Intent intent = new Intent(getActivity(), ReceiveFaxUpgrade.class);
             startActivity(intent);
         }
-    }
-
-    /** The "get fax number" row's name for {@link #onReceiveFaxClick()}. */
-    public final void onSecondActionClick() {
-        onReceiveFaxClick();
     }
 
     public final void showReviewPrompt() {
@@ -83,11 +73,6 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
             Intent intent = new Intent(activity, SetUpEmail.class);
             startActivityForResult(intent, 112);
         }
-    }
-
-    /** The "set up email" row's name for {@link #onEmailSetupClick()}. */
-    public final void onThirdActionClick() {
-        onEmailSetupClick();
     }
 
     public final void openUrl() {
@@ -238,7 +223,7 @@ public class SettingsFragment extends Fragment implements FaxEventListener {
 
         Integer reviewPopTimes = PreferenceStore.getInstance().preferences.getInt("reviewPopTimes", 0);
         // The review entry is offered only while the prompt has been shown a limited number of times.
-        boolean show = hostActivity != null && !reviewPrompter.isReviewed(hostActivity)
+        boolean show = hostActivity != null && !reviewPrompter.isCurrentVersionReviewed(hostActivity)
                 && reviewPopTimes.intValue() > 0 && reviewPopTimes.intValue() <= AppConfig.maxReviewPopTimes.intValue();
         if (!show) {
             goodReview.setVisibility(View.GONE);

@@ -17,6 +17,6 @@ public class ThirdActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onThirdActionClick();
+        owner.onEmailSetupClick();
     }
 }

@@ -130,7 +130,7 @@ public final class CommonUtils {
      * API 29 and above asks for read access; older versions ask for write access.
      */
     public static String getStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return Manifest.permission.READ_EXTERNAL_STORAGE;
         } else {
             return Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -252,7 +252,7 @@ public final class CommonUtils {
                     if (i != 3) {
                         if (i == 4) {
                             return NetworkType.METERED;
-                        } else if (Build.VERSION.SDK_INT >= 30 && i == 5) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && i == 5) {
                             return NetworkType.TEMPORARILY_UNMETERED;
                         } else {
                             throw new IllegalArgumentException("Could not convert " + i + " to NetworkType");
@@ -337,13 +337,6 @@ public final class CommonUtils {
         String faxStatus = PreferenceStore.getInstance().preferences.getString("faxNumberStatus", "");
 
         return sending && faxStatus.equals("active");
-    }
-
-    /**
-     * The credits screens' name for isSubscriptionSending.
-     */
-    public static Boolean hasActivePlan() {
-        return isSubscriptionSending();
     }
 
     /**
@@ -794,13 +787,6 @@ public final class CommonUtils {
     }
 
     /**
-     * SendFaxTab's name for setTextViews.
-     */
-    public static void setupToolbar(View view, Context context, Integer titleId, Integer title, Integer contentId, Integer content, Integer confirmId, Integer confirm) {
-        setTextViews(view, context, titleId, title, contentId, content, confirmId, confirm);
-    }
-
-    /**
      * Same zero cases as above. In reverse layout, itemsBefore is state.b() - maxPosition - 1, so
      * 100 and 90 give 9. Otherwise it is minPosition. Both are floored at 0.
      */
@@ -968,14 +954,6 @@ public final class CommonUtils {
     }
 
     /**
-     * The contact screen's name for showDialogWithListener, whose dialog is the success type.
-     */
-    public static void showSuccessDialog(Activity activity, String title, String content,
-                                         String text, FaxEventListener callback, String value) {
-        showDialogWithListener(activity, title, content, text, callback, value);
-    }
-
-    /**
      * Same as logInfo, at DEBUG level.
      */
     public static void logDebug(String tag, String message, Object arg) {
@@ -1091,14 +1069,6 @@ public final class CommonUtils {
     }
 
     /**
-     * The permission notice's name for showWarningDialog.
-     */
-    public static void showAlertDialog(Activity activity, String title, String content, String text,
-                                       FaxEventListener callback, String value) {
-        showWarningDialog(activity, title, content, text, callback, value);
-    }
-
-    /**
      * dialog.getContext() must be a ContextWrapper, or the cast throws. Nothing happens when the
      * dialog is not showing or its Activity is finishing or destroyed. Errors from dismiss are
      * ignored.
@@ -1181,7 +1151,7 @@ public final class CommonUtils {
         Calendar date = Calendar.getInstance();
         String fax_from_text = context.getString(com.symeno.symeno.R.string.fax_from) + ": " + faxInfo.toFaxNumber;
         String fax_number_text = context.getString(com.symeno.symeno.R.string.phone_number) + ": " + faxInfo.toName;
-        String total_pages_text = context.getString(com.symeno.symeno.R.string.total_pages) + ": " + faxInfo.getTotalPages();
+        String total_pages_text = context.getString(com.symeno.symeno.R.string.total_pages) + ": " + faxInfo.getPageCount();
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM d, yyyy hh:mm:ss a",
                 Locale.getDefault());
         String time_text = formatter.format(date.getTime());

@@ -22,7 +22,7 @@ public class DelayedSuccessListener implements OnCompleteListener<String> {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AccountApi.updateToken(token);
+                AccountApi.updatePushNotificationToken(token);
             }
         }, 1000);
     }

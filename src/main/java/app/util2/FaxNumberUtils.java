@@ -16,9 +16,6 @@ public class FaxNumberUtils {
         faxClient = instance;
     }
 
-    // The same instance under the name SendTestFaxClickListener reads
-    public static PhoneNumberUtil phoneNumberUtil = faxClient;
-
     /**
      * Returns the calling code's digits without a plus, and falls back to "1" whenever the lookup
      * throws.

@@ -32,13 +32,6 @@ public class PreferenceStore {
         String reviewAppVersion = PreferenceStore.getInstance().preferences.getString("reviewAppVersion", "");
     }
 
-    /**
-     * The start-up name of initialize.
-     */
-    public void init(Context context) {
-        initialize(context);
-    }
-
     public void storeBoolean(String key, Boolean value) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);

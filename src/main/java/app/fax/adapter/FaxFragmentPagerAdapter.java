@@ -21,13 +21,12 @@ public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Set only around notifyDataSetChanged (MainTab.selectTab/refreshTab): getItemPosition() then
-     * answers -2, so every page is made anew for the current account.
+     * answers POSITION_NONE, so every page is made anew for the current account.
      */
     public boolean refreshing = false;
     public SendFaxTab sendFaxTab = null;
     public Fragment currentFragment = null;
     public SettingsFragment accountTab = null;
-    public SendFaxTab sendTab = null;
 
     public FaxFragmentPagerAdapter(FragmentManager fm, int numPages) {
         super(fm);
@@ -38,11 +37,11 @@ public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2: position none (pages get recreated), -1: position unchanged
+        // pages get recreated while refreshing
         if (refreshing) {
-            return -2;
+            return POSITION_NONE;
         } else {
-            return -1;
+            return POSITION_UNCHANGED;
         }
     }
 
@@ -60,7 +59,6 @@ public class FaxFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         if (position == 0) {
             sendFaxTab = new SendFaxTab();
-            sendTab = sendFaxTab;
             return sendFaxTab;
         }
         if (position == 2) {

@@ -32,11 +32,6 @@ public class ReceivedFaxPagerAdapter extends PagerAdapter {
         return this.faxInfo.documents.size();
     }
 
-    /** The received-fax viewer's name for {@link #notifyDataSetChanged()}. */
-    public void refresh() {
-        notifyDataSetChanged();
-    }
-
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The page object is the inflated view itself, so identity comparison is enough.

@@ -81,11 +81,6 @@ public class SendFaxAdapter extends CheckableListAdapter<SendFaxTableDoc> {
         }
     }
 
-    // The name SendFaxTab sets up the edit controls by.
-    public void bindEditControls(Activity activity, ListView listView, int deleteIndex, int editDoneId, int editButtonId, int cancelId, int bottomLayoutId) {
-        setupEditControls(activity, listView, deleteIndex, editDoneId, editButtonId, cancelId, bottomLayoutId);
-    }
-
     /**
      * Only items is repointed; the list the ArrayAdapter was built with stays as it was.
      */

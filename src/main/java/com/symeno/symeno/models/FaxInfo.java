@@ -260,11 +260,6 @@ public class FaxInfo implements Parcelable {
         return pageCount;
     }
 
-    // Same count as getPageCount, under the name the cover page thumbnail uses.
-    public Integer getTotalPages() {
-        return getPageCount();
-    }
-
     /**
      * With coverPage "no" this returns true without checking the number or the name. Otherwise
      * both must be non-empty.

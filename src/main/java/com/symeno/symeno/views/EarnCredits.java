@@ -73,11 +73,6 @@ public class EarnCredits extends AppCompatActivity {
         mainHandler.post(new CreditDisplayRunnable(this));
     }
 
-    /** The credits loaders' name for {@link #refreshCredits()}. */
-    public void showCurrentCredits() {
-        refreshCredits();
-    }
-
     public void clickAds(View view) {
         Log.d("EarnCredits", "clickAds: ");
         CreditsProvider creditsProvider = CreditsProvider.getInstance();

@@ -205,11 +205,6 @@ public class FAQTemplate extends AppCompatActivity implements FaxEventListener {
         startActivity(i);
     }
 
-    /** The Play Store instructions button's name for {@link #openCancelPlanUrl()}. */
-    public final void expandContent() {
-        openCancelPlanUrl();
-    }
-
     /**
      * With a non-empty subscription id, this asks for confirmation, passing this activity as the
      * listener together with two event names. The positive name must stay equal to the string
@@ -228,11 +223,6 @@ public class FAQTemplate extends AppCompatActivity implements FaxEventListener {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.paypalCancelUrl));
             startActivity(i);
         }
-    }
-
-    /** The PayPal instructions button's name for {@link #cancelPaypalPlan()}. */
-    public final void collapseContent() {
-        cancelPaypalPlan();
     }
 
     /**

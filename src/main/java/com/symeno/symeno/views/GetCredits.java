@@ -80,12 +80,12 @@ public class GetCredits extends AppCompatActivity implements FaxEventListener {
         TextView promoExplainer = (TextView) findViewById(R.id.buy_promo_credits_explainer);
 
         // Any listed plan hides the weekly button, the counter and the free-credits button. The
-        // promo offer stays visible only while hasActivePlan is false.
+        // promo offer stays visible only while isSubscriptionSending is false.
         switch (currentSubscription) {
             case "credits_week":
             case "credits_promotion":
 
-                if (CommonUtils.hasActivePlan()) {
+                if (CommonUtils.isSubscriptionSending()) {
                     buyPromoCredits.setVisibility(View.INVISIBLE);
                     promoExplainer.setVisibility(View.INVISIBLE);
                     buyMonthlyCredits.setVisibility(View.INVISIBLE);
@@ -110,7 +110,7 @@ public class GetCredits extends AppCompatActivity implements FaxEventListener {
             case "week":
             case "quarter":
 
-                if (CommonUtils.hasActivePlan()) {
+                if (CommonUtils.isSubscriptionSending()) {
                     buyPromoCredits.setVisibility(View.INVISIBLE);
                     promoExplainer.setVisibility(View.INVISIBLE);
                 }

@@ -83,8 +83,8 @@ public class GetCreditsVersionB extends AppCompatActivity implements FaxEventLis
             case "quarter":
             case "credits_annual":
 
-                // The annual offer is shown only while hasActivePlan is false.
-                if (CommonUtils.hasActivePlan()) {
+                // The annual offer is shown only while isSubscriptionSending is false.
+                if (CommonUtils.isSubscriptionSending()) {
                     buyAnnualCredits.setVisibility(View.INVISIBLE);
                     annualSub.setVisibility(View.INVISIBLE);
                 } else {

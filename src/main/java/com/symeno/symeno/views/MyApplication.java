@@ -42,9 +42,9 @@ public class MyApplication extends Application {
         }
         DatabaseHolder.init(appContext);
         EventReporter.init(appContext);
-        PreferenceStore.getInstance().init(appContext);
+        PreferenceStore.getInstance().initialize(appContext);
         Context previousContext = a_2.a;
-        a_2.b = appContext.getSharedPreferences("pl.tajchert.runtimepermissionhelper", 0);
+        a_2.b = appContext.getSharedPreferences("pl.tajchert.runtimepermissionhelper", Context.MODE_PRIVATE);
         a_2.a = appContext;
         // the helper's state under the readable name the send screen reads
         PermissionManager.preferences = a_2.b;
@@ -53,7 +53,7 @@ public class MyApplication extends Application {
         int defaultMode = AppCompatDelegate.getDefaultNightMode();
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
         AppsFlyerConversionListener conversionListener = new AppsFlyerListener(this);
-        AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkHandler.listener);
+        AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkHandler.INSTANCE);
         AppsFlyerLib.getInstance().setAppInviteOneLink(AppConfig.oneLinkId);
         AppsFlyerLib.getInstance().init(AppConfig.appsFlyerDevKey, conversionListener, this);
         AppsFlyerLib.getInstance().start(this);

@@ -188,7 +188,7 @@ public class ReceivedFax extends AppCompatActivity implements ViewPager.OnPageCh
         } else if (eventName.equals ("load_received_fax_docs")){
             // The adapter is refreshed before setupDots, so pageCount is read from the updated
             // count.
-            this.pagerAdapter.refresh();
+            this.pagerAdapter.notifyDataSetChanged();
             setupDots();
         } else {
             // eventName hold the email

@@ -183,7 +183,7 @@ public class ReceiveTabTest {
         AppTestSupport.settle();
 
         assertEquals(0, mainTab.viewPager.getCurrentItem());
-        Fragment send = mainTab.pagerAdapter.sendTab;
+        Fragment send = mainTab.pagerAdapter.sendFaxTab;
         assertEquals("3125550103", text(send, R.id.recipient_num));
         CountryCodePicker picker = send.getView().findViewById(R.id.countryCodePicker);
         assertEquals("1", picker.getSelectedCountryCode());

@@ -32,11 +32,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 
 import java.io.File
-import java.lang.reflect.Modifier
-import java.lang.reflect.Proxy
 import java.nio.charset.Charset
-import java.util.ArrayDeque
-import java.util.Collections
 import java.util.Locale
 
 import retrofit2.Call
@@ -60,29 +56,6 @@ object AccountApi {
     init {
         // Validates the API interface and builds its Retrofit proxy
         val retrofit: Retrofit = ApiClient.getRetrofit()
-        if (!FaxApi::class.java.isInterface) {
-            throw IllegalArgumentException("API declarations must be interfaces.")
-        }
-        // Walks FaxApi and every interface it extends, breadth first. A type parameter anywhere in
-        // that chain throws here, so the object fails to initialise and every later use of
-        // AccountApi fails with it.
-        val interfaces = ArrayDeque<Class<*>>(1)
-        interfaces.add(FaxApi::class.java)
-        while (!interfaces.isEmpty()) {
-            val candidate = interfaces.removeFirst()
-            if (candidate.typeParameters.size != 0) {
-                val message = StringBuilder("Type parameters are unsupported on ")
-                message.append(candidate.name)
-                if (candidate != FaxApi::class.java) {
-                    message.append(" which is an interface of ")
-                    message.append(FaxApi::class.java.name)
-                }
-                throw IllegalArgumentException(message.toString())
-            }
-            // Queues each candidate's super-interfaces so deeper ancestors are checked too. An
-            // ancestor reached twice is only checked twice.
-            Collections.addAll(interfaces, *candidate.interfaces)
-        }
         api = retrofit.create(FaxApi::class.java)
         // Nothing in this object resets retryCount after this. Only the first getUserInfo
         // transport failure since init triggers a retry.

@@ -29,13 +29,13 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
-import com.symeno.symeno.common.EventReporter;
 import com.symeno.symeno.init.AppInitializer;
 import com.symeno.symeno.init.InitManager;
 import app.fax.adapter.FaxFragmentPagerAdapter;
 import app.fax.task.FaxEventListener;
 import app.helpers.CountryPickerListener;
 import app.util.CommonUtils;
+import app.util2.AnalyticsTracker;
 import app.helpers.DriveFileContinuation;
 import app.helpers.DriveFileFailureListener;
 import app.helpers.GetFaxNumberFragment;
@@ -133,8 +133,8 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
                         sendFaxTab.countryNameCode = picker.getDefaultCountryNameCode();
                         sendFaxTab.countryPicker.setOnCountryChangeListener(new CountryPickerListener(sendFaxTab));
                     } else {
-                        EventReporter reporter = EventReporter.withLevel(8);
-                        reporter.log(reporter.level, EventReporter.EventType.reportException, "initCountryCodePicker_null", 1);
+                        AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(8);
+                        tracker.logEvent(tracker.currentScreen, AnalyticsTracker.AnalyticsEvent.reportException, "initCountryCodePicker_null", 1);
                     }
                 }
                 sendFaxTab.updateViews(sendFaxTab.rootView);
@@ -144,8 +144,8 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
 
     @Override
     public void onNoInternet() {
-        EventReporter reporter = EventReporter.withLevel(9);
-        reporter.log(reporter.level, EventReporter.EventType.reportException, "show_internet_off_error", 1);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(9);
+        tracker.logEvent(tracker.currentScreen, AnalyticsTracker.AnalyticsEvent.reportException, "show_internet_off_error", 1);
         String title = getString(R.string.no_internet);
         String message = getString(R.string.enable_network);
         if (!isFinishing()) {
@@ -167,8 +167,8 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
                 SendFaxTab sendFaxTab = pagerAdapter.sendFaxTab;
                 Activity activity = sendFaxTab.getActivity();
                 if (activity == null) {
-                    EventReporter reporter = EventReporter.withLevel(8);
-                    reporter.log(reporter.level, EventReporter.EventType.reportException, "SendFaxTab.AddGoogleDriveFile.no_activity", 1);
+                    AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(8);
+                    tracker.logEvent(tracker.currentScreen, AnalyticsTracker.AnalyticsEvent.reportException, "SendFaxTab.AddGoogleDriveFile.no_activity", 1);
                     return;
                 }
                 try {
@@ -182,8 +182,8 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
                             .addOnFailureListener(new DriveFileFailureListener(activity));
                 } catch (Exception e) {
                     String message = "SendFaxTab.addGoogleFile_" + e.getMessage();
-                    EventReporter reporter = EventReporter.withLevel(8);
-                    reporter.log(reporter.level, EventReporter.EventType.reportException, message, 1);
+                    AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(8);
+                    tracker.logEvent(tracker.currentScreen, AnalyticsTracker.AnalyticsEvent.reportException, message, 1);
                     Toast.makeText(activity, activity.getString(R.string.open_file_failed), Toast.LENGTH_LONG).show();
                 }
             }
@@ -249,7 +249,7 @@ public class MainTab extends AppCompatActivity implements ConnectivityReceiver.C
                     viewPager.setCurrentItem(tabIndex);
 
                 } catch (final Exception e) {
-                    EventReporter.getInstance().logException(e);
+                    AnalyticsTracker.getInstance().recordException(e);
                 }
             }
 

@@ -15,11 +15,11 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.symeno.symeno.R;
-import com.symeno.symeno.common.EventReporter;
 import com.symeno.symeno.utils.ServerConfig;
 
 import app.fax.task.FaxEventListener;
 import app.helpers.PurchaseJsBridge;
+import app.util2.AnalyticsTracker;
 import app.util2.AppConfig;
 
 public class MobilePaymentWebView extends AppCompatActivity implements FaxEventListener {
@@ -68,8 +68,9 @@ public class MobilePaymentWebView extends AppCompatActivity implements FaxEventL
         String deviceId = i.getStringExtra("deviceId");
         String productId = i.getStringExtra("productId");
 
-        EventReporter reporter = EventReporter.init(this);
-        reporter.log(reporter.level, EventReporter.EventType.view, productId, 1);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstanceForActivity(this);
+        tracker.init(this);
+        tracker.logEvent(tracker.currentScreen, AnalyticsTracker.AnalyticsEvent.view, productId, 1);
 
         String url = ServerConfig.getInstance().baseUrl + AppConfig.paymentPath + "?device_id=" + deviceId + "&product_id=" + productId;
         Log.d("url", url);

@@ -7,17 +7,15 @@ import android.os.AsyncTask;
 
 import androidx.appcompat.widget.VectorEnabledTintResources;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.symeno.symeno.common.EventReporter;
 import app.billing.AdvertisingIdTask;
 import app.billing.BillingManager;
 import app.database.DatabaseHolder;
 import app.helpers.AppsFlyerListener;
 import app.helpers.DeepLinkHandler;
 import app.helpers.InitAppTask;
+import app.util2.AnalyticsTracker;
 import app.util2.AppConfig;
 import app.util2.AppContext;
 import app.util2.PreferenceStore;
@@ -41,7 +39,7 @@ public class MyApplication extends Application {
             AppContext.instance = new AppContext(settingsContext);
         }
         DatabaseHolder.init(appContext);
-        EventReporter.init(appContext);
+        AnalyticsTracker.getInstanceForActivity(appContext).init(appContext);
         PreferenceStore.getInstance().initialize(appContext);
         Context previousContext = a_2.a;
         a_2.b = appContext.getSharedPreferences("pl.tajchert.runtimepermissionhelper", Context.MODE_PRIVATE);
@@ -49,8 +47,6 @@ public class MyApplication extends Application {
         // the helper's state under the readable name the send screen reads
         PermissionManager.preferences = a_2.b;
         PermissionManager.context = a_2.a;
-        // read for class initialization
-        int defaultMode = AppCompatDelegate.getDefaultNightMode();
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
         AppsFlyerConversionListener conversionListener = new AppsFlyerListener(this);
         AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkHandler.INSTANCE);

@@ -25,8 +25,6 @@ public final class AdvertisingIdTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        Runnable callback = this.callback;
         // Stays empty when limit ad tracking is on or the lookup throws; if it throws, nothing is
         // written to preferences.
         String advertisingId = "";

@@ -18,10 +18,8 @@ public final class OfferwallChoiceListener implements DialogInterface.OnClickLis
      * offerwall. Any other item closes the dialog.
      */
     public void onClick(DialogInterface dialog, int which) {
-        CreditsProvider provider = this.provider;
         CharSequence[] items = this.items;
         String str = this.firstOption;
-        Activity activity = this.activity;
         String str2 = this.secondOption;
         Objects.requireNonNull(provider);
         if (items[which].equals(str)) {

@@ -17,8 +17,6 @@ public final class OfferwallShowRunnable implements Runnable {
     public final CreditsProvider provider;
     @Override
     public void run() {
-        CreditsProvider provider = this.provider;
-        Activity activity = this.activity;
         Objects.requireNonNull(provider);
         g0 ironSourceAPI = g0.c_2.a;
         Objects.requireNonNull(ironSourceAPI);

@@ -14,10 +14,8 @@ public final class SurveyChoiceListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CreditsProvider provider = this.provider;
         CharSequence[] items = this.items;
         String str = this.firstOption;
-        Activity activity = this.activity;
         String str2 = this.secondOption;
         Objects.requireNonNull(provider);
         // which must be a valid index into items. The first label leads through the survey guide

@@ -12,8 +12,6 @@ public final class SurveyWallRunnable implements Runnable {
     public final Activity activity;
     public final CreditsProvider provider;
     public void run() {
-        CreditsProvider provider = this.provider;
-        Activity activity = this.activity;
         TRPlacement tapResearchPlacement = provider.tapResearchPlacement;
         // The wall is shown only when a placement exists and reports it is available.
         if (tapResearchPlacement != null && tapResearchPlacement.isSurveyWallAvailable()) {

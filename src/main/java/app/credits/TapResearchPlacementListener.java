@@ -33,7 +33,6 @@ public class TapResearchPlacementListener implements PlacementListener {
                 Log.d(CreditsProvider.TAG, "tapresearch placement not available");
             }
         } else if (this.retryOnFailure) {
-            CreditsProvider provider = this.provider;
             Objects.requireNonNull(provider);
             TapResearch.getInstance().initPlacement(AppConfig.credentialPartG, new TapResearchPlacementListener(provider, false));
         } else {

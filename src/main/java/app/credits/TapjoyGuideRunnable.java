@@ -15,8 +15,6 @@ public final class TapjoyGuideRunnable implements Runnable {
     public final Activity activity;
     public final CreditsProvider provider;
     public void run() {
-        CreditsProvider provider = this.provider;
-        Activity activity = this.activity;
         Objects.requireNonNull(provider);
         TapjoyShowRunnable tapjoyShowRunnable = new TapjoyShowRunnable(provider, activity);
         // The stored count is raised before the decision, and the old value is compared. With

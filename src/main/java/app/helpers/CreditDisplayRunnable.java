@@ -19,7 +19,6 @@ public final class CreditDisplayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EarnCredits earnCredits = this.earnCredits;
         TextView textView = (TextView) earnCredits.findViewById(R.id.current_credit);
         // Credits are multiplied by the conversion rate, so 2.5 credits at a rate of 10 gives 25.
         double creditToPoints = UserProfile.getInstance().credits * UserProfile.getInstance().getCreditToPoints();

@@ -19,7 +19,6 @@ public final class CreditsLoaderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GetCredits getCredits = this.getCredits;
         // refreshCredits is handed to loadAccount as a callback and is not called here directly.
         AccountApi.getUserInfo(this.activity, "", getCredits::refreshCredits);
     }

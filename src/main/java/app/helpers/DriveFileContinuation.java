@@ -10,8 +10,6 @@ import app.util.CommonUtils;
 public final class DriveFileContinuation implements Continuation<e.e.b.b.g.c_2, Task<Void>> {
     @Override
     public final Task<Void> then(Task<e.e.b.b.g.c_2> task) {
-        final SendFaxTab fragment = this.fragment;
-        final Activity activity = this.activity;
 
         e.e.b.b.g.c_2 driveContents = task.getResult();
         if (driveContents != null) {

@@ -11,7 +11,6 @@ import app.util2.AnalyticsTracker;
 public final class DriveFileFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exception) {
-        final Activity activity = this.activity;
         Toast.makeText(activity, activity.getString(R.string.add_file_failed), Toast.LENGTH_LONG).show();
         String msg = "SendFaxTab.openGoogleFile_" + exception.getMessage();
         AnalyticsTracker tracker = AnalyticsTracker.getInstanceForScreen(8);

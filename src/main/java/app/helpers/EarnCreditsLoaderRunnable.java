@@ -19,7 +19,6 @@ public final class EarnCreditsLoaderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EarnCredits earnCredits = this.earnCredits;
         // refreshCredits is handed to loadAccount as a callback and is not called here
         // directly.
         AccountApi.getUserInfo(this.activity, "", earnCredits::refreshCredits);

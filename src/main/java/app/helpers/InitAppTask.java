@@ -10,8 +10,6 @@ import com.symeno.symeno.views.MyApplication;
 public final class InitAppTask implements Runnable {
     @Override
     public final void run() {
-        MyApplication app = this.app;
-        Context context = this.context;
 
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstanceForActivity(context);
         analyticsTracker.init(context);

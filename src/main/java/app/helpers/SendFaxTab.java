@@ -774,19 +774,12 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
         SimpleDateFormat df = new SimpleDateFormat("MMMM d, yyyy hh:mm:ss a", Locale.getDefault());
         String formattedDate = df.format(c.getTime());
 
-        String temp_0 = activity.getString(R.string.fax_from) + ": " + fi.toFaxNumber;
-        String temp_1 = activity.getString(R.string.phone_number) + ": " + fi.toName;
-        String temp_2 = activity.getString(R.string.total_pages) + ": " + fi.getPageCount();
-        String temp_7 = formattedDate;
-        String temp_8 = activity.getString(R.string.subject) + ": " + fi.senderName;
-        String temp_9 = activity.getString(R.string.message) + ": " + fi.note;
-
-        from_text.setText(temp_0);
-        phone_text.setText(temp_1);
-        subject_text.setText(temp_8);
-        content_text.setText(temp_9);
-        total_page_text.setText(temp_2);
-        datetime_text.setText(temp_7);
+        from_text.setText(activity.getString(R.string.fax_from) + ": " + fi.toFaxNumber);
+        phone_text.setText(activity.getString(R.string.phone_number) + ": " + fi.toName);
+        subject_text.setText(activity.getString(R.string.subject) + ": " + fi.senderName);
+        content_text.setText(activity.getString(R.string.message) + ": " + fi.note);
+        total_page_text.setText(activity.getString(R.string.total_pages) + ": " + fi.getPageCount());
+        datetime_text.setText(formattedDate);
 
         // Renders the cover preview layout off-screen: measure, lay out, then draw into a bitmap.
         // The result is scaled to thumbnailSize × bannerHeight and used as the banner row.

@@ -20,7 +20,6 @@ public class SendTestFaxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int defaultTab = ReceiveFaxEmptyFragment.DEFAULT_TAB;
         MainTab mainTab = (MainTab) fragment.getActivity();
         String recipientNumber = CommonUtils.getFaxNumber();
         if (mainTab != null) {

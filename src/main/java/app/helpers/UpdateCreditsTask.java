@@ -11,7 +11,6 @@ import app.util.CommonUtils;
 public final class UpdateCreditsTask implements Runnable {
     @Override
     public final void run() {
-        final GetCredits activity = this.activity;
         TextView myCurrentCredits = activity.findViewById(R.id.my_current_credits);
 
         if (CommonUtils.isSubscriptionSending()) {

@@ -16,8 +16,6 @@ public class UpgradeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int none = ReceiveFaxInactiveFragment.NONE;
-        Fragment fragment = this.fragment;
         Intent intent = new Intent(fragment.getActivity(), ReceiveFaxUpgrade.class);
         fragment.startActivity(intent);
     }

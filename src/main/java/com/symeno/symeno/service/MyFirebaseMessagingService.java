@@ -144,7 +144,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         editor.putInt("credit_to_points", pointValue);
                         editor.apply();
                     } catch (Exception exception) {
-                        int defaultValue = AppConfig.creditsPerPage;
                     }
                 }
             }

@@ -100,7 +100,6 @@ public class BuyFaxNumber extends AppCompatActivity implements FaxEventListener 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int initialValue = BuyFaxNumber.defaultValue;
                     updatePromoCounter();
                 }
             }, AppConfig.thumbnailPreviewHeight.intValue());

@@ -221,7 +221,7 @@ public class SentFaxViewer extends AppCompatActivity implements View.OnClickList
             int nEffective = FaxSendHelper.sendAttempts;
             // A "yes" on the number leads to a second question about the whitelist. Only its "yes"
             // resends the fax.
-            CommonUtils.showCancelableDialogWithCancel(this, getString(R.string.confirm_whitelist), getString(R.string.confirm_recipient_to_accept), getString(R.string.confirm_whitelist_yes), getString(R.string.confirm_whitelist_no), (FaxEventListener) this, "confirm_whitelist_yes", "confirm_whitelist_no");
+            CommonUtils.showCancelableDialogWithCancel(this, getString(R.string.confirm_whitelist), getString(R.string.confirm_recipient_to_accept), getString(R.string.confirm_whitelist_yes), getString(R.string.confirm_whitelist_no), this, "confirm_whitelist_yes", "confirm_whitelist_no");
         } else if (event.equals("confirm_fax_number_no")) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstanceForActivity(this);
             tracker.logEvent(tracker.screenName, AnalyticsTracker.AnalyticsEvent.selectFeedbackOptions, "correct fax number? no", eventCount);
@@ -295,7 +295,7 @@ public class SentFaxViewer extends AppCompatActivity implements View.OnClickList
                 String b2EventName = "confirm_fax_number_no";
 
                 int nEffective = FaxSendHelper.sendAttempts;
-                CommonUtils.showCancelableDialogWithCancel(this, firstLine, secondLine, primaryButton, secondaryButton, (FaxEventListener) this, b1EventName, b2EventName);
+                CommonUtils.showCancelableDialogWithCancel(this, firstLine, secondLine, primaryButton, secondaryButton, this, b1EventName, b2EventName);
             } else {
                 FaxInfo faxToSend = new FaxInfo();
                 faxToSend.copyDetails(faxInfo);
@@ -305,7 +305,7 @@ public class SentFaxViewer extends AppCompatActivity implements View.OnClickList
     }
 
     public void clickDeleteButton(View view) {
-        CommonUtils.showCancelableDialog(this, getString(R.string.delete_fax), getString(R.string.confirm), getString(R.string.yes_delete), getString(R.string.no_cancel), (FaxEventListener) this, "delete_fax");
+        CommonUtils.showCancelableDialog(this, getString(R.string.delete_fax), getString(R.string.confirm), getString(R.string.yes_delete), getString(R.string.no_cancel), this, "delete_fax");
     }
 
     public void clickSendToAnotherNumberButton(View view) {
@@ -323,7 +323,7 @@ public class SentFaxViewer extends AppCompatActivity implements View.OnClickList
 
     public void clickSendEmailButton(View view) {
         // The entered text comes back through handleEvent as the event string itself.
-        CommonUtils.showInputDialog(this, getString(R.string.enter_your_email), getString(R.string.okay), getString(R.string.cancel), (FaxEventListener) this);
+        CommonUtils.showInputDialog(this, getString(R.string.enter_your_email), getString(R.string.okay), getString(R.string.cancel), this);
     }
 
     public void clickFaxStatusExplainerButton(View view) {

@@ -110,7 +110,7 @@ public class SignIn extends AppCompatActivity implements FaxEventListener {
             String secondLine = null;
             String okay = getString(R.string.okay);
             if (!isFinishing()) {
-                CommonUtils.showDialogWithListener(this, firstLine, secondLine, okay, (FaxEventListener) this, "login_and_back");
+                CommonUtils.showDialogWithListener(this, firstLine, secondLine, okay, this, "login_and_back");
             }
         } else if (event.equals("login_and_back")) {
             Intent intent = new Intent();

@@ -105,7 +105,7 @@ public class SignUp extends AppCompatActivity implements FaxEventListener {
             String secondLine = null;
             String okay = getString(R.string.okay);
             if (!isFinishing()) {
-                CommonUtils.showDialogWithListener(this, firstLine, secondLine, okay, (FaxEventListener) this, "setup_and_back");
+                CommonUtils.showDialogWithListener(this, firstLine, secondLine, okay, this, "setup_and_back");
             }
         } else if (event.equals("setup_and_back")) {
             Intent intent = new Intent();

@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.symeno.symeno.views.MainTab;
 
-public final class MainTabCallback implements n.a.a.a.c_2.a_2 {
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+
+public final class MainTabCallback implements GuideView.GuideListener {
     public final int position;
     public final MainTab tab;
     public final SendFaxTab fragment;
@@ -21,7 +23,7 @@ public final class MainTabCallback implements n.a.a.a.c_2.a_2 {
      * is no tab left.
      */
     @Override
-    public void a(View view) {
+    public void onDismiss(View view) {
         View tabView = tab.getTabView(position);
         if (tabView != null) {
             String tabName = tab.tabLayout.getTabAt(position).getText().toString();

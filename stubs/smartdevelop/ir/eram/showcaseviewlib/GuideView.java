@@ -1,6 +1,6 @@
-// Stand-in for the GuideView coach mark (showcase view library, obfuscated name; not served): it dims
-// the screen except the target view, shows a title and text beside it, and goes away when tapped.
-package n.a.a.a;
+// Stand-in for the GuideView coach mark (showcase view library; not served): it dims the screen except
+// the target view, shows a title and text beside it, and goes away when tapped.
+package smartdevelop.ir.eram.showcaseviewlib;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -15,18 +15,17 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class c_2 extends FrameLayout {
-    /** GuideListener */
-    public interface a_2 {
-        /** onDismiss, with the target view */
-        void a(View view);
+public class GuideView extends FrameLayout {
+    public interface GuideListener {
+        /** With the target view. */
+        void onDismiss(View view);
     }
 
     /** Where the text goes: 0 below the target (above when there is no room), 1 in the centre. */
-    public int style;
+    public int gravity;
     /** What dismisses it: 0 a tap outside the target, 1 any tap, 2 a tap on the target. */
-    public int location;
-    public a_2 onDismissListener;
+    public int dismissType;
+    public GuideListener onDismissListener;
 
     final View target;
     final LinearLayout message;
@@ -35,7 +34,7 @@ public class c_2 extends FrameLayout {
     final RectF targetRect = new RectF();
     final Paint dim = new Paint();
 
-    public c_2(Context context, View target, Spannable contentSpan) {
+    public GuideView(Context context, View target, Spannable contentSpan) {
         super(context);
         this.target = target;
         setWillNotDraw(false);
@@ -79,7 +78,7 @@ public class c_2 extends FrameLayout {
         int height = message.getMeasuredHeight();
         int messageLeft = (getWidth() - width) / 2;
         int messageTop;
-        if (style == 1) {
+        if (gravity == 1) {
             messageTop = (getHeight() - height) / 2;
         } else if (targetRect.bottom + height <= getHeight()) {
             messageTop = (int) targetRect.bottom;
@@ -101,7 +100,7 @@ public class c_2 extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             boolean onTarget = targetRect.contains(event.getX(), event.getY());
-            if (location == 1 || (location == 0 && !onTarget) || (location == 2 && onTarget)) {
+            if (dismissType == 1 || (dismissType == 0 && !onTarget) || (dismissType == 2 && onTarget)) {
                 dismiss();
             }
         }
@@ -111,7 +110,7 @@ public class c_2 extends FrameLayout {
     void dismiss() {
         ((ViewGroup) getParent()).removeView(this);
         if (onDismissListener != null) {
-            onDismissListener.a(target);
+            onDismissListener.onDismiss(target);
         }
     }
 }

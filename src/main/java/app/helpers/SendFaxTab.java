@@ -84,9 +84,11 @@ import app.util2.FaxNumberUtils;
 import app.util2.FragmentBinding;
 import app.util2.PreferenceStore;
 import app.util2.PushMessageHandler;
-import coach.mark.guide.view.CoachMarkView;
-import runtime.permission.manager.PermissionManager;
-import runtime.permission.manager.PermissionRequest;
+
+import pl.tajchert.nammu.Nammu;
+import pl.tajchert.nammu.PermissionRequest;
+
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 
 /**
  * Send screen: holds the draft fax and the document list, imports files, photos, PDFs and shares
@@ -384,8 +386,8 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
         PermissionRequest request = new PermissionRequest(requestCode);
         // Finds the pending request by building a PermissionRequest from the code alone.
         // contains/indexOf therefore rely on PermissionRequest equality matching on that code.
-        if (PermissionManager.requests.contains(request)) {
-            ArrayList<PermissionRequest> requests = PermissionManager.requests;
+        if (Nammu.permissionRequests.contains(request)) {
+            ArrayList<PermissionRequest> requests = Nammu.permissionRequests;
             PermissionRequest pendingRequest = requests.get(requests.indexOf(request));
             boolean allGranted = true;
             for (int grantResult : grantResults) {
@@ -396,7 +398,7 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
                     break;
                 }
             }
-            FragmentBinding callback = (FragmentBinding) pendingRequest.callback;
+            FragmentBinding callback = (FragmentBinding) pendingRequest.getPermissionCallback();
             if (allGranted) {
                 // All permissions granted: replays the stored event through the listener, for
                 // example "permission_camera_granted", which lands back in processFinish.
@@ -412,11 +414,11 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
             }
             // Removes the request whether it was granted or refused, so one result is never
             // handled twice.
-            PermissionManager.requests.remove(request);
+            Nammu.permissionRequests.remove(request);
         }
 
         // remember which dangerous permissions are granted now
-        if (PermissionManager.context == null) {
+        if (Nammu.context == null) {
             throw new RuntimeException("Must call init() earlier");
         }
         ArrayList<String> dangerousPermissions = new ArrayList<>();
@@ -440,12 +442,12 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
         // Snapshot of which runtime permissions are currently granted, stored as a string set
         // under "previous_permissions" and overwritten on every result.
         for (String permission : dangerousPermissions) {
-            if (ContextCompat.checkSelfPermission(PermissionManager.context, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(Nammu.context, permission) == 0) {
                 grantedPermissions.add(permission);
             }
         }
         HashSet<String> grantedSet = new HashSet<>(grantedPermissions);
-        PermissionManager.preferences.edit().putStringSet("previous_permissions", grantedSet).apply();
+        Nammu.sharedPreferences.edit().putStringSet("previous_permissions", grantedSet).apply();
     }
 
     @Override
@@ -880,9 +882,9 @@ public class SendFaxTab extends Fragment implements FaxEventListener, GoogleApiC
         }
 
         MainTabCallback callback = new MainTabCallback(this, index, tabActivity);
-        final CoachMarkView coachMark = new CoachMarkView(tabActivity, targetView, null);
-        coachMark.style = 1;
-        coachMark.location = 2;
+        final GuideView coachMark = new GuideView(tabActivity, targetView, null);
+        coachMark.gravity = 1;
+        coachMark.dismissType = 2;
         coachMark.setTitle(content);
         coachMark.setContentText("");
         coachMark.onDismissListener = callback;

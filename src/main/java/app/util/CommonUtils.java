@@ -109,6 +109,9 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
+import pl.tajchert.nammu.Nammu;
+import pl.tajchert.nammu.PermissionRequest;
+
 /**
  * Static helpers. The preference-backed getters read PreferenceStore on every call and cache
  * nothing.
@@ -695,7 +698,6 @@ public final class CommonUtils {
     public static boolean requestPermission(Context context, Fragment fragment, FaxEventListener callback, String perm, String callbackValue) {
         if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
             FragmentBinding binding = new FragmentBinding(callback, callbackValue, fragment);
-            Context permissionContext = l.a.a.a_2.a;
             String[] permissions = {perm};
 
             FragmentActivity fragmentActivity = fragment.getActivity();
@@ -715,9 +717,9 @@ public final class CommonUtils {
             else {
                 // The request is queued before the attach check, so a detached fragment throws
                 // after its request was already queued.
-                l.a.a.c_2 request = new l.a.a.c_2(new ArrayList<String>(Arrays.asList(permissions)), binding);
-                l.a.a.a_2.c.add(request);
-                int requestCode = request.b;
+                PermissionRequest request = new PermissionRequest(new ArrayList<String>(Arrays.asList(permissions)), binding);
+                Nammu.permissionRequests.add(request);
+                int requestCode = request.getRequestCode();
 
                 if (fragment.getHost() == null) {
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");

@@ -20,8 +20,7 @@ import app.util2.AppConfig;
 import app.util2.AppContext;
 import app.util2.PreferenceStore;
 
-import l.a.a.a_2;
-import runtime.permission.manager.PermissionManager;
+import pl.tajchert.nammu.Nammu;
 
 public class MyApplication extends Application {
     public static final int INITIAL_STATE = 0;
@@ -41,12 +40,8 @@ public class MyApplication extends Application {
         DatabaseHolder.init(appContext);
         AnalyticsTracker.getInstanceForActivity(appContext).init(appContext);
         PreferenceStore.getInstance().initialize(appContext);
-        Context previousContext = a_2.a;
-        a_2.b = appContext.getSharedPreferences("pl.tajchert.runtimepermissionhelper", Context.MODE_PRIVATE);
-        a_2.a = appContext;
-        // the helper's state under the readable name the send screen reads
-        PermissionManager.preferences = a_2.b;
-        PermissionManager.context = a_2.a;
+        Nammu.sharedPreferences = appContext.getSharedPreferences("pl.tajchert.runtimepermissionhelper", Context.MODE_PRIVATE);
+        Nammu.context = appContext;
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
         AppsFlyerConversionListener conversionListener = new AppsFlyerListener(this);
         AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkHandler.INSTANCE);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import app.api.AccountApi;
 import app.text.StringUtils;
@@ -14,7 +15,7 @@ import app.util2.AnalyticsTracker;
  * Both branches end by fetching user info, with the inviter from the link or "" when there is no
  * link.
  */
-public class DynamicLinkSuccessListener implements OnSuccessListener<e.e.d.n.b_2> {
+public class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
     public final Activity activity;
 
     /**
@@ -25,9 +26,9 @@ public class DynamicLinkSuccessListener implements OnSuccessListener<e.e.d.n.b_2
     }
 
     @Override
-    public void onSuccess(e.e.d.n.b_2 linkData) {
-        // Null at any level of the link data is treated as no link.
-        Uri parse = (linkData == null || linkData.a == null || linkData.a.b == null) ? null : Uri.parse(linkData.a.b);
+    public void onSuccess(PendingDynamicLinkData linkData) {
+        // No link data, or data without a deep link, is treated as no link.
+        Uri parse = linkData == null ? null : linkData.getLink();
         if (parse != null) {
             // getQueryParameter returns null for an absent parameter; these values are passed on
             // unchanged.

@@ -14,8 +14,7 @@ import app.billing.SessionHolder;
 import app.database.DatabaseHolder;
 import app.util2.AppContext;
 
-import e.e.d.h_2;
-import e.e.d.n.a_2;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import java.lang.ref.WeakReference;
 
@@ -57,16 +56,7 @@ public class InitAppTask extends AsyncTask<Void, Void, String > {
         }
         SessionHolder session = SessionHolder.instance;
 
-        // look up the link service of the default app instance
-        a_2 linkService;
-        synchronized (a_2.class) {
-            h_2 appInstance = h_2.b();
-            synchronized (a_2.class) {
-                appInstance.a();
-                linkService = appInstance.g.a(a_2.class);
-            }
-        }
-        linkService.a(intent)
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
                 .addOnSuccessListener(activity, new DynamicLinkSuccessListener(session, activity))
                 .addOnFailureListener(activity, new ReferralFailureListener(session, activity));
 

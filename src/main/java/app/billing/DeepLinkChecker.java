@@ -30,7 +30,7 @@ public class DeepLinkChecker {
             if (applicationContext == null) {
                 applicationContext = activity;
             }
-            new InitAppTask(applicationContext, activity, faxEventListener, intent).execute(new Void[0]);
+            new InitAppTask(applicationContext, activity, faxEventListener, intent).execute();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class CreditsLoaderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // refreshCredits is handed to loadAccount as a callback and is not called here directly.
+        // refreshCredits is handed to getUserInfo as a callback and is not called here directly.
         AccountApi.getUserInfo(this.activity, "", getCredits::refreshCredits);
     }
 }

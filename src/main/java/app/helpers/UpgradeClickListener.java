@@ -3,8 +3,6 @@ package app.helpers;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.symeno.symeno.views.ReceiveFaxUpgrade;
 
 public class UpgradeClickListener implements View.OnClickListener {
